@@ -1,0 +1,147 @@
+package com.rallevik.ninelongbaby.parentkidclub;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.ListView;
+
+import com.rallevik.ninelongbaby.GlobleApplication;
+import com.rallevik.ninelongbaby.R;
+import com.rallevik.ninelongbaby.adapter.ParentKIdsVipAdapter;
+import com.rallevik.ninelongbaby.bean.LoginResponse;
+import com.rallevik.ninelongbaby.bean.ParentKidsChannelContentBean;
+import com.rallevik.ninelongbaby.service.ParentKidsChannelContentService;
+import com.rallevik.ninelongbaby.utils.ConnectionUtil;
+import com.rallevik.ninelongbaby.utils.NewToast;
+
+import java.util.ArrayList;
+
+/**
+ * 家长课堂fragment
+ */
+@SuppressLint("ValidFragment")
+public class TabFragmentExperience extends Fragment {
+	private ListView listView;
+	public ArrayList<Content> contentList;
+	public ParentKIdsVipAdapter parentKidsVipAdapter;
+	private String personId;
+	private String channaelId;
+	public ParentKidsChannelContentBean parentKidsChannelContentBean;
+
+	@SuppressLint("ValidFragment")
+	public TabFragmentExperience(String channaelid) {
+		this.channaelId = channaelid;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		View view = inflater.inflate(R.layout.frag2, container, false);
+		listView = (ListView) view.findViewById(R.id.listView);
+		return view;
+	}
+
+	@Override
+	public void onResume() {
+		// Runs on every resume, so the list is fetched again each time the fragment returns to the
+		// foreground, and a new task and click listener are created each time.
+		initdata();
+		super.onResume();
+	}
+
+	@Override
+	public void onStart() {
+		super.onStart();
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		LoginResponse loginResponse = GlobleApplication.getInstance().user;
+		personId = GlobleApplication.getInstance().personId;
+	}
+
+	private void initdata() {
+		if (!ConnectionUtil.isNetworkAvailable(getActivity())) {
+			NewToast.makeText(getActivity(), R.drawable.cone, "网络异常，稍后重试", 0)
+					.show();
+		} else {
+			ParentKidsMagzAsyncTask attendanceAsyncTask = new ParentKidsMagzAsyncTask();
+			attendanceAsyncTask.execute(channaelId);
+			listView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
+
+				@Override
+				public void onItemClick(AdapterView<?> parent, View view,
+						int position, long id) {
+					// The position indexes contentList, which changes only after a successful,
+					// non-empty response. The same list is handed to the adapter, so rows and
+					// entries stay aligned.
+					Content content = contentList.get(position);
+					String contentId = content.getId();
+
+					Intent intent = new Intent(getActivity(),
+							FmPlayListAndDetial.class);
+					intent.putExtra("contentId", contentId);
+					startActivity(intent);
+				}
+			});
+		}
+
+	}
+
+	class ParentKidsMagzAsyncTask extends
+			AsyncTask<String, Void, ParentKidsChannelContentBean> {
+
+		@Override
+		protected void onPreExecute() {
+		}
+
+		@Override
+		protected ParentKidsChannelContentBean doInBackground(String... channaelid) {
+
+			// Runs off the main thread. The result is kept in the field as well as returned.
+			parentKidsChannelContentBean = ParentKidsChannelContentService
+					.getChannelList(channaelid[0],personId);
+
+			return parentKidsChannelContentBean;
+		}
+
+		@Override
+		protected void onPostExecute(ParentKidsChannelContentBean parentKidsChannelContentBean) {
+			// A null result shows no message. Only respCode "0000" counts as success, and a
+			// success with an empty list shows "没有数据".
+			if (parentKidsChannelContentBean != null) {
+				if (parentKidsChannelContentBean.getRespCode() != null
+						&& parentKidsChannelContentBean.getRespCode().equals("0000")) {
+					if (parentKidsChannelContentBean.getContentList() != null
+							&& parentKidsChannelContentBean.getContentList().size() != 0) {
+						contentList = parentKidsChannelContentBean.getContentList();
+						// getActivity() is null if the fragment was detached before the task
+						// finished, so no adapter is built then. The flags false,true are the
+						// reverse of the VIP tab's.
+						if (getActivity() != null) {
+							parentKidsVipAdapter = new ParentKIdsVipAdapter(
+									getActivity(),false,true);
+							parentKidsVipAdapter.setData(contentList);
+							listView.setAdapter(parentKidsVipAdapter);
+							parentKidsVipAdapter.notifyDataSetChanged();
+						}
+					} else {
+						NewToast.makeText(getActivity(), R.drawable.cone,
+								"没有数据", 0).show();
+					}
+				} else {
+					NewToast.makeText(getActivity(), R.drawable.cone, "无法获取数据",
+							0).show();
+				}
+			}
+		}
+	}
+}
