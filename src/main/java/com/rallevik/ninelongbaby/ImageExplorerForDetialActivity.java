@@ -114,10 +114,9 @@ public class ImageExplorerForDetialActivity extends BaseActivity implements
 
 		imageList = (ArrayList<String>) getIntent().getSerializableExtra(
 				"imageList");
-		// The extra is unboxed from Integer, so callers must always pass "viewPosition"; a missing
-		// extra throws here.
-		imagePosition = (Integer) getIntent().getSerializableExtra(
-				"viewPosition");
+		// Without a "viewPosition" extra the first picture is shown.
+		imagePosition = getIntent().getIntExtra(
+				"viewPosition", 0);
 
 		if (imageList == null) {
 			imageList = new ArrayList<String>();

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.rallevik.ninelongbaby.ImageExplorerActivity;
+import com.rallevik.ninelongbaby.ImageExplorerForDetialActivity;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.bean.BoundBook;
 import com.rallevik.ninelongbaby.bean.ExpertSpace;
@@ -76,7 +76,7 @@ public class ExpertPersonalSpaceAdapter2 extends BaseAdapter {
 		}
 		@Override
 		public void onClick(View v) {
-			Intent intent =new Intent(context,ImageExplorerActivity.class);
+			Intent intent =new Intent(context,ImageExplorerForDetialActivity.class);
 			ArrayList<String> imageList =new ArrayList<String>();
 			String ml =list.get(postion).getFrontImgUrl();
 			imageList.add(ml);

@@ -15,7 +15,6 @@ import com.easemob.chat.EMMessage.ChatType;
 import com.easemob.chat.OnMessageNotifyListener;
 import com.easemob.chat.OnNotificationClickListener;
 import com.easemob.chatuidemo.DemoHXSDKModel;
-import com.easemob.chatuidemo.activity.MainActivity;
 import com.easemob.chatuidemo.db.ChatDBManager;
 import com.easemob.chatuidemo.domain.ChatHistoryEntity;
 import com.easemob.chatuidemo.domain.User;
@@ -23,6 +22,7 @@ import com.easemob.chatuidemo.receiver.CallReceiver;
 import com.easemob.chatuidemo.utils.EaseCommonUtils;
 import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.LoginActivity;
+import com.rallevik.ninelongbaby.MainNewActivity;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.commun.ChitChatActivity;
 import com.rallevik.ninelongbaby.utils.StringUtils;
@@ -294,7 +294,7 @@ public class DemoHXSDKHelper1 extends HXSDKHelper {
 	 */
 	@Override
 	protected void onConnectionConflict() {
-		Intent intent = new Intent(appContext, MainActivity.class);
+		Intent intent = new Intent(appContext, MainNewActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("conflict", true);
 		appContext.startActivity(intent);
@@ -303,7 +303,7 @@ public class DemoHXSDKHelper1 extends HXSDKHelper {
 
 	@Override
 	protected void onCurrentAccountRemoved() {
-		Intent intent = new Intent(appContext, MainActivity.class);
+		Intent intent = new Intent(appContext, MainNewActivity.class);
 		intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		intent.putExtra("account_removed", true);
 		appContext.startActivity(intent);

@@ -19,6 +19,7 @@ import com.lidroid.xutils.util.LogUtils;
 import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.activity.base.BaseActivity;
+import com.rallevik.ninelongbaby.net.RequestManager;
 import com.rallevik.ninelongbaby.utils.JavaScriptObject;
 
 import java.io.IOException;
@@ -53,6 +54,7 @@ public class BigEventDetailsActivity extends BaseActivity {
 		} else if (GlobleApplication.getInstance().url.contains("http://203.0.113.30:7005/Service")) {
 			url = "http://203.0.113.30:7005/frontApp/nlAction!queryKJDetail.action?model.ItemId=";
 		}
+		url = RequestManager.serverUrl(url);
 		// 初始化
 		init();
 		new Thread() {

@@ -338,7 +338,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 		notificationManager = (NotificationManager) getActivity().getSystemService(Context.NOTIFICATION_SERVICE);
 		inflater = (LayoutInflater) getActivity().getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		communiListView = (MyXListView) findViewById(R.id.communiListView);
-		Asv = null;
+		Asv = (PullToRefreshScrollView) findViewById(R.id.communi_scrollview);
 		errorItem = (RelativeLayout) findViewById(R.id.rl_error_item);
 		errorText = (TextView) errorItem.findViewById(R.id.tv_connect_errormsg);
 
@@ -2046,8 +2046,8 @@ public class CommunicationAcitivity extends NetWorkFragment {
                         if (attendances != null) {
                             String dataDay = attendances.getDataDay();
                             String dataTime = attendances.getDataTime();
-                            String day = dataDay + dataTime;
-                            String prfdataDay = PreferencesUtils.getInstance().getAttendancemanagerDay("attendancemanager_dataday");
+                            String day = stuId + "&" + dataDay + dataTime;
+                            String prfdataDay = PreferencesUtils.getInstance().getAttendancemanagerDay(stuId + "_attendancemanager_dataday");
                             if (!TextUtils.isEmpty(day) && !day.equals(prfdataDay)) {
                                 menuList.get(InfoMenuData.IN_OUT_SCHOOL).setHasNoRead(true);
                                 updateHistory();

@@ -28,7 +28,6 @@ import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 import com.bramerel.activity.ImageViewActivity;
-import com.rallevik.ninelongbaby.ChatActivity;
 import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.activity.base.BaseEntity;
@@ -390,11 +389,11 @@ public class HomeContectsDetailActivity extends NetWorkActivity implements Adapt
 				break;
 			case R.id.im_teacher:
 				// 跳转到聊天
-				Intent intent = new Intent(HomeContectsDetailActivity.this, ChatActivity.class);
+				Intent intent = new Intent(HomeContectsDetailActivity.this, ChitChatActivity.class);
 				// The chat opens with the person id of the first work book in the latest response.
 				// Nothing happens when that list is empty.
 				if (bookResponse.getWorkBookList() != null && bookResponse.getWorkBookList().size() > 0) {
-					intent.putExtra("userId", ((WorkBook) bookResponse.getWorkBookList().get(0)).getPersonId());
+					intent.putExtra("toId", ((WorkBook) bookResponse.getWorkBookList().get(0)).getPersonId());
 					startActivity(intent);
 				}
 				break;

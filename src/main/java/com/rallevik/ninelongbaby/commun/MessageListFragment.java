@@ -8,7 +8,6 @@ import com.easemob.chat.EMChatManager;
 import com.easemob.chat.EMConversation;
 import com.easemob.easeui.model.EMConversationInfo;
 import com.easemob.easeui.ui.EaseConversationListFragment;
-import com.rallevik.ninelongbaby.ChatActivity;
 import com.rallevik.ninelongbaby.R;
 
 /*
@@ -39,7 +38,7 @@ public class MessageListFragment extends EaseConversationListFragment {
 						.getCurrentUser()))
 					Toast.makeText(getActivity(), R.string.Cant_chat_with_yourself, 0).show();
 				else {
-					Intent intent = new Intent(getActivity(),	ChatActivity.class);
+					Intent intent = new Intent(getActivity(),	ChitChatActivity.class);
 					// 群聊或聊天室时设置聊天类型
 					if (conversation.isGroup()) {
 						if (conversation.getType() == EMConversation.EMConversationType.ChatRoom) {
@@ -51,7 +50,7 @@ public class MessageListFragment extends EaseConversationListFragment {
 						}
 						
 					}
-					intent.putExtra("userId", username);
+					intent.putExtra("toId", username);
 					startActivity(intent);
 				}
 			}

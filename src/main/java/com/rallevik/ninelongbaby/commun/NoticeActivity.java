@@ -28,7 +28,7 @@ import com.nostra13.universalimageloader.core.display.FadeInBitmapDisplayer;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.nostra13.universalimageloader.utils.StorageUtils;
 import com.rallevik.ninelongbaby.GlobleApplication;
-import com.rallevik.ninelongbaby.ImageExplorerActivity;
+import com.rallevik.ninelongbaby.ImageExplorerForDetialActivity;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.newbeans.Files;
 import com.rallevik.ninelongbaby.newbeans.Item;
@@ -426,7 +426,7 @@ public class NoticeActivity extends com.rallevik.ninelongbaby.activity.base.Base
                         // The map is read again at click time, so the viewer gets the list as it
                         // stands when tapped.
                         if (imageListMap.get(item.getId()) != null && imageListMap.get(item.getId()).size() > 0) {
-                            Intent resultIntent = new Intent(getApplicationContext(), ImageExplorerActivity.class);
+                            Intent resultIntent = new Intent(getApplicationContext(), ImageExplorerForDetialActivity.class);
                             resultIntent.putExtra("imageList", (Serializable) imageListMap.get(item.getId()));
                             resultIntent.putExtra("tag", 1);
                             startActivity(resultIntent);

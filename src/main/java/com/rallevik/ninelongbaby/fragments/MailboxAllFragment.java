@@ -102,7 +102,7 @@ public class MailboxAllFragment extends NetWorkFragment implements PullToRefresh
 			}
 		});
 		
-		mRefreshListView.setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
+		mRefreshListView.getRefreshableView().setOnItemLongClickListener(new AdapterView.OnItemLongClickListener() {
 			@Override
 			public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
 				dialog(position);

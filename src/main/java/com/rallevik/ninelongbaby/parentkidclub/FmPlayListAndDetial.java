@@ -30,6 +30,7 @@ import com.rallevik.ninelongbaby.activity.base.NetWorkActivity;
 import com.rallevik.ninelongbaby.bean.LoginResponse;
 import com.rallevik.ninelongbaby.bean.Student;
 import com.rallevik.ninelongbaby.bean.UserVipInfoResp;
+import com.rallevik.ninelongbaby.net.RequestManager;
 import com.rallevik.ninelongbaby.net.zf.ZFManager;
 import com.rallevik.ninelongbaby.utils.JavaScriptObject;
 import com.rallevik.ninelongbaby.utils.ToastUtil;
@@ -71,6 +72,7 @@ public class FmPlayListAndDetial extends NetWorkActivity{
         }else{
         	url = surl;
         }
+        url = RequestManager.serverUrl(url);
 		handler = new Handler(){
 			@Override
 			public void handleMessage(Message msg) {

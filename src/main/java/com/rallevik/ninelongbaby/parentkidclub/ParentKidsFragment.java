@@ -43,7 +43,7 @@ import com.rallevik.ninelongbaby.bean.ParentKidsChannelContentBean;
 import com.rallevik.ninelongbaby.bean.QuintessenceListResponse;
 import com.rallevik.ninelongbaby.bean.UserVipInfoResp;
 import com.rallevik.ninelongbaby.beans.Question;
-import com.rallevik.ninelongbaby.commun.ExpertAnswersActivity;
+import com.rallevik.ninelongbaby.commun.EliteAnswers;
 import com.rallevik.ninelongbaby.service.GetNewPicBychannelIdService;
 import com.rallevik.ninelongbaby.service.MyQuestionService;
 import com.rallevik.ninelongbaby.utils.ConnectionUtil;
@@ -429,7 +429,7 @@ public class ParentKidsFragment extends NetWorkFragment implements
 		// id, then open FoundChannelActivity with a title and that id.
 		switch (v.getId()) {
 		case R.id.img_communi_expert:
-			intent = new Intent(getActivity(), ExpertAnswersActivity.class);
+			intent = new Intent(getActivity(), EliteAnswers.class);
 			startActivity(intent);
 			break;
 		case R.id.parentkids_babyFM_more:

@@ -1,5 +1,7 @@
 package com.rallevik.ninelongbaby.net.kj;
 
+import android.text.TextUtils;
+
 import com.rallevik.ninelongbaby.activity.base.BaseEntity;
 import com.rallevik.ninelongbaby.bean.AttendanceListResponse;
 import com.rallevik.ninelongbaby.bean.GetClassActivityResponse;
@@ -11,6 +13,7 @@ import com.rallevik.ninelongbaby.bean.NewCommentResponse;
 import com.rallevik.ninelongbaby.bean.NurseryListBean;
 import com.rallevik.ninelongbaby.bean.PersonResponse;
 import com.rallevik.ninelongbaby.bean.PsdChangeBean;
+import com.rallevik.ninelongbaby.bean.SendMailboxResponse;
 import com.rallevik.ninelongbaby.bean.Student;
 import com.rallevik.ninelongbaby.bean.TagResponse;
 import com.rallevik.ninelongbaby.bean.TokenResponse;
@@ -916,5 +919,17 @@ public class KJManager extends BaseNetManager {
 		String[] values = { mailId,personType };
 		RequestManager.getInstance().sendConnection(module_code, keys, values,
 				REQUEST_DELETE_MAIL, listener, BaseEntity.class, isShow);
+	}
+
+	/**
+	 * 发送信件（KJ10014，同 SendMailboxService.getPersonInfo，不带附件）；标题和内容转义
+	 */
+	public void sendMail(String orgId, String title, String content, String personId, String stuId,
+			String anonymous, boolean isShow) {
+		String module_code = "KJ10014";
+		String[] keys = { "OrgId", "Title", "Content", "PersonId", "StuId", "Anonymous" };
+		String[] values = { orgId, TextUtils.htmlEncode(title), TextUtils.htmlEncode(content), personId, stuId, anonymous };
+		RequestManager.getInstance().sendConnection(module_code, keys, values,
+				REQUEST_SENDMAIL, listener, SendMailboxResponse.class, isShow);
 	}
 }

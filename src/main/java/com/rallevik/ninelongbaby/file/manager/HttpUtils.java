@@ -1,0 +1,14 @@
+package com.rallevik.ninelongbaby.file.manager;
+
+import org.apache.http.client.methods.HttpGet;
+import org.apache.http.impl.client.DefaultHttpClient;
+import org.apache.http.util.EntityUtils;
+
+public class HttpUtils {
+
+	/** GET 请求,按 encode 读出响应体;异常交给调用者。 */
+	@SuppressWarnings("deprecation")
+	public static String sendGetMessage(String url, String encode) throws Exception {
+		return EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(url)).getEntity(), encode);
+	}
+}

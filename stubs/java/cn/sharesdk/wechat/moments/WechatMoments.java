@@ -1,0 +1,16 @@
+// Stand-in for ShareSDK (a sharing service that cannot be had here): only the members this app calls, written from its callers.
+package cn.sharesdk.wechat.moments;
+
+import cn.sharesdk.framework.Platform;
+
+public class WechatMoments extends Platform {
+	public static final String NAME = "WechatMoments";
+
+	public static class ShareParams extends Platform.ShareParams {
+	}
+
+	@Override
+	public String getName() {
+		return NAME;
+	}
+}

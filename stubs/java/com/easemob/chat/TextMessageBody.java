@@ -1,0 +1,19 @@
+// Stand-in for the EaseMob IM SDK 2.x: a text message's body.
+package com.easemob.chat;
+
+public class TextMessageBody extends MessageBody {
+	private final String message;
+
+	public TextMessageBody(String message) {
+		this.message = message;
+	}
+
+	public String getMessage() {
+		return message;
+	}
+
+	@Override
+	public String toString() {
+		return "txt:\"" + message + "\"";
+	}
+}
