@@ -155,7 +155,15 @@ public class GlobleApplication extends Application {
 		this.whereServer = whereServer;
 	}
 
+	/** 图片等资源的地址前缀：未单独设置时取登录返回的当前服务器的 IPPort */
 	public String getIPPort() {
+		if (TextUtils.isEmpty(IPPort) && user != null && user.getIPPortList() != null) {
+			for (LoginResponse.IPPortInfo info : user.getIPPortList()) {
+				if (whereServer.equalsIgnoreCase(info.getEnvironment())) {
+					return info.getIPPort();
+				}
+			}
+		}
 		return IPPort;
 	}
 

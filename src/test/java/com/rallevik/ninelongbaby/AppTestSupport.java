@@ -18,10 +18,13 @@ import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
 import java.util.concurrent.Callable;
+import java.util.concurrent.LinkedBlockingQueue;
+import java.util.concurrent.ThreadPoolExecutor;
 import java.util.concurrent.TimeUnit;
 
 /**
@@ -32,8 +35,13 @@ public abstract class AppTestSupport {
 
 	protected BackendServer server;
 
+	/** AsyncTasks run here, so a test can wait for the ones its screens started before it ends. */
+	private final ThreadPoolExecutor tasks = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS,
+			new LinkedBlockingQueue<Runnable>());
+
 	@Before
 	public void startBackend() throws Exception {
+		ShadowPausedAsyncTask.overrideExecutor(tasks);
 		server = BackendServer.start(0);
 		System.setProperty(RequestManager.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
 		for (Class<?> c : new Class<?>[] { RequestManager.class, PreferencesUtils.class }) {
@@ -44,7 +52,15 @@ public abstract class AppTestSupport {
 	}
 
 	@After
-	public void stopBackend() {
+	public void stopBackend() throws Exception {
+		// let the screens' background work finish against the stand-in, so none of it lands in the next test
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		} while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
+		tasks.shutdownNow();
 		server.stop();
 	}
 

@@ -1,6 +1,6 @@
 // Billing stand-in: the app hands orders to WeChat Pay and Alipay, which can't be had here. Only the members the
 // app calls, written from its callers. It always answers unpaid ("0"), so the app's own failure path runs;
-// only a test (code in the same package among the tests) may set paid.
+// only a test may set paid.
 package com.rallevik.ninelongbaby.pay;
 
 import android.os.Handler;
@@ -10,7 +10,7 @@ public class PayController {
 
 	private static final PayController instance = new PayController();
 
-	/** Set only by tests; nothing in the app sets it. */
+	/** Set only by tests (CandyTest); nothing in the app sets it. */
 	static boolean paid;
 
 	public static PayController getInstance() {

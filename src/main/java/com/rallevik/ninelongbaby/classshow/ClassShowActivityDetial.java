@@ -132,6 +132,7 @@ public class ClassShowActivityDetial extends NetWorkActivity implements View.OnC
 		Intent intent = new Intent(this, ImageExplorerForDetialActivity.class);
 		intent.putExtra("imageList", imageList);
 		intent.putExtra("viewPosition", index);
+		intent.putExtra("tag", 1);
 		startActivity(intent);
 	}
 

@@ -65,6 +65,7 @@ import com.rallevik.ninelongbaby.utils.QiNiuUtil;
 import com.rallevik.ninelongbaby.utils.TimeUtils;
 import com.rallevik.ninelongbaby.utils.ToastUtil;
 import com.rallevik.ninelongbaby.view.CustomDialog;
+import com.rallevik.ninelongbaby.view.MyGridView;
 
 import java.util.ArrayList;
 import java.util.HashMap;

@@ -23,8 +23,10 @@ import com.rallevik.ninelongbaby.candyhouse.activity.VipCentreActivity;
 import com.rallevik.ninelongbaby.candyhouse.fragment.CandyRecordFragment;
 import com.rallevik.ninelongbaby.mybaby.MyBabyTestSupport;
 import com.rallevik.ninelongbaby.pay.PayResultActivity;
-import com.rallevik.ninelongbaby.pay.TestBilling;
+import com.rallevik.ninelongbaby.pay.PayController;
 import com.rallevik.ninelongbaby.view.CandyPullToRefreshListView;
+
+import java.lang.reflect.Field;
 
 import org.junit.After;
 import org.junit.Test;
@@ -37,9 +39,16 @@ public class CandyTest extends MyBabyTestSupport {
 
 	private CandyHouseActivity house;
 
+	/** The billing stand-in answers unpaid; only a test turns it to paid. */
+	private static void setPaid(boolean paid) throws Exception {
+		Field f = PayController.class.getDeclaredField("paid");
+		f.setAccessible(true);
+		f.set(null, paid);
+	}
+
 	@After
-	public void unpaid() {
-		TestBilling.setPaid(false);
+	public void unpaid() throws Exception {
+		setPaid(false);
 	}
 
 	private CandyHouseActivity openHouse(String user) throws Exception {
@@ -143,7 +152,7 @@ public class CandyTest extends MyBabyTestSupport {
 
 	@Test
 	public void rechargePaidAddsTheCandies() throws Exception {
-		TestBilling.setPaid(true);
+		setPaid(true);
 		openHouse("13800000002");
 		tab(1);
 		waitFor(() -> row((AdapterView<?>) pageView(1).findViewById(R.id.candy_recharge_menu), "10个糖果") >= 0);

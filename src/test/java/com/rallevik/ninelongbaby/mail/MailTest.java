@@ -73,7 +73,7 @@ public class MailTest extends AppTestSupport {
 		return screenText(root).contains(text);
 	}
 
-	/** Index of the first row (after the list's headers) whose text contains the given one. */
+	/** Adapter position (header rows counted) of the first row whose text contains the given one. */
 	private static int row(ListView list, String text) {
 		for (int i = 0; i < list.getAdapter().getCount(); i++) {
 			View v = list.getAdapter().getView(i, null, list);

@@ -41,9 +41,10 @@ public class NetLayerTest extends AppTestSupport {
 		@Override
 		public void onStart(int what, Request<BaseEntity> request, boolean showDialog) {
 			try {
+				// the form body: one parameter, which Volley ends with '&'
 				String body = new String(request.getBody(), "UTF-8");
-				assertTrue(body, body.startsWith(RequestManager.PARAM_NAME + "="));
-				xml = URLDecoder.decode(body.substring(RequestManager.PARAM_NAME.length() + 1), "UTF-8");
+				assertTrue(body, body.startsWith(RequestManager.PARAM_NAME + "=") && body.indexOf('&') == body.length() - 1);
+				xml = URLDecoder.decode(body.substring(RequestManager.PARAM_NAME.length() + 1, body.length() - 1), "UTF-8");
 			} catch (Exception e) {
 				throw new AssertionError(e);
 			}

@@ -1,5 +1,6 @@
 package com.rallevik.ninelongbaby.activity.base;
 
+import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.IntentFilter;
@@ -9,12 +10,14 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.lidroid.xutils.ViewUtils;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.activity.swipeback.SwipeBackActivityBase;
 import com.rallevik.ninelongbaby.activity.swipeback.SwipeBackLayout;
+import com.rallevik.ninelongbaby.view.CustomDialog;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -37,12 +40,24 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 
 	private final List<BroadcastReceiver> mReceivers = new ArrayList<BroadcastReceiver>();
 
+	/** 子类共用的提示框 */
+	protected CustomDialog dialog;
+
+	private ProgressDialog mIProgressDialog;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		mContext = this;
 		ParentId = GlobleApplication.getInstance().getPersonId();
 		mSwipeBackLayout = new SwipeBackLayout(this);
+		dialog = new CustomDialog(this);
+	}
+
+	@Override
+	public void setContentView(int layoutResID) {
+		super.setContentView(layoutResID);
+		ViewUtils.inject(this);
 	}
 
 	@Override
@@ -57,7 +72,29 @@ public class BaseActivity extends FragmentActivity implements SwipeBackActivityB
 			unregisterReceiver(receiver);
 		}
 		mReceivers.clear();
+		dismissIProgressDialog();
 		super.onDestroy();
+	}
+
+	/** 返回按钮 */
+	public void doBack(View view) {
+		finish();
+	}
+
+	public void showIProgressDialog() {
+		if (mIProgressDialog == null) {
+			mIProgressDialog = new ProgressDialog(this);
+			mIProgressDialog.setMessage(getString(R.string.loading));
+		}
+		if (!isFinishing() && !mIProgressDialog.isShowing()) {
+			mIProgressDialog.show();
+		}
+	}
+
+	public void dismissIProgressDialog() {
+		if (mIProgressDialog != null && mIProgressDialog.isShowing()) {
+			mIProgressDialog.dismiss();
+		}
 	}
 
 	/** 注册广播，页面销毁时注销 */
