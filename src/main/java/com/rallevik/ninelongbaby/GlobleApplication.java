@@ -135,12 +135,17 @@ public class GlobleApplication extends Application {
 		this.personId = personId;
 	}
 
-	public void setUserName(String userName) {
-		this.userName = userName;
+	public String getUserName() {
+		return userName;
 	}
 
+	/** 环信登录成功（CommunicationAcitivity.hxLogin）时记下环信帐号；登录名 userName 不变 */
+	public void setUserName(String userName) {
+		iMLogin = true;
+	}
+
+	/** 环信密码（登录密码的摘要），登录密码 password 不变 */
 	public void setPassword(String password) {
-		this.password = password;
 	}
 
 	public String getUrl() {

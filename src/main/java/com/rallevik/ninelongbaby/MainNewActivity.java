@@ -4,6 +4,7 @@ import android.os.Bundle;
 import android.support.v4.app.Fragment;
 
 import com.rallevik.ninelongbaby.activity.base.BaseTabActivity;
+import com.rallevik.ninelongbaby.classshow.ClassShowFragment;
 import com.rallevik.ninelongbaby.commun.CommunicationAcitivity;
 import com.rallevik.ninelongbaby.parentkidclub.ParentKidsFragment;
 
@@ -22,6 +23,7 @@ public class MainNewActivity extends BaseTabActivity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		// 页签
+		addTab(R.string.tab_classshow, ClassShowFragment.newInstance(), R.drawable.tab_classshow_on, R.drawable.tab_classshow_off);
 		addTab(R.string.tab_commun, new CommunicationAcitivity(), R.drawable.tab_commun_on, R.drawable.tab_commun_off);
 		addTab(R.string.tab_parentkids, ParentKidsFragment.newInstance(), R.drawable.tab_parentkids_on, R.drawable.tab_parentkids_off);
 		tabs = mTitles.toArray(new String[0]);

@@ -37,9 +37,6 @@ import java.util.Map;
 public class ChitChatActivity extends BaseActivity implements OnClickListener {
 	/** 正在聊天的界面，会话列表据此不计未读 */
 	public static ChitChatActivity activityInstance;
-	private static final int REQUEST_CODE_SETTING = 1;
-	/** ChatGroupSettingActivity2 退出群组后的结果码 */
-	private static final int RESULT_QUIT_GROUP = 7;
 
 	private ListView listView;
 	private EditText editText;
@@ -189,20 +186,13 @@ public class ChitChatActivity extends BaseActivity implements OnClickListener {
 			updateHistory(message);
 			refresh();
 		} else if (v.getId() == R.id.title_right_icon) {
-			Intent intent = new Intent(this, isGroup ? ChatGroupSettingActivity2.class : ChatSettingActivity.class);
+			// 群：家委会（KJ10026 的班级群），成员取自 KJ10025
+			Intent intent = new Intent(this, isGroup ? ChatGroupSettingActivity.class : ChatSettingActivity.class);
 			intent.putExtra("_toUserName", toName);
 			intent.putExtra("_toUserIcon", toIcon);
 			intent.putExtra("_toUserID", toChatUsername);
 			intent.putExtra("_fromUserID", fromId);
-			startActivityForResult(intent, REQUEST_CODE_SETTING);
-		}
-	}
-
-	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		super.onActivityResult(requestCode, resultCode, data);
-		if (requestCode == REQUEST_CODE_SETTING && resultCode == RESULT_QUIT_GROUP) {
-			finish();
+			startActivity(intent);
 		}
 	}
 

@@ -496,6 +496,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 			saveMailboxToHis();
 		}
 		EMChat.getInstance().setAppInited();
+		hxLogin();
 		if (!TextUtils.isEmpty(orgId) && !TextUtils.isEmpty(stuId)) {
 			new LoadTeacherListTask().executeOnExecutor(GlobleApplication.getInstance().es);
 			updateHistoryAndUserInfo();

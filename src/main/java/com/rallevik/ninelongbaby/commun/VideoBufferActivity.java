@@ -17,6 +17,7 @@ import android.widget.Toast;
 
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.activity.base.BaseActivity;
+import com.rallevik.ninelongbaby.net.RequestManager;
 
 import io.vov.vitamio.LibsChecker;
 import io.vov.vitamio.MediaPlayer;
@@ -91,7 +92,7 @@ public class VideoBufferActivity extends BaseActivity implements OnInfoListener,
 			 Toast.makeText(this.getApplicationContext(),"发生错误，无法找到该视频路径！", Toast.LENGTH_LONG).show();
 			 return;
 		}
-	    uri = Uri.parse(path);
+	    uri = Uri.parse(RequestManager.serverUrl(path));
 	    mVideoView.setVideoURI(uri);
 	    mediaController=new MediaController(VideoBufferActivity.this);
 	    mediaController.setFullScreen(true);

@@ -20,6 +20,7 @@ import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.activity.base.BaseActivity;
 import com.rallevik.ninelongbaby.bean.LoginResponse;
 import com.rallevik.ninelongbaby.file.manager.DownloadProcessTask;
+import com.rallevik.ninelongbaby.net.RequestManager;
 import com.rallevik.ninelongbaby.newbeans.ZanResponse;
 import com.rallevik.ninelongbaby.service.ZanService;
 
@@ -119,7 +120,7 @@ public class VideoDetailActivity extends BaseActivity implements OnInfoListener,
 			 Toast.makeText(this.getApplicationContext(),"发生错误，无法找到该视频路径！", Toast.LENGTH_LONG).show();
 			 return;
 		}
-	    uri = Uri.parse(path);
+	    uri = Uri.parse(RequestManager.serverUrl(path));
 		
 		    mVideoView.setVideoURI(uri);
 		    mediaController=new MediaController(VideoDetailActivity.this);

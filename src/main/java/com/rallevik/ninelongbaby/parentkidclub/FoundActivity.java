@@ -30,7 +30,7 @@ import com.rallevik.ninelongbaby.bean.ParentKidsChannelContentBean;
 import com.rallevik.ninelongbaby.bean.QuintessenceListResponse;
 import com.rallevik.ninelongbaby.bean.UserVipInfoResp;
 import com.rallevik.ninelongbaby.beans.Question;
-import com.rallevik.ninelongbaby.commun.ExpertAnswersActivity;
+import com.rallevik.ninelongbaby.commun.EliteAnswers;
 import com.rallevik.ninelongbaby.config.Constant;
 import com.rallevik.ninelongbaby.utils.BitmapUtil;
 import com.rallevik.ninelongbaby.utils.TimeUtils;
@@ -84,7 +84,7 @@ public class FoundActivity extends NetWorkFragment implements PullToRefreshBase.
         expertask.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent = new Intent(getActivity(), ExpertAnswersActivity.class);
+                Intent intent = new Intent(getActivity(), EliteAnswers.class);
                 startActivity(intent);
             }
         });

@@ -44,7 +44,7 @@ import com.rallevik.ninelongbaby.bean.ParentKidsChannelContentBean;
 import com.rallevik.ninelongbaby.bean.QuintessenceListResponse;
 import com.rallevik.ninelongbaby.bean.UserVipInfoResp;
 import com.rallevik.ninelongbaby.beans.Question;
-import com.rallevik.ninelongbaby.commun.ExpertAnswersActivity;
+import com.rallevik.ninelongbaby.commun.EliteAnswers;
 import com.rallevik.ninelongbaby.service.GetNewPicBychannelIdService;
 import com.rallevik.ninelongbaby.service.MyQuestionService;
 import com.rallevik.ninelongbaby.utils.ConnectionUtil;
@@ -483,7 +483,7 @@ public class ParentKidsActivity extends NetWorkActivity implements OnClickListen
 		switch (v.getId()) {
 		case R.id.img_communi_expert:
 			intent = new Intent(ParentKidsActivity.this,
-					ExpertAnswersActivity.class);
+					EliteAnswers.class);
 			startActivity(intent);
 			break;
 

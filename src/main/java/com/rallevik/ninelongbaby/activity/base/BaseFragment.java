@@ -6,8 +6,11 @@ import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.TextView;
 
 import com.lidroid.xutils.ViewUtils;
+import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.view.CustomDialog;
 
 /**
@@ -48,6 +51,24 @@ public abstract class BaseFragment extends Fragment {
 	/** 在本页布局中查找控件 */
 	public View findViewById(int id) {
 		return mView == null ? null : mView.findViewById(id);
+	}
+
+	/** 本页标题栏 (title_tv_title) 的标题 */
+	public void setTitleText(boolean show, String text) {
+		TextView title = (TextView) findViewById(R.id.title_tv_title);
+		if (title != null) {
+			title.setVisibility(show ? View.VISIBLE : View.GONE);
+			title.setText(text);
+		}
+	}
+
+	/** 本页标题栏右侧图标 (title_iv_rigth) */
+	public void setTitleRigthIcon(boolean show, int resId) {
+		ImageView right = (ImageView) findViewById(R.id.title_iv_rigth);
+		if (right != null) {
+			right.setVisibility(show ? View.VISIBLE : View.GONE);
+			right.setImageResource(resId);
+		}
 	}
 
 	@Override
