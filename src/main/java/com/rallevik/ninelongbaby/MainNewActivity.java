@@ -7,6 +7,7 @@ import com.rallevik.ninelongbaby.activity.base.BaseTabActivity;
 import com.rallevik.ninelongbaby.classshow.ClassShowFragment;
 import com.rallevik.ninelongbaby.commun.CommunicationAcitivity;
 import com.rallevik.ninelongbaby.parentkidclub.ParentKidsFragment;
+import com.rallevik.ninelongbaby.setting.MyBabyFragment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -26,6 +27,7 @@ public class MainNewActivity extends BaseTabActivity {
 		addTab(R.string.tab_classshow, ClassShowFragment.newInstance(), R.drawable.tab_classshow_on, R.drawable.tab_classshow_off);
 		addTab(R.string.tab_commun, new CommunicationAcitivity(), R.drawable.tab_commun_on, R.drawable.tab_commun_off);
 		addTab(R.string.tab_parentkids, ParentKidsFragment.newInstance(), R.drawable.tab_parentkids_on, R.drawable.tab_parentkids_off);
+		addTab(R.string.tab_mybaby, MyBabyFragment.newInstance(), R.drawable.tab_mybaby_on, R.drawable.tab_mybaby_off);
 		tabs = mTitles.toArray(new String[0]);
 		initView();
 	}
