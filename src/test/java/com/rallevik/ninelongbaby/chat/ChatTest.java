@@ -33,14 +33,12 @@ import com.rallevik.ninelongbaby.commun.ChatSettingActivity;
 import com.rallevik.ninelongbaby.commun.ChitChatActivity;
 import com.rallevik.ninelongbaby.commun.CommunicationAcitivity;
 import com.rallevik.ninelongbaby.commun.GroupMemberInfoActivity;
-import com.rallevik.ninelongbaby.commun.ShadowWallpaperSize;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
@@ -49,7 +47,6 @@ import java.util.concurrent.Callable;
 
 /** Job 17: chat with a teacher or the family-committee group, from the app's start, on the EaseMob stand-in. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWallpaperSize.class)
 public class ChatTest extends AppTestSupport {
 
 	private MainNewActivity main;

@@ -44,7 +44,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -58,7 +57,6 @@ import java.util.concurrent.Callable;
 
 /** Jobs 10-16: the communication tab and the screens its menu opens; the unread dots, a picked day, an album's paging. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWallpaperSize.class)
 public class CommunTest extends AppTestSupport {
 
 	private MainNewActivity main;

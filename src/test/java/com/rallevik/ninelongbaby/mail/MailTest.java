@@ -29,20 +29,17 @@ import com.rallevik.ninelongbaby.commun.DryNurse_Send_MailboxActivity;
 import com.rallevik.ninelongbaby.commun.MailboxNewActivity;
 import com.rallevik.ninelongbaby.commun.NurseryActivity;
 import com.rallevik.ninelongbaby.commun.SendMailActivity;
-import com.rallevik.ninelongbaby.commun.ShadowWallpaperSize;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18 and 19: the principal's mailbox and the health-care doctor. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowWallpaperSize.class) // DryNurseDetailsAdapter asks for the wallpaper size
 public class MailTest extends AppTestSupport {
 
 	/** Logs in as 王丽 (child 王小明), taps the communication tab and then its row with the given name. */

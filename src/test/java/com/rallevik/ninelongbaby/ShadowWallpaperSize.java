@@ -1,4 +1,4 @@
-package com.rallevik.ninelongbaby.commun;
+package com.rallevik.ninelongbaby;
 
 import android.app.IWallpaperManager;
 import android.app.WallpaperManager;
@@ -10,7 +10,7 @@ import org.robolectric.annotation.Implements;
 
 /**
  * Robolectric 4.18.1's own WallpaperManager shadow needs android.app.wallpaper.WallpaperDescription (API 36), which the
- * SDK 35 android-all lacks, so Context.getWallpaperDesiredMinimumWidth() fails (InfromDetailsActivity calls it).
+ * SDK 35 android-all lacks, so Context.getWallpaperDesiredMinimumWidth() fails (InfromDetailsActivity and the doctor's and favourites' adapters call it). Registered for all tests in robolectric.properties.
  * This shadow takes its place and answers only the desired size.
  */
 @Implements(WallpaperManager.class)
