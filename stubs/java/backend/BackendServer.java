@@ -96,7 +96,7 @@ public final class BackendServer {
 			ImageIO.write(img, "png", b);
 			send(ex, 200, "image/png", b.toByteArray());
 		} else if (low.endsWith(".html")) {
-			send(ex, 200, "text/html; charset=UTF-8", html(name, "九龙宝贝 · " + name).getBytes(StandardCharsets.UTF_8));
+			send(ex, 200, "text/html; charset=UTF-8", html(name, "宝贝课堂 · " + name).getBytes(StandardCharsets.UTF_8));
 		} else {
 			send(ex, 200, "application/octet-stream", ("placeholder " + name + "\n").getBytes(StandardCharsets.UTF_8));
 		}

@@ -121,6 +121,12 @@ final class Cms {
 			db.add("Reply", m("ReplyId", db.nid(), "QuestionId", q.s("QuestionId"), "IsExpert", "0", "ReplyName", u == null ? "匿名" : u.s("Name"),
 					"ReplyContent", q.s("Content"), "ReplyTime", now(), "UserId", q.s("UserId")));
 		});
+		// channel-visit report sent by StatisticUtils: each ChannelInfo adds to the stored visits
+		a.on("CMS10030", (q, o) -> {
+			for (var e : q.all("ChannelInfo"))
+				db.add("Visit", m("PersonId", q.s("PersonId"), "OrgId", q.s("OrgId"), "Type", q.s("Type"), "LogDateTime", q.s("LogDateTime"),
+						"ChannelId", BackendServer.Q.txt(e, "ChannelId"), "VisitsCount", BackendServer.Q.txt(e, "VisitsCount")));
+		});
 		a.on("CMS10012", (q, o) -> {
 			o.o("QuestionTypeList");
 			for (R t : db.q("QType", r -> q.s("TypeId").isEmpty() || r.s("TypeId").equals(q.s("TypeId"))))

@@ -5,11 +5,17 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.EditText;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import backend.BackendServer;
+
+import com.android.volley.Request;
+import com.android.volley.RequestQueue;
 
 import com.rallevik.ninelongbaby.net.RequestManager;
 import com.rallevik.ninelongbaby.utils.PreferencesUtils;
@@ -17,11 +23,14 @@ import com.rallevik.ninelongbaby.utils.PreferencesUtils;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
 
 import java.lang.reflect.Field;
+import java.util.Set;
 import java.util.concurrent.Callable;
 import java.util.concurrent.LinkedBlockingQueue;
 import java.util.concurrent.ThreadPoolExecutor;
@@ -53,15 +62,53 @@ public abstract class AppTestSupport {
 
 	@After
 	public void stopBackend() throws Exception {
-		// let the screens' background work finish against the stand-in, so none of it lands in the next test
+		// let the screens' background work (AsyncTasks, Volley requests) finish against the stand-in,
+		// so none of it lands in the next test
 		long end = System.currentTimeMillis() + 10000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
-		} while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end);
+		} while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || pendingRequests() > 0)
+				&& System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 		tasks.shutdownNow();
+		RequestQueue queue = volleyQueue();
+		if (queue != null) {
+			queue.cancelAll(new RequestQueue.RequestFilter() {
+				@Override
+				public boolean apply(Request<?> request) {
+					return true;
+				}
+			});
+			queue.stop();
+		}
 		server.stop();
+	}
+
+	private static RequestQueue volleyQueue() throws Exception {
+		Field instance = RequestManager.class.getDeclaredField("instance");
+		instance.setAccessible(true);
+		Object manager = instance.get(null);
+		if (manager == null) {
+			return null;
+		}
+		Field queue = RequestManager.class.getDeclaredField("mQueue");
+		queue.setAccessible(true);
+		return (RequestQueue) queue.get(manager);
+	}
+
+	/** Requests in Volley's queue not yet delivered to their listener. */
+	private static int pendingRequests() throws Exception {
+		RequestQueue queue = volleyQueue();
+		if (queue == null) {
+			return 0;
+		}
+		Field current = RequestQueue.class.getDeclaredField("mCurrentRequests");
+		current.setAccessible(true);
+		Set<?> requests = (Set<?>) current.get(queue);
+		synchronized (requests) {
+			return requests.size();
+		}
 	}
 
 	/** Runs the main looper until the condition holds (answers arrive from Volley's threads). */
@@ -77,6 +124,14 @@ public abstract class AppTestSupport {
 			}
 			Thread.sleep(20);
 		}
+	}
+
+	/** waitFor, letting the clock run as well (screens refresh through delayed posts). */
+	protected static void ticking(Callable<Boolean> condition) throws Exception {
+		waitFor(() -> {
+			idleFor(100);
+			return condition.call();
+		});
 	}
 
 	/** Lets the clock run (timers, delayed posts). */
@@ -97,6 +152,75 @@ public abstract class AppTestSupport {
 		}
 		ActivityController<T> controller = Robolectric.buildActivity(expected, intent);
 		return controller.setup().get();
+	}
+
+	/** Splash, then the login form filled in and sent; returns it once it has started the next screen. */
+	protected static LoginActivity submitLogin(String user, String password) throws Exception {
+		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		idleFor(2100);
+		submitLogin(login, user, password);
+		return login;
+	}
+
+	/** Fills in the login form, taps log in and waits until the form starts the next screen. */
+	protected static void submitLogin(LoginActivity login, String user, String password) throws Exception {
+		((EditText) login.findViewById(R.id.loginNameText)).setText(user);
+		((EditText) login.findViewById(R.id.passwordText)).setText(password);
+		login.findViewById(R.id.btnLogIn).performClick();
+		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+	}
+
+	/** Logs in through the form; returns the main screen. */
+	protected static MainNewActivity login(String user, String password) throws Exception {
+		return nextActivity(submitLogin(user, password), MainNewActivity.class);
+	}
+
+	/** Taps the main screen's tab whose fragment is of the given type; returns that fragment. */
+	protected static <F extends Fragment> F openTab(MainNewActivity main, Class<F> type) {
+		int i = 0;
+		while (!type.isInstance(main.fragments.get(i))) {
+			i++;
+		}
+		((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(i).performClick();
+		return type.cast(main.fragments.get(i));
+	}
+
+	/** The texts of an activity's screen. */
+	protected static String screen(Activity a) {
+		return screenText(a.getWindow().getDecorView());
+	}
+
+	protected static String dialogText() {
+		return screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+	}
+
+	/** A toast with this text was shown (plain or with the app's own toast view). */
+	protected static boolean toasted(String text) {
+		if (ShadowToast.showedToast(text)) {
+			return true;
+		}
+		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
+			if (t.getView() != null && screenText(t.getView()).contains(text)) {
+				return true;
+			}
+		}
+		return false;
+	}
+
+	/** The first visible text view showing exactly this text, null if none. */
+	protected static View findText(View v, String text) {
+		if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
+			return v;
+		}
+		if (v instanceof ViewGroup) {
+			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+				View f = findText(((ViewGroup) v).getChildAt(i), text);
+				if (f != null) {
+					return f;
+				}
+			}
+		}
+		return null;
 	}
 
 	/** The texts of the visible views, one per line (what the start command prints). */

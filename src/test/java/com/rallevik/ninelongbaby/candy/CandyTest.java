@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -82,10 +81,6 @@ public class CandyTest extends MyBabyTestSupport {
 		idleFor(10);
 	}
 
-	private static String shown(Activity a) {
-		return screenText(a.getWindow().getDecorView());
-	}
-
 	@Test
 	public void job29_candyHouseIsBehindTheVipCheck() throws Exception {
 		openTab("13800000001");
@@ -145,8 +140,8 @@ public class CandyTest extends MyBabyTestSupport {
 		pageView(1).findViewById(R.id.dredge_pay_btn).performClick();
 		waitFor(() -> shadowOf(house).peekNextStartedActivity() != null);
 		PayResultActivity result = nextActivity(house, PayResultActivity.class);
-		assertTrue(shown(result).contains("充值失败！"));
-		assertTrue(shown(result).contains("微信"));
+		assertTrue(screen(result).contains("充值失败！"));
+		assertTrue(screen(result).contains("微信"));
 		waitFor(() -> "20".equals(count()));
 	}
 
@@ -158,7 +153,7 @@ public class CandyTest extends MyBabyTestSupport {
 		waitFor(() -> row((AdapterView<?>) pageView(1).findViewById(R.id.candy_recharge_menu), "10个糖果") >= 0);
 		pageView(1).findViewById(R.id.dredge_pay_btn).performClick();
 		waitFor(() -> shadowOf(house).peekNextStartedActivity() != null);
-		assertTrue(shown(nextActivity(house, PayResultActivity.class)).contains("亲，恭喜您，充值成功！"));
+		assertTrue(screen(nextActivity(house, PayResultActivity.class)).contains("亲，恭喜您，充值成功！"));
 		waitFor(() -> "30".equals(count()));
 	}
 
@@ -167,14 +162,14 @@ public class CandyTest extends MyBabyTestSupport {
 		openTab("13800000004");
 		assertEquals("会员已到期", text(R.id.mybaby_vip_date));
 		VipCentreActivity centre = tapRow(R.id.dredge_vip_rl, VipCentreActivity.class);
-		assertTrue(shown(centre).contains("糖果:5"));
-		assertTrue(shown(centre).contains("开通会员"));
+		assertTrue(screen(centre).contains("糖果:5"));
+		assertTrue(screen(centre).contains("开通会员"));
 		centre.findViewById(R.id.vip_center_vip_tv).performClick();
 		DredgeVipActivity dredge = nextActivity(centre, DredgeVipActivity.class);
 		waitFor(() -> row((AdapterView<?>) dredge.findViewById(R.id.vip_recharge_menu), "月度会员") >= 0);
 		dredge.findViewById(R.id.dredge_pay_btn).performClick();
 		waitFor(() -> shadowOf(dredge).peekNextStartedActivity() != null);
-		assertTrue(shown(nextActivity(dredge, PayResultActivity.class)).contains("支付失败！"));
+		assertTrue(screen(nextActivity(dredge, PayResultActivity.class)).contains("支付失败！"));
 		backToPage();
 		waitFor(() -> "0".equals(GlobleApplication.getInstance().getUserVipInfoResp().getVipType()) && "会员已到期".equals(text(R.id.mybaby_vip_date)));
 	}
@@ -189,7 +184,7 @@ public class CandyTest extends MyBabyTestSupport {
 		dredge.findViewById(R.id.dredge_candy_pay_rl).performClick();
 		dredge.findViewById(R.id.dredge_pay_btn).performClick();
 		waitFor(() -> shadowOf(dredge).peekNextStartedActivity() != null);
-		String result = shown(nextActivity(dredge, PayResultActivity.class));
+		String result = screen(nextActivity(dredge, PayResultActivity.class));
 		assertTrue(result.contains("恭喜，支付成功"));
 		assertTrue(result.contains("15个糖果"));
 		backToPage();
@@ -206,7 +201,7 @@ public class CandyTest extends MyBabyTestSupport {
 		dredge.findViewById(R.id.dredge_candy_pay_rl).performClick();
 		dredge.findViewById(R.id.dredge_pay_btn).performClick();
 		waitFor(() -> shadowOf(dredge).peekNextStartedActivity() != null);
-		assertTrue(shown(nextActivity(dredge, PayResultActivity.class)).contains("糖果数量不足，请先充值"));
+		assertTrue(screen(nextActivity(dredge, PayResultActivity.class)).contains("糖果数量不足，请先充值"));
 		backToPage();
 		waitFor(() -> "糖果:5".equals(text(R.id.tv_candy)) && "会员已到期".equals(text(R.id.mybaby_vip_date)));
 	}

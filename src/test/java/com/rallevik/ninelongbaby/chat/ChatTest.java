@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.ActivityManager;
 import android.app.Notification;
 import android.app.NotificationManager;
@@ -12,7 +11,6 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Environment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AbsListView;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -24,7 +22,6 @@ import com.easemob.chat.TextMessageBody;
 import com.easemob.chatuidemo.activity.AlertDialog;
 import com.easemob.chatuidemo.db.ChatDBManager;
 import com.rallevik.ninelongbaby.AppTestSupport;
-import com.rallevik.ninelongbaby.LoginActivity;
 import com.rallevik.ninelongbaby.MainNewActivity;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.commun.ChatGroupSettingActivity;
@@ -43,7 +40,6 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
-import java.util.concurrent.Callable;
 
 /** Job 17: chat with a teacher or the family-committee group, from the app's start, on the EaseMob stand-in. */
 @RunWith(RobolectricTestRunner.class)
@@ -55,27 +51,9 @@ public class ChatTest extends AppTestSupport {
 	/** Logs in as 13800000001 (王丽, personId 201, child in 大一班) and opens the communication tab. */
 	private void openTab() throws Exception {
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		idleFor(2100);
-		((EditText) login.findViewById(R.id.loginNameText)).setText("13800000001");
-		((EditText) login.findViewById(R.id.passwordText)).setText("123456");
-		login.findViewById(R.id.btnLogIn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		main = nextActivity(login, MainNewActivity.class);
-		int i = 0;
-		while (!(main.fragments.get(i) instanceof CommunicationAcitivity)) {
-			i++;
-		}
-		tab = (CommunicationAcitivity) main.fragments.get(i);
-		((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(i).performClick();
+		main = login("13800000001", "123456");
+		tab = openTab(main, CommunicationAcitivity.class);
 		ticking(() -> text(list()).contains("家委会") && text(list()).contains("张敏老师"));
-	}
-
-	private static void ticking(Callable<Boolean> condition) throws Exception {
-		waitFor(() -> {
-			idleFor(100);
-			return condition.call();
-		});
 	}
 
 	private ListView list() {
@@ -109,10 +87,6 @@ public class ChatTest extends AppTestSupport {
 			}
 		}
 		throw new AssertionError("no row " + text);
-	}
-
-	private static String screen(Activity a) {
-		return screenText(a.getWindow().getDecorView());
 	}
 
 	private static void send(ChitChatActivity chat, String text) {

@@ -11,7 +11,6 @@ import android.content.Intent;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListView;
@@ -21,7 +20,6 @@ import com.rallevik.ninelongbaby.AppTestSupport;
 import com.rallevik.ninelongbaby.DredgeVipActivity;
 import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.ImageExplorerForDetialActivity;
-import com.rallevik.ninelongbaby.LoginActivity;
 import com.rallevik.ninelongbaby.MainNewActivity;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.bean.Activity;
@@ -33,7 +31,6 @@ import com.rallevik.ninelongbaby.view.NomalDialog;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -51,13 +48,7 @@ public class ClassShowTest extends AppTestSupport {
 
 	/** Login through the form, the main screen, the class show tab with its first page. */
 	private void openTab(String user) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		idleFor(2100);
-		((EditText) login.findViewById(R.id.loginNameText)).setText(user);
-		((EditText) login.findViewById(R.id.passwordText)).setText("123456");
-		login.findViewById(R.id.btnLogIn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		main = nextActivity(login, MainNewActivity.class);
+		main = login(user, "123456");
 		tab = (ClassShowFragment) main.fragments.get(0);
 		list = (ListView) tab.findViewById(R.id.lv_activity);
 		waitFor(() -> adapter().getCount() == 5);
@@ -104,21 +95,6 @@ public class ClassShowTest extends AppTestSupport {
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 100, MotionEvent.ACTION_UP, 100, 400, 0));
 	}
 
-	private static View findText(View v, String text) {
-		if (v.getVisibility() == View.VISIBLE && v instanceof TextView && text.equals(((TextView) v).getText().toString())) {
-			return v;
-		}
-		if (v instanceof ViewGroup) {
-			for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-				View f = findText(((ViewGroup) v).getChildAt(i), text);
-				if (f != null) {
-					return f;
-				}
-			}
-		}
-		return null;
-	}
-
 	/** Taps the button with this text in the latest dialog, after checking the dialog's message. */
 	private static void answerDialog(String message, String button) {
 		Dialog d = ShadowDialog.getLatestDialog();
@@ -132,7 +108,7 @@ public class ClassShowTest extends AppTestSupport {
 	public void job4_headerFeedBroadcastMessageAndVersionCheck() throws Exception {
 		openTab("13800000001");
 		assertEquals("王小明", ((TextView) header().findViewById(R.id.head_name_tv)).getText().toString());
-		assertEquals("九龙阳光幼儿园", ((TextView) header().findViewById(R.id.head_org_tv)).getText().toString());
+		assertEquals("阳光幼儿园", ((TextView) header().findViewById(R.id.head_org_tv)).getText().toString());
 		assertEquals("大一班", ((TextView) header().findViewById(R.id.head_class_tv)).getText().toString());
 		assertEquals("1006", post(0).getActivityId());
 		assertEquals("今天我们去植物园认识了好多花草，小朋友们都很开心！", ((TextView) row(0).findViewById(R.id.tv_title)).getText().toString());

@@ -30,7 +30,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshPinnedSectionListView;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallevik.ninelongbaby.AppTestSupport;
 import com.rallevik.ninelongbaby.ImageExplorerForAlbumActivity;
-import com.rallevik.ninelongbaby.LoginActivity;
 import com.rallevik.ninelongbaby.MainNewActivity;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.beans.InfoMenuData;
@@ -41,7 +40,6 @@ import com.rallevik.ninelongbaby.utils.PreferencesUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -53,7 +51,6 @@ import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 /** Jobs 10-16: the communication tab and the screens its menu opens; the unread dots, a picked day, an album's paging. */
 @RunWith(RobolectricTestRunner.class)
@@ -68,28 +65,9 @@ public class CommunTest extends AppTestSupport {
 			item.setHasNoRead(false);
 		}
 		ShadowEnvironment.setExternalStorageState(Environment.MEDIA_MOUNTED);
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		idleFor(2100);
-		((EditText) login.findViewById(R.id.loginNameText)).setText(user);
-		((EditText) login.findViewById(R.id.passwordText)).setText("123456");
-		login.findViewById(R.id.btnLogIn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		main = nextActivity(login, MainNewActivity.class);
-		int i = 0;
-		while (!(main.fragments.get(i) instanceof CommunicationAcitivity)) {
-			i++;
-		}
-		tab = (CommunicationAcitivity) main.fragments.get(i);
-		((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(i).performClick();
+		main = login(user, "123456");
+		tab = openTab(main, CommunicationAcitivity.class);
 		ticking(() -> text(list()).contains("家委会") && text(list()).contains("张敏老师"));
-	}
-
-	/** waitFor, letting the clock run as well (the tab refreshes through delayed posts). */
-	private static void ticking(Callable<Boolean> condition) throws Exception {
-		waitFor(() -> {
-			idleFor(100);
-			return condition.call();
-		});
 	}
 
 	/** The texts of all rows of a list or grid. */
@@ -116,10 +94,6 @@ public class CommunTest extends AppTestSupport {
 		list.performItemClick(list.getAdapter().getView(i, null, list), i, i);
 	}
 
-	private static String screen(Activity a) {
-		return screenText(a.getWindow().getDecorView());
-	}
-
 	private static <T extends View> T find(View root, Class<T> type) {
 		if (type.isInstance(root)) {
 			return type.cast(root);
@@ -133,7 +107,7 @@ public class CommunTest extends AppTestSupport {
 		return null;
 	}
 
-	private static boolean toasted(String text) {
+	private static boolean lastToastHas(String text) {
 		return String.valueOf(ShadowToast.getTextOfLatestToast()).contains(text);
 	}
 
@@ -241,7 +215,7 @@ public class CommunTest extends AppTestSupport {
 		waitFor(() -> "集合出发".equals(name.getText().toString()) && "1".equals(likes.getText().toString()));
 		photo.findViewById(R.id.zanLayout).performClick();
 		waitFor(() -> "2".equals(likes.getText().toString()));
-		assertTrue(toasted("点赞成功！"));
+		assertTrue(lastToastHas("点赞成功！"));
 		String url = "http://127.0.0.1:" + server.port() + "/files/album-6101.png";
 		waitFor(() -> ImageLoader.getInstance().getDiskCache().get(url).exists());
 		photo.findViewById(R.id.downloadLayout).performClick();
@@ -325,7 +299,7 @@ public class CommunTest extends AppTestSupport {
 		viewer.findViewById(R.id.img_photoView).performLongClick();
 		PopupWindow pop = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 		pop.getContentView().findViewById(R.id.bottom_pop_save_btn).performClick();
-		waitFor(() -> toasted("图片已保存到"));
+		waitFor(() -> lastToastHas("图片已保存到"));
 
 		// yesterday's entry is a voice note
 		book.findViewById(R.id.familycontact_select_date).performClick();
@@ -373,7 +347,7 @@ public class CommunTest extends AppTestSupport {
 		((EditText) reply.findViewById(R.id.message_content)).setText("谢谢老师，已经找到三种植物");
 		reply.findViewById(R.id.send_new_release).performClick();
 		waitFor(() -> text(replies).contains("谢谢老师，已经找到三种植物"));
-		assertTrue(toasted("发送成功"));
+		assertTrue(lastToastHas("发送成功"));
 	}
 
 	@Test

@@ -11,15 +11,12 @@ import android.content.DialogInterface;
 import android.support.v4.view.ViewPager;
 import android.support.v4.app.Fragment;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
-import android.widget.Toast;
 
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rallevik.ninelongbaby.AppTestSupport;
 import com.rallevik.ninelongbaby.DryNurseDetailsActivity;
-import com.rallevik.ninelongbaby.LoginActivity;
 import com.rallevik.ninelongbaby.MainNewActivity;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.adapter.TabAdapter;
@@ -32,11 +29,8 @@ import com.rallevik.ninelongbaby.commun.SendMailActivity;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 18 and 19: the principal's mailbox and the health-care doctor. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,23 +38,9 @@ public class MailTest extends AppTestSupport {
 
 	/** Logs in as 王丽 (child 王小明), taps the communication tab and then its row with the given name. */
 	private <T extends Activity> T open(String rowName, Class<T> screen) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		idleFor(2100);
-		((EditText) login.findViewById(R.id.loginNameText)).setText("13800000001");
-		((EditText) login.findViewById(R.id.passwordText)).setText("123456");
-		login.findViewById(R.id.btnLogIn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		MainNewActivity main = nextActivity(login, MainNewActivity.class);
-		int i = 0;
-		while (!(main.fragments.get(i) instanceof CommunicationAcitivity)) {
-			i++;
-		}
-		Fragment tab = main.fragments.get(i);
-		((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(i).performClick();
-		waitFor(() -> {
-			idleFor(100);
-			return tab.getView() != null && listed((ListView) tab.getView().findViewById(R.id.communiListView), rowName);
-		});
+		MainNewActivity main = login("13800000001", "123456");
+		Fragment tab = openTab(main, CommunicationAcitivity.class);
+		ticking(() -> tab.getView() != null && listed((ListView) tab.getView().findViewById(R.id.communiListView), rowName));
 		ListView rows = (ListView) tab.getView().findViewById(R.id.communiListView);
 		rows.performItemClick(null, row(rows, rowName), 0);
 		return nextActivity(main, screen);
@@ -92,19 +72,6 @@ public class MailTest extends AppTestSupport {
 
 	private static ListView careList(NurseryActivity n) {
 		return (ListView) n.findViewById(R.id.mailbox_list);
-	}
-
-	/** A toast with this text was shown (plain or with the app's own toast view). */
-	private static boolean toasted(String text) {
-		if (ShadowToast.showedToast(text)) {
-			return true;
-		}
-		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-			if (t.getView() != null && screenText(t.getView()).contains(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	private static void confirmDialog() {

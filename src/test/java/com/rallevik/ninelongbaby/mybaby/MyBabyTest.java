@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.Activity;
 import android.app.DatePickerDialog;
 import android.os.Environment;
 import android.view.View;
@@ -56,10 +55,6 @@ public class MyBabyTest extends MyBabyTestSupport {
 		return shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
 	}
 
-	private static String shown(Activity a) {
-		return screenText(a.getWindow().getDecorView());
-	}
-
 	@Test
 	public void job25_childPagePointsVipCandiesAndSwitchChild() throws Exception {
 		openTab("13800000002");
@@ -80,7 +75,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 	public void job26_personalInfoChangesSex() throws Exception {
 		openTab("13800000002");
 		SettingActivity setting = tapRow(R.id.rte_setting, SettingActivity.class);
-		assertTrue(shown(setting).contains("赵乐乐"));
+		assertTrue(screen(setting).contains("赵乐乐"));
 		setting.findViewById(R.id.person_info).performClick();
 		PersonalInfoActivity info = nextActivity(setting, PersonalInfoActivity.class);
 		assertEquals("女", ((TextView) info.findViewById(R.id.tv_sex)).getText().toString());
@@ -140,10 +135,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 		LoginActivity login = nextActivity(phone, LoginActivity.class);
 		idleFor(2100);
 		waitFor(() -> toasted("该账号不存在"));
-		((EditText) login.findViewById(R.id.loginNameText)).setText("13900000088");
-		((EditText) login.findViewById(R.id.passwordText)).setText("123456");
-		login.findViewById(R.id.btnLogIn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		submitLogin(login, "13900000088", "123456");
 		nextActivity(login, MainNewActivity.class);
 	}
 
@@ -186,7 +178,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 		assertTrue(toasted("清除完成"));
 		setting.findViewById(R.id.setting_update_grade).performClick();
 		VersionUpdateActivity version = nextActivity(setting, VersionUpdateActivity.class);
-		waitFor(() -> shown(version).contains("发现新版本,点击更新"));
+		waitFor(() -> screen(version).contains("发现新版本,点击更新"));
 		version.findViewById(R.id.rl_version_update).performClick();
 		assertTrue(ShadowDialog.getLatestDialog().isShowing());
 	}
@@ -213,7 +205,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 		waitFor(() -> row(list, "孩子不爱吃蔬菜怎么办？") > 0);
 		tapRow(list, "孩子不爱吃蔬菜怎么办？");
 		ProblemDetails details = nextActivity(fav, ProblemDetails.class);
-		waitFor(() -> shown(details).contains("四岁了，一看到青菜就哭。"));
+		waitFor(() -> screen(details).contains("四岁了，一看到青菜就哭。"));
 		int count = list.getAdapter().getCount();
 		list.getAdapter().getView(row(list, "孩子不爱吃蔬菜怎么办？"), null, list).findViewById(R.id.delete_holder).performClick();
 		waitFor(() -> toasted("删除成功！！！"));
@@ -239,8 +231,8 @@ public class MyBabyTest extends MyBabyTestSupport {
 		tapRow(list, "上学期成长档案");
 		DeveloperShowDetialActivity archive = nextActivity(growth, DeveloperShowDetialActivity.class);
 		ListView plates = (ListView) archive.findViewById(R.id.lv_developer);
-		waitFor(() -> shown(archive).contains("姓名:赵乐乐") && plates.getAdapter() != null);
-		assertTrue(shown(archive).contains("乐乐活泼开朗。"));
+		waitFor(() -> screen(archive).contains("姓名:赵乐乐") && plates.getAdapter() != null);
+		assertTrue(screen(archive).contains("乐乐活泼开朗。"));
 		assertTrue(screenText(plates.getAdapter().getView(row(plates, "我的自画像"), null, plates)).contains("我和爸爸妈妈"));
 	}
 
@@ -258,8 +250,8 @@ public class MyBabyTest extends MyBabyTestSupport {
 		new File(dir, "运动会报名表.doc").createNewFile();
 		openTab("13800000002");
 		IntegralActivity points = tapRow(R.id.dredge_integral_rl, IntegralActivity.class);
-		waitFor(() -> shown(points).contains("积分:260"));
-		assertTrue(shown(points).contains("距下一级还差40积分"));
+		waitFor(() -> screen(points).contains("积分:260"));
+		assertTrue(screen(points).contains("距下一级还差40积分"));
 		DownloadListActivity downloads = tapRow(R.id.rte_candy_downloading, DownloadListActivity.class);
 		assertTrue(row((ListView) downloads.findViewById(R.id.download_lv), "运动会报名表.doc") >= 0);
 		EBActivity shop = tapRow(R.id.eb_setting, EBActivity.class);

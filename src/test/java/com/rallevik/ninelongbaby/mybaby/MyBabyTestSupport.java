@@ -5,10 +5,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.EditText;
 import android.widget.AdapterView;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import com.rallevik.ninelongbaby.AppTestSupport;
 import com.rallevik.ninelongbaby.GlobleApplication;
@@ -18,10 +16,8 @@ import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.setting.MyBabyFragment;
 
 import org.robolectric.Robolectric;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowToast;
 
 /** From the app's start to the my-baby tab, and helpers for its screens. */
 public abstract class MyBabyTestSupport extends AppTestSupport {
@@ -32,12 +28,7 @@ public abstract class MyBabyTestSupport extends AppTestSupport {
 
 	/** Splash, login form, log in (password 123456), the main screen, tap the my-baby tab; waits for its answers. */
 	protected MyBabyFragment openTab(String user) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		idleFor(2100);
-		((EditText) login.findViewById(R.id.loginNameText)).setText(user);
-		((EditText) login.findViewById(R.id.passwordText)).setText("123456");
-		login.findViewById(R.id.btnLogIn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
+		LoginActivity login = submitLogin(user, "123456");
 		mainController = Robolectric.buildActivity(MainNewActivity.class, shadowOf(login).getNextStartedActivity()).setup();
 		main = mainController.get();
 		ViewGroup strip = (ViewGroup) main.findViewById(R.id.main_tab);
@@ -63,39 +54,10 @@ public abstract class MyBabyTestSupport extends AppTestSupport {
 		mainController.pause().resume();
 	}
 
-	protected static String dialogText() {
-		return screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-	}
-
 	protected static void clickDialog(String button) {
-		View b = find(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
+		View b = findText(ShadowDialog.getLatestDialog().getWindow().getDecorView(), button);
 		b.performClick();
 		idleFor(10);
-	}
-
-	private static View find(View v, String text) {
-		if (v instanceof TextView && text.equals(((TextView) v).getText().toString()) && v.getVisibility() == View.VISIBLE) {
-			return v;
-		}
-		for (int i = 0; v instanceof ViewGroup && i < ((ViewGroup) v).getChildCount(); i++) {
-			View f = find(((ViewGroup) v).getChildAt(i), text);
-			if (f != null) {
-				return f;
-			}
-		}
-		return null;
-	}
-
-	protected static boolean toasted(String text) {
-		if (ShadowToast.showedToast(text)) {
-			return true;
-		}
-		for (Toast t : shadowOf(RuntimeEnvironment.getApplication()).getShownToasts()) {
-			if (t.getView() != null && screenText(t.getView()).contains(text)) {
-				return true;
-			}
-		}
-		return false;
 	}
 
 	/** Position (as the list's click listener gets it) of the first row showing the text, -1 if none. */

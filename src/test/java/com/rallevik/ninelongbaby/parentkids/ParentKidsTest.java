@@ -27,7 +27,6 @@ import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rallevik.ninelongbaby.AppTestSupport;
 import com.rallevik.ninelongbaby.DredgeVipActivity;
 import com.rallevik.ninelongbaby.GlobleApplication;
-import com.rallevik.ninelongbaby.LoginActivity;
 import com.rallevik.ninelongbaby.MainNewActivity;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.bean.UserVipInfoResp;
@@ -47,7 +46,6 @@ import com.rallevik.ninelongbaby.utils.JavaScriptObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -67,19 +65,8 @@ public class ParentKidsTest extends AppTestSupport {
 
 	/** Splash, log in (password 123456), the main screen, tap the parent-kids tab; waits for its answers. */
 	private void openTab(String user) throws Exception {
-		LoginActivity login = Robolectric.buildActivity(LoginActivity.class).setup().get();
-		idleFor(2100);
-		((EditText) login.findViewById(R.id.loginNameText)).setText(user);
-		((EditText) login.findViewById(R.id.passwordText)).setText("123456");
-		login.findViewById(R.id.btnLogIn).performClick();
-		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
-		main = Robolectric.buildActivity(MainNewActivity.class, shadowOf(login).getNextStartedActivity()).setup().get();
-		int tab = 0;
-		while (!(main.getFragments().get(tab) instanceof ParentKidsFragment)) {
-			tab++;
-		}
-		((ViewGroup) main.findViewById(R.id.main_tab)).getChildAt(tab).performClick();
-		page = (ParentKidsFragment) main.getFragments().get(tab);
+		main = login(user, "123456");
+		page = openTab(main, ParentKidsFragment.class);
 		waitFor(() -> GlobleApplication.getInstance().getUserVipInfoResp() != null && ((ViewPager) view(R.id.parentkids_viewPager)).getAdapter() != null
 				&& !text(R.id.expertask_title1).isEmpty() && !text(R.id.parentkids_babyFM_title1).isEmpty() && !text(R.id.parentkids_magz_title1).isEmpty()
 				&& !text(R.id.parentkids_cartoon_title1).isEmpty() && !text(R.id.parentkids_experience_title1).isEmpty() && !text(R.id.parentkids_vip_title1).isEmpty());
@@ -149,10 +136,6 @@ public class ParentKidsTest extends AppTestSupport {
 			}
 		}
 		return null;
-	}
-
-	private static String dialogText() {
-		return screenText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
 	}
 
 	private FmPlayListAndDetial openContent(int image) {
