@@ -62,15 +62,8 @@ public abstract class AppTestSupport {
 
 	@After
 	public void stopBackend() throws Exception {
-		// let the screens' background work (AsyncTasks, Volley requests) finish against the stand-in,
-		// so none of it lands in the next test
-		long end = System.currentTimeMillis() + 10000;
-		do {
-			shadowOf(Looper.getMainLooper()).idle();
-			Thread.sleep(50);
-		} while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || pendingRequests() > 0)
-				&& System.currentTimeMillis() < end);
-		shadowOf(Looper.getMainLooper()).idle();
+		// none of the screens' background work may land in the next test
+		finishBackgroundWork();
 		tasks.shutdownNow();
 		RequestQueue queue = volleyQueue();
 		if (queue != null) {
@@ -83,6 +76,17 @@ public abstract class AppTestSupport {
 			queue.stop();
 		}
 		server.stop();
+	}
+
+	/** Lets the screens' background work (AsyncTasks, Volley requests) finish against the stand-in. */
+	protected void finishBackgroundWork() throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		do {
+			shadowOf(Looper.getMainLooper()).idle();
+			Thread.sleep(50);
+		} while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || pendingRequests() > 0)
+				&& System.currentTimeMillis() < end);
+		shadowOf(Looper.getMainLooper()).idle();
 	}
 
 	private static RequestQueue volleyQueue() throws Exception {

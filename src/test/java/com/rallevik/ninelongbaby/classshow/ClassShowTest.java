@@ -149,6 +149,7 @@ public class ClassShowTest extends AppTestSupport {
 	public void aFailedPraiseRollsTheCountBack() throws Exception {
 		openTab("13800000001");
 		View r = row(0);
+		finishBackgroundWork();
 		server.stop();
 		r.findViewById(R.id.classcircle_item_praise_layout).performClick();
 		assertEquals("3", ((TextView) r.findViewById(R.id.tv_zan)).getText().toString());

@@ -9,7 +9,6 @@ import android.widget.AdapterView;
 import android.widget.TextView;
 
 import com.rallevik.ninelongbaby.AppTestSupport;
-import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.LoginActivity;
 import com.rallevik.ninelongbaby.MainNewActivity;
 import com.rallevik.ninelongbaby.R;
@@ -34,7 +33,7 @@ public abstract class MyBabyTestSupport extends AppTestSupport {
 		ViewGroup strip = (ViewGroup) main.findViewById(R.id.main_tab);
 		strip.getChildAt(strip.getChildCount() - 1).performClick();
 		page = (MyBabyFragment) main.getFragments().get(main.getFragments().size() - 1);
-		waitFor(() -> GlobleApplication.getInstance().getUserVipInfoResp() != null && text(R.id.tv_name).length() > 0
+		waitFor(() -> text(R.id.mybaby_vip_date).length() > 0 && text(R.id.tv_name).length() > 0
 				&& text(R.id.tv_score).startsWith("积分") && text(R.id.tv_candy).startsWith("糖果"));
 		return page;
 	}

@@ -5,7 +5,6 @@ import android.text.TextUtils;
 
 import com.android.volley.Request;
 import com.android.volley.VolleyError;
-import com.lidroid.xutils.ViewUtils;
 import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.net.RequestManager;
@@ -26,12 +25,6 @@ public class NetWorkActivity extends BaseActivity implements ResponseListener {
 	protected void onDestroy() {
 		dismissProgressDialog();
 		super.onDestroy();
-	}
-
-	@Override
-	public void setContentView(int layoutResID) {
-		super.setContentView(layoutResID);
-		ViewUtils.inject(this);
 	}
 
 	/** 当前用户和孩子的信息 */
