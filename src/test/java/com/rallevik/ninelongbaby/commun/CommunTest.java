@@ -213,6 +213,7 @@ public class CommunTest extends AppTestSupport {
 		TextView likes = (TextView) photo.findViewById(R.id.zanNumTv);
 		TextView name = (TextView) photo.findViewById(R.id.speciesNameTv);
 		waitFor(() -> "集合出发".equals(name.getText().toString()) && "1".equals(likes.getText().toString()));
+		finishBackgroundWork(); // the like state answers too; a late answer would undo the tap's count
 		photo.findViewById(R.id.zanLayout).performClick();
 		waitFor(() -> "2".equals(likes.getText().toString()));
 		assertTrue(lastToastHas("点赞成功！"));
