@@ -388,26 +388,20 @@ final class Kj {
 		});
 		a.on("KJ10026", (q, o) -> {
 			R s = stu(a, q.s("PersonId"), "");
-			String g = s == null ? "" : a.cls(s.s("ClassId")).s("GroupId");
-			if (g.isEmpty()) throw fail("没有班级群");
-			o.f("GroupId", g);
+			R k = s == null ? new R() : a.cls(s.s("ClassId"));
+			if (k.s("GroupId").isEmpty()) throw fail("没有班级群");
+			// 班级群建在 IM 服务器上：本班老师和家长
+			List<String> ids = new ArrayList<>();
+			for (R m : members(a, Collections.singletonList(k.s("ClassId")))) ids.add(m.s("PersonId"));
+			com.easemob.chat.StandInServer.group(k.s("GroupId"), k.s("Name"), ids);
+			o.f("GroupId", k.s("GroupId"));
 		});
 		a.on("KJ10025", (q, o) -> {
 			// 应用总是发空 ClassId（只带 OrgId）：此时答该园所有班级的成员
 			List<String> cls = new ArrayList<>();
 			if (!q.s("ClassId").isEmpty()) cls.add(q.s("ClassId"));
 			else for (R k : db.q("Class", "OrgId", q.s("OrgId"))) cls.add(k.s("ClassId"));
-			o.o("ItemList");
-			Set<String> seen = new HashSet<>();
-			for (String ci : cls)
-				for (R t : a.teachers(ci)) if (seen.add(t.s("PersonId"))) o.r("Item", m("Name", t.s("Name") + "老师", "PersonId", t.s("PersonId"), "Phone", t.s("login"), "Picture", t.s("Picture"), "Tel", t.s("Tel")));
-			for (String ci : cls)
-				for (R c : db.q("Person", "Stype", "3", "ClassId", ci))
-					for (String pid : c.s("parent").split(",")) {
-						R p = a.person(pid);
-						if (p != null && seen.add(pid)) o.r("Item", m("Name", p.s("Name"), "PersonId", pid, "Phone", p.s("login"), "Picture", p.s("Picture"), "Tel", p.s("Tel")));
-					}
-			o.c("ItemList");
+			o.l("ItemList", "Item", members(a, cls));
 		});
 		a.on("KJ150007", (q, o) -> db.add("ImRecv", m("msg", q.s("MsgId"), "org", q.s("OrgId"), "to", q.s("ReceivePersonId"), "at", now())));
 		a.on("KJ150006", (q, o) -> {
@@ -459,6 +453,21 @@ final class Kj {
 	}
 
 	/** The child a request is about: the given child, or the first child of the given parent. */
+	/** The classes' teachers (named 老师) and the parents of their children, each once. */
+	static List<R> members(Api a, List<String> cls) {
+		List<R> l = new ArrayList<>();
+		Set<String> seen = new HashSet<>();
+		for (String ci : cls)
+			for (R t : a.teachers(ci)) if (seen.add(t.s("PersonId"))) l.add(m("Name", t.s("Name") + "老师", "PersonId", t.s("PersonId"), "Phone", t.s("login"), "Picture", t.s("Picture"), "Tel", t.s("Tel")));
+		for (String ci : cls)
+			for (R c : a.db.q("Person", "Stype", "3", "ClassId", ci))
+				for (String pid : c.s("parent").split(",")) {
+					R p = a.person(pid);
+					if (p != null && seen.add(pid)) l.add(m("Name", p.s("Name"), "PersonId", pid, "Phone", p.s("login"), "Picture", p.s("Picture"), "Tel", p.s("Tel")));
+				}
+		return l;
+	}
+
 	static R stu(Api a, String id, String alt) {
 		for (String x : new String[] { id, alt }) {
 			R p = a.person(x);

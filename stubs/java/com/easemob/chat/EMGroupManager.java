@@ -1,5 +1,6 @@
-// Stand-in for the EaseMob IM SDK 2.x: groups kept on this device. The stand-in server knows a group as
-// this device does; a group it has not seen comes back named by its id with the signed-in user as member.
+// Stand-in for the EaseMob IM SDK 2.x: groups kept on this device, and the server's rosters of the groups
+// made on it (StandInServer.group). A group the server has no roster for comes back as this device knows
+// it, or named by its id with the signed-in user as member.
 package com.easemob.chat;
 
 import com.easemob.exceptions.EaseMobException;
@@ -11,6 +12,7 @@ import java.util.List;
 public class EMGroupManager {
 	private static final EMGroupManager instance = new EMGroupManager();
 	private final Hashtable<String, EMGroup> groups = new Hashtable<String, EMGroup>();
+	final Hashtable<String, EMGroup> server = new Hashtable<String, EMGroup>();
 	final List<GroupChangeListener> listeners = new ArrayList<GroupChangeListener>();
 
 	public static EMGroupManager getInstance() {
@@ -41,7 +43,7 @@ public class EMGroupManager {
 		if (groupId == null) {
 			throw new EaseMobException("no group id");
 		}
-		EMGroup known = groups.get(groupId), g = new EMGroup(groupId);
+		EMGroup known = server.containsKey(groupId) ? server.get(groupId) : groups.get(groupId), g = new EMGroup(groupId);
 		if (known != null) {
 			g.groupName = known.groupName;
 			g.members.addAll(known.members);
@@ -62,8 +64,11 @@ public class EMGroupManager {
 		EMStore.deleteGroup(groupId);
 	}
 
-	/** Leaves the group: the stand-in server just forgets it here. */
+	/** Leaves the group: the server drops the signed-in user from its roster. */
 	public void exitFromGroup(String groupId) throws EaseMobException {
-		deleteLocalGroup(groupId);
+		EMGroup g = server.get(groupId);
+		if (g != null) {
+			g.members.remove(EMChatManager.getInstance().getCurrentUser());
+		}
 	}
 }

@@ -3,6 +3,7 @@
 package com.easemob.chat;
 
 import java.util.Arrays;
+import java.util.List;
 
 public final class StandInServer {
 	private StandInServer() {
@@ -26,5 +27,13 @@ public final class StandInServer {
 	/** The peer {@code from} has read message msgId: the ack broadcast ("msgid", "from"). */
 	public static void ack(String from, String msgId) {
 		EMChatManager.getInstance().onAck(from, msgId);
+	}
+
+	/** A group made on the server (by the backend) with its members' ids; the roster getGroupFromServer answers. */
+	public static void group(String groupId, String name, List<String> members) {
+		EMGroup g = new EMGroup(groupId);
+		g.groupName = name;
+		g.members.addAll(members);
+		EMGroupManager.getInstance().server.put(groupId, g);
 	}
 }

@@ -186,13 +186,21 @@ public class ChitChatActivity extends BaseActivity implements OnClickListener {
 			updateHistory(message);
 			refresh();
 		} else if (v.getId() == R.id.title_right_icon) {
-			// 群：家委会（KJ10026 的班级群），成员取自 KJ10025
-			Intent intent = new Intent(this, isGroup ? ChatGroupSettingActivity.class : ChatSettingActivity.class);
+			// 群：家委会（KJ10026 的班级群），退群后设置页返回 7
+			Intent intent = new Intent(this, isGroup ? ChatGroupSettingActivity2.class : ChatSettingActivity.class);
 			intent.putExtra("_toUserName", toName);
 			intent.putExtra("_toUserIcon", toIcon);
 			intent.putExtra("_toUserID", toChatUsername);
 			intent.putExtra("_fromUserID", fromId);
-			startActivity(intent);
+			startActivityForResult(intent, 0);
+		}
+	}
+
+	@Override
+	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+		super.onActivityResult(requestCode, resultCode, data);
+		if (resultCode == 7) {
+			finish();
 		}
 	}
 

@@ -1,6 +1,8 @@
 package com.rallevik.ninelongbaby.chat;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 
 import com.easemob.chat.EMChatManager;
+import com.easemob.chat.EMGroupManager;
 import com.easemob.chat.EMMessage;
 import com.easemob.chat.StandInServer;
 import com.easemob.chat.TextMessageBody;
@@ -24,7 +27,7 @@ import com.easemob.chatuidemo.db.ChatDBManager;
 import com.rallevik.ninelongbaby.AppTestSupport;
 import com.rallevik.ninelongbaby.MainNewActivity;
 import com.rallevik.ninelongbaby.R;
-import com.rallevik.ninelongbaby.commun.ChatGroupSettingActivity;
+import com.rallevik.ninelongbaby.commun.ChatGroupSettingActivity2;
 import com.rallevik.ninelongbaby.commun.ChatHistorySearchActivity;
 import com.rallevik.ninelongbaby.commun.ChatSettingActivity;
 import com.rallevik.ninelongbaby.commun.ChitChatActivity;
@@ -169,19 +172,29 @@ public class ChatTest extends AppTestSupport {
 	}
 
 	@Test
-	public void groupMembersAndAMembersDetails() throws Exception {
+	public void groupMembersAMembersDetailsAndQuitting() throws Exception {
 		openTab();
+		finishBackgroundWork(); // the group's roster and the staff list come in with the tab
 		tapRow(list(), "家委会");
 		ChitChatActivity chat = nextActivity(main, ChitChatActivity.class);
 		chat.findViewById(R.id.title_right_icon).performClick();
-		ChatGroupSettingActivity settings = nextActivity(chat, ChatGroupSettingActivity.class);
+		ChatGroupSettingActivity2 settings = nextActivity(chat, ChatGroupSettingActivity2.class);
 		AbsListView grid = (AbsListView) settings.findViewById(R.id.gridview);
-		waitFor(() -> text(grid).contains("张敏老师"));
+		waitFor(() -> text(grid).contains("张敏"));
 		String members = text(grid);
-		assertTrue(members, members.contains("陈静老师") && members.contains("王丽") && members.contains("赵强"));
-		tapRow(grid, "张敏老师");
+		// teachers by name, parents by their child's name
+		assertTrue(members, members.contains("陈静") && members.contains("王小明") && members.contains("赵乐乐") && !members.contains("刘芳"));
+		tapRow(grid, "张敏");
 		GroupMemberInfoActivity info = nextActivity(settings, GroupMemberInfoActivity.class);
 		String details = screen(info);
-		assertTrue(details, details.contains("张敏老师") && details.contains("手机：13900000102") && details.contains("电话：0571-88880102"));
+		assertTrue(details, details.contains("张敏") && details.contains("手机：13900000102") && details.contains("电话：0571-88880102"));
+
+		settings.findViewById(R.id.quitGroup).performClick();
+		waitFor(settings::isFinishing);
+		assertEquals("退出群组成功！", ShadowToast.getTextOfLatestToast());
+		assertFalse(EMGroupManager.getInstance().getGroupFromServer("g11").getMembers().contains("201"));
+		assertNull(new ChatDBManager(settings).queryHistoryById("201", "g11"));
+		shadowOf(chat).receiveResult(settings.getIntent(), shadowOf(settings).getResultCode(), null);
+		assertTrue(chat.isFinishing());
 	}
 }
