@@ -123,17 +123,6 @@ public class MyFavoriteAdapter extends BaseAdapter implements SlideView.OnSlideL
 				// The delete request runs off the main thread and its result comes back through
 				// handler. The handler is built in this click callback on the main thread, so
 				// handleMessage can change the list and views.
-				new Thread(){
-					public void run() {
-						response = MyFavoriteService.MFdelete(UserId, item.getContentId());
-						if(response!=null&&!response.equals("")){
-							Message msg=new Message();
-							msg.obj=response;
-							handler.sendMessage(msg);
-						}
-					}
-				}.start();
-				
 				 handler=new Handler(){
 					public void handleMessage(Message msg) {
 						response = (MyDelete) msg.obj;
@@ -150,6 +139,17 @@ public class MyFavoriteAdapter extends BaseAdapter implements SlideView.OnSlideL
 						}
 					};	
 				};
+				new Thread(){
+					public void run() {
+						response = MyFavoriteService.MFdelete(UserId, item.getContentId());
+						if(response!=null&&!response.equals("")){
+							Message msg=new Message();
+							msg.obj=response;
+							handler.sendMessage(msg);
+						}
+					}
+				}.start();
+				
 			}
 		});
 

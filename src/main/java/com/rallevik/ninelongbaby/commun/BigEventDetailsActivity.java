@@ -57,16 +57,6 @@ public class BigEventDetailsActivity extends BaseActivity {
 		url = RequestManager.serverUrl(url);
 		// 初始化
 		init();
-		new Thread() {
-			public void run() {
-				code = getRespStatus(url + ItemId + "&model.ItemType="
-						+ ItemType);
-				Message msg = handler.obtainMessage();
-				msg.obj = code;
-				handler.sendMessage(msg);
-			}
-
-		}.start();
 		handler = new Handler() {
 			@Override
 			public void handleMessage(Message msg) {
@@ -104,6 +94,16 @@ public class BigEventDetailsActivity extends BaseActivity {
 			}
 
 		};
+		new Thread() {
+			public void run() {
+				code = getRespStatus(url + ItemId + "&model.ItemType="
+						+ ItemType);
+				Message msg = handler.obtainMessage();
+				msg.obj = code;
+				handler.sendMessage(msg);
+			}
+
+		}.start();
 
 	}
 

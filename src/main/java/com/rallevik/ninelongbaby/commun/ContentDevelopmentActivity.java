@@ -77,20 +77,6 @@ public class ContentDevelopmentActivity extends BaseActivity {
 		cDResponse=new CDResponse();
 		// The fetch runs off the main thread. The result comes back through handler with what set
 		// to CDRESPONSE, so the list is updated on the main thread.
-		new  Thread(){
-			public void run() {
-				cDResponse=SendMailboxService.edpment(MailId);
-				Message msg=handler.obtainMessage();
-				msg.obj=cDResponse;
-				msg.what=CDRESPONSE;
-				handler.sendMessage(msg);
-			};
-		}.start();
-		succ=new SendMailboxResponse();
-		replyMailboxbut.setOnClickListener(replyMailclick);
-		dryNurseDelete.setOnClickListener(dryOnclickListener);
-		list=new ArrayList<String>();
-		mbl=new MailBoxListBean();
 		handler=new Handler(){
 			public void handleMessage(android.os.Message msg) {
 				switch (msg.what) {
@@ -115,6 +101,20 @@ public class ContentDevelopmentActivity extends BaseActivity {
 			};
 		
 		};
+		new  Thread(){
+			public void run() {
+				cDResponse=SendMailboxService.edpment(MailId);
+				Message msg=handler.obtainMessage();
+				msg.obj=cDResponse;
+				msg.what=CDRESPONSE;
+				handler.sendMessage(msg);
+			};
+		}.start();
+		succ=new SendMailboxResponse();
+		replyMailboxbut.setOnClickListener(replyMailclick);
+		dryNurseDelete.setOnClickListener(dryOnclickListener);
+		list=new ArrayList<String>();
+		mbl=new MailBoxListBean();
 	}
 	private void init() {
 		dryNurseDelete=(ImageView) findViewById(R.id.dryNurse_delete);
@@ -186,32 +186,6 @@ public class ContentDevelopmentActivity extends BaseActivity {
 			
 			// Input that is only whitespace counts as empty and just shows the prompt.
 			if (!replyContext.getText().toString().trim().equals("")) {
-				new Thread() {
-							public void run() {
-								LoginResponse loginResponse = GlobleApplication
-										.getInstance().user;
-								if (loginResponse != null
-										&& loginResponse.getStudentList() != null
-										&& loginResponse.getStudentList().size() > 0) {
-									// The reply is sent as the first student of the logged-in
-									// user. Without a user or students, personId keeps whatever
-									// value it already had.
-									personId = loginResponse.getStudentList().get(0)
-											.getStuPersonId();
-
-									Log.i("xmlmsg",
-											"loginResponse.getStudentList:"
-													+ loginResponse.getStudentList());
-								}
-								succ=SendMailboxService.replyMailbox(MailId, replyContext.getText().toString(),personId);
-
-								// The message carries no what, so it is 0. The handler installed
-								// below treats any message as a reply result.
-								Message msg = handler.obtainMessage();
-								msg.obj = succ;
-								handler.sendMessage(msg);
-							}
-						}.start();
 						// Replaces the list handler from Refresh, so the reply result is handled
 						// here. The Refresh it calls on success installs the list handler again.
 						handler = new Handler() {
@@ -232,6 +206,32 @@ public class ContentDevelopmentActivity extends BaseActivity {
 								}
 							}
 						};
+				new Thread() {
+							public void run() {
+								LoginResponse loginResponse = GlobleApplication
+										.getInstance().user;
+								if (loginResponse != null
+										&& loginResponse.getStudentList() != null
+										&& loginResponse.getStudentList().size() > 0) {
+									// The reply is sent as the first student of the logged-in
+									// user. Without a user or students, personId keeps whatever
+									// value it already had.
+									personId = loginResponse.getStudentList().get(0)
+											.getStuPersonId();
+
+									Log.i("xmlmsg",
+											"loginResponse.getStudentList:"
+													+ loginResponse.getStudentList());
+								}
+								succ=SendMailboxService.replyMailbox(MailId, replyContext.getText().toString(),personId);
+
+								// The message carries no what, so it is 0. The handler installed
+								// above treats any message as a reply result.
+								Message msg = handler.obtainMessage();
+								msg.obj = succ;
+								handler.sendMessage(msg);
+							}
+						}.start();
 			} else {
 				Toast.makeText(ContentDevelopmentActivity.this, "请输入要回复的内容！",
 						Toast.LENGTH_SHORT).show();}

@@ -109,6 +109,27 @@ public class DryNurse_Send_MailboxActivity extends BaseActivity {
 					&& !send_dry_title.getText().toString().equals("")) {
 				if (send_dry_content.getText().toString() != null && !send_dry_content.getText().toString().equals("")) {
 					response = new Response();
+					handler = new Handler() {
+						@Override
+						public void handleMessage(android.os.Message msg) {
+							response = (Response) msg.obj;
+							// Putting the literal first makes a null rspInfo count as a failure
+							// instead of throwing.
+							if ("返回成功".equals(response.getRspInfo())) {
+								Toast.makeText(DryNurse_Send_MailboxActivity.this, "发送成功！",
+										Toast.LENGTH_SHORT).show();
+								send_dry_content.setText("");
+								send_dry_title.setText("");
+								Intent intent = new Intent();
+								intent.putExtra("position", 0);
+								setResult(0 , intent);
+								finish();
+							} else {
+								Toast.makeText(DryNurse_Send_MailboxActivity.this, "发送失败！",
+										Toast.LENGTH_SHORT).show();
+							}
+						}
+					};
 					new Thread() {
 						@Override
 						public void run() {
@@ -132,27 +153,6 @@ public class DryNurse_Send_MailboxActivity extends BaseActivity {
 							handler.sendMessage(msg);
 						}
 					}.start();
-					handler = new Handler() {
-						@Override
-						public void handleMessage(android.os.Message msg) {
-							response = (Response) msg.obj;
-							// Putting the literal first makes a null rspInfo count as a failure
-							// instead of throwing.
-							if ("返回成功".equals(response.getRspInfo())) {
-								Toast.makeText(DryNurse_Send_MailboxActivity.this, "发送成功！",
-										Toast.LENGTH_SHORT).show();
-								send_dry_content.setText("");
-								send_dry_title.setText("");
-								Intent intent = new Intent();
-								intent.putExtra("position", 0);
-								setResult(0 , intent);
-								finish();
-							} else {
-								Toast.makeText(DryNurse_Send_MailboxActivity.this, "发送失败！",
-										Toast.LENGTH_SHORT).show();
-							}
-						}
-					};
 				} else {
 					Toast.makeText(DryNurse_Send_MailboxActivity.this, "请输入内容",
 							Toast.LENGTH_SHORT).show();

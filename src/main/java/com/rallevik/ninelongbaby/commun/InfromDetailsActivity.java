@@ -104,25 +104,6 @@ public class InfromDetailsActivity extends BaseActivity {
 		showProgressDialog("正在加载数据！！");
 
 		// 在后台线程加载详情数据，结果交给handler显示
-		new Thread() {
-
-			@Override
-			public void run() {
-
-				// The service call runs off the main thread. A result is posted to the handler
-				// only when one comes back, so on a null result the views stay empty.
-				informDetailsbean = InformDetailsService.informDetails(ItemId,
-						ItemType, PersonId, PersionType, ReaderId);
-				if (informDetailsbean == null || informDetailsbean.equals("")) {
-				} else {
-					Message msg = handler.obtainMessage();
-					msg.obj = informDetailsbean;
-					handler.sendMessage(msg);
-				}
-
-			}
-		}.start();
-
 		// Handler() binds to the looper of the thread that creates it. Because it is built here in
 		// onCreate, handleMessage runs on the main thread and may touch views.
 		handler = new Handler() {
@@ -191,6 +172,25 @@ public class InfromDetailsActivity extends BaseActivity {
 				}
 			}
 		};
+		new Thread() {
+
+			@Override
+			public void run() {
+
+				// The service call runs off the main thread. A result is posted to the handler
+				// only when one comes back, so on a null result the views stay empty.
+				informDetailsbean = InformDetailsService.informDetails(ItemId,
+						ItemType, PersonId, PersionType, ReaderId);
+				if (informDetailsbean == null || informDetailsbean.equals("")) {
+				} else {
+					Message msg = handler.obtainMessage();
+					msg.obj = informDetailsbean;
+					handler.sendMessage(msg);
+				}
+
+			}
+		}.start();
+
 
 	}
 

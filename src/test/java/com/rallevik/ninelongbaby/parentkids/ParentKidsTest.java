@@ -70,6 +70,7 @@ public class ParentKidsTest extends AppTestSupport {
 		waitFor(() -> GlobleApplication.getInstance().getUserVipInfoResp() != null && ((ViewPager) view(R.id.parentkids_viewPager)).getAdapter() != null
 				&& !text(R.id.expertask_title1).isEmpty() && !text(R.id.parentkids_babyFM_title1).isEmpty() && !text(R.id.parentkids_magz_title1).isEmpty()
 				&& !text(R.id.parentkids_cartoon_title1).isEmpty() && !text(R.id.parentkids_experience_title1).isEmpty() && !text(R.id.parentkids_vip_title1).isEmpty());
+		finishBackgroundWork(); // the VIP state may be asked twice: the test changes the one that stays
 	}
 
 	private View view(int id) {
