@@ -51,6 +51,7 @@ public abstract class AppTestSupport {
 	@Before
 	public void startBackend() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a screen missing from the manifest fails
 		server = BackendServer.start(0);
 		System.setProperty(RequestManager.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
 		for (Class<?> c : new Class<?>[] { RequestManager.class, PreferencesUtils.class }) {
