@@ -452,7 +452,6 @@ final class Kj {
 		return r;
 	}
 
-	/** The child a request is about: the given child, or the first child of the given parent. */
 	/** The classes' teachers (named 老师) and the parents of their children, each once. */
 	static List<R> members(Api a, List<String> cls) {
 		List<R> l = new ArrayList<>();
@@ -468,6 +467,7 @@ final class Kj {
 		return l;
 	}
 
+	/** The child a request is about: the given child, or the first child of the given parent. */
 	static R stu(Api a, String id, String alt) {
 		for (String x : new String[] { id, alt }) {
 			R p = a.person(x);

@@ -43,7 +43,7 @@ public class EMGroupManager {
 		if (groupId == null) {
 			throw new EaseMobException("no group id");
 		}
-		EMGroup known = server.containsKey(groupId) ? server.get(groupId) : groups.get(groupId), g = new EMGroup(groupId);
+		EMGroup known = server.getOrDefault(groupId, groups.get(groupId)), g = new EMGroup(groupId);
 		if (known != null) {
 			g.groupName = known.groupName;
 			g.members.addAll(known.members);
