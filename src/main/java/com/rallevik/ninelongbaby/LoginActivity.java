@@ -161,6 +161,7 @@ public class LoginActivity extends NetWorkActivity {
         GlobleApplication.getInstance().user = result;
         if (result.getStudentList().size() <= 0) {
         	Toast.makeText(getApplicationContext(), "该账号没有关联孩子，请找管理员关联", Toast.LENGTH_SHORT).show();
+        	mLoadingLayout.setVisibility(View.GONE);
         } else {
             GlobleApplication.getInstance().student = (Student) result.getStudentList().get(0);
             goToMainAfterSuccess();

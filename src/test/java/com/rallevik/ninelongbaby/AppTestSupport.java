@@ -90,6 +90,14 @@ public abstract class AppTestSupport {
 		shadowOf(Looper.getMainLooper()).idle();
 	}
 
+	/** Waits for the screens' AsyncTasks without running the main looper: their answers stay queued there. */
+	protected void awaitTasks() throws Exception {
+		long end = System.currentTimeMillis() + 10000;
+		while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+			Thread.sleep(20);
+		}
+	}
+
 	private static RequestQueue volleyQueue() throws Exception {
 		Field instance = RequestManager.class.getDeclaredField("instance");
 		instance.setAccessible(true);

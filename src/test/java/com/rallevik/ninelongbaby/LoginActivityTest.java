@@ -15,6 +15,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 and 2: the start (splash, login form, auto-login) and logging in. */
 @RunWith(RobolectricTestRunner.class)
@@ -93,6 +94,12 @@ public class LoginActivityTest extends AppTestSupport {
 		LoginActivity login = tapLogin("13800000003", "123456");
 		waitFor(() -> "该账号没有关联孩子，请找管理员关联".equals(lastToast()));
 		assertNull(shadowOf(login).peekNextStartedActivity());
+		// the stored account logs in again at the next start: same answer, and the form shows
+		ShadowToast.reset();
+		LoginActivity again = start();
+		waitFor(() -> "该账号没有关联孩子，请找管理员关联".equals(lastToast()));
+		assertEquals(View.GONE, again.findViewById(R.id.loadingLayout).getVisibility());
+		assertNull(shadowOf(again).peekNextStartedActivity());
 	}
 
 	@Test

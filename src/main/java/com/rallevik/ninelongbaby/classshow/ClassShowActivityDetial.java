@@ -164,6 +164,7 @@ public class ClassShowActivityDetial extends NetWorkActivity implements View.OnC
 	}
 
 	private void getComments() {
+		final int page = nextPage;
 		new AsyncTask<String, Integer, NewCommentResponse>() {
 			@Override
 			protected NewCommentResponse doInBackground(String... params) {
@@ -178,16 +179,16 @@ public class ClassShowActivityDetial extends NetWorkActivity implements View.OnC
 					return;
 				}
 				List<Review> list = result.getReviewList() == null ? new ArrayList<Review>() : result.getReviewList();
-				if (nextPage == 1) {
+				if (page == 1) {
 					adapter.setData(list);
 				} else {
 					adapter.addDataList(list);
 				}
-				nextPage++;
+				nextPage = page + 1;
 				// 不满一页即为最后一页
 				lvComment.setPullLoadEnable(list.size() >= PAGE_COUNT);
 			}
-		}.execute(nextPage + "");
+		}.execute(page + "");
 	}
 
 	private void sendComment() {

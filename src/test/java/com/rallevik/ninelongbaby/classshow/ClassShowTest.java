@@ -203,6 +203,15 @@ public class ClassShowTest extends AppTestSupport {
 		// 详情里点赞，列表跟着变
 		detail.findViewById(R.id.detial_praise_layout).performClick();
 		waitFor(() -> "3".equals(post(0).getPraiseNum()) && "1".equals(post(0).getHasPraise()));
+		// 两条评论接连发出，两次刷新（第 1 页）都在路上：列表不重复
+		finishBackgroundWork();
+		for (String text : new String[] { "第二条", "第三条" }) {
+			((EditText) detail.findViewById(R.id.et_comment)).setText(text);
+			detail.findViewById(R.id.btn_send).performClick();
+		}
+		awaitTasks();
+		finishBackgroundWork();
+		assertEquals(5, comments.getAdapter().getCount() - comments.getHeaderViewsCount() - comments.getFooterViewsCount());
 	}
 
 	@Test
