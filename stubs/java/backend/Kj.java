@@ -182,7 +182,8 @@ final class Kj {
 			String ft = q.s("FilterType");
 			List<R> l = desc(db.q("Notice", r -> (ft.isEmpty() || ft.equals("1") || r.s("Type").equals(ft))
 					&& (!r.s("Stype").equals("3") || s == null || r.s("cls").equals(s.s("ClassId")))), "CreateDate");
-			o.l("Items", "Item", page(l, q.i("CurrentPage", q.i("CurrPage", 1)), q.i("PageSize", 10)));
+			List<R> pl = page(l, q.i("CurrentPage", q.i("CurrPage", 1)), q.i("PageSize", 10));
+			if (!pl.isEmpty()) o.l("Items", "Item", pl); // past the last page: no list, the app keeps the rows it shows
 		});
 		a.on("KJ06002", (q, o) -> {
 			R n = db.one("Notice", "Id", q.s("ItemId"));

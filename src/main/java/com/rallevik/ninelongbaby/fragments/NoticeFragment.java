@@ -92,13 +92,13 @@ public class NoticeFragment extends NetWorkFragment{
 				// click.
 				if("2".equals(filterType)){
 					Intent intent=new Intent(mContext, InfromDetailsActivity.class);
-					intent.putExtra("ItemId", itemList.get(position).getId());
-					intent.putExtra("ItemType", itemList.get(position).getType());
+					intent.putExtra("ItemId", adapter.getItem(position).getId());
+					intent.putExtra("ItemType", adapter.getItem(position).getType());
 					startActivity(intent);
 				}else if("3".equals(filterType)){
 					Intent intent=new Intent(mContext, BigEventDetailsActivity.class);
-					intent.putExtra("ItemId", itemList.get(position).getId());
-					intent.putExtra("ItemType", itemList.get(position).getType());
+					intent.putExtra("ItemId", adapter.getItem(position).getId());
+					intent.putExtra("ItemType", adapter.getItem(position).getType());
 					startActivity(intent);
 				}
 			}

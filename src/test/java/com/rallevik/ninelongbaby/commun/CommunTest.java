@@ -243,9 +243,13 @@ public class CommunTest extends AppTestSupport {
 		waitFor(() -> "大合影".equals(name.getText().toString()));
 	}
 
-	private static ListView notices(NoticeMainActivity a) {
+	private static PullToRefreshListView noticePages(NoticeMainActivity a) {
 		View page = a.getSupportFragmentManager().findFragmentById(R.id.notice_container).getView();
-		return ((PullToRefreshListView) page.findViewById(R.id.pull_lv)).getRefreshableView();
+		return (PullToRefreshListView) page.findViewById(R.id.pull_lv);
+	}
+
+	private static ListView notices(NoticeMainActivity a) {
+		return noticePages(a).getRefreshableView();
 	}
 
 	@Test
@@ -255,6 +259,14 @@ public class CommunTest extends AppTestSupport {
 		waitFor(() -> text(notices(nm)).contains("亲子运动会通知"));
 		assertTrue(text(notices(nm)).contains("大一班家长会"));
 		assertFalse(text(notices(nm)).contains("幼儿园十周年园庆"));
+		// 十条一页：上拉加载第二页；再上拉（已无更多）保留已显示的行；点第一页的行打开它自己的通知
+		waitFor(() -> notices(nm).getAdapter().getCount() == 10);
+		pullUp(noticePages(nm));
+		waitFor(() -> notices(nm).getAdapter().getCount() == 11);
+		pullUp(noticePages(nm));
+		finishBackgroundWork();
+		assertEquals(11, notices(nm).getAdapter().getCount());
+		assertEquals(View.VISIBLE, noticePages(nm).getVisibility());
 		tapRow(notices(nm), "亲子运动会通知");
 		InfromDetailsActivity notice = nextActivity(nm, InfromDetailsActivity.class);
 		waitFor(() -> screen(notice).contains("运动会报名表.doc"));
