@@ -51,6 +51,10 @@ public class EMChatManager {
 		connectionListeners.add(listener);
 	}
 
+	public void removeConnectionListener(EMConnectionListener listener) {
+		connectionListeners.remove(listener);
+	}
+
 	public EMChatOptions getChatOptions() {
 		return options;
 	}

@@ -23,6 +23,10 @@ public class EMGroupManager {
 		listeners.add(listener);
 	}
 
+	public void removeGroupChangeListener(GroupChangeListener listener) {
+		listeners.remove(listener);
+	}
+
 	/** Reloads the groups from the device store. */
 	public synchronized void loadAllGroups() {
 		groups.clear();

@@ -314,9 +314,9 @@ public class CommunicationAcitivity extends NetWorkFragment {
 		// 注册联系人变动的监听
 		EMContactManager.getInstance().setContactListener(new MyContactListener());
 		// 注册一个监听连接状态的listener
-		EMChatManager.getInstance().addConnectionListener(new MyConnectionListener());
+		EMChatManager.getInstance().addConnectionListener(connectionListener);
 		// 注册群聊相关的listener
-		EMGroupManager.getInstance().addGroupChangeListener(new MyGroupChangeListener());
+		EMGroupManager.getInstance().addGroupChangeListener(groupChangeListener);
 
 		mBroadcastReceiver = new RefreshHistoryListReceiver();
 		IntentFilter intentFilter1 = new IntentFilter();
@@ -992,6 +992,8 @@ public class CommunicationAcitivity extends NetWorkFragment {
 	@Override
 	public void onDestroy() {
 		super.onDestroy();
+		EMChatManager.getInstance().removeConnectionListener(connectionListener);
+		EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
 		try {
 			getActivity().unregisterReceiver(msgReceiver);
 		} catch (Exception e) {
@@ -2561,6 +2563,9 @@ public class CommunicationAcitivity extends NetWorkFragment {
 	/**
 	 * 连接状态listener
 	 */
+	private final MyConnectionListener connectionListener = new MyConnectionListener();
+	private final MyGroupChangeListener groupChangeListener = new MyGroupChangeListener();
+
 	private class MyConnectionListener implements EMConnectionListener {
 		@Override
 		public void onConnected() {

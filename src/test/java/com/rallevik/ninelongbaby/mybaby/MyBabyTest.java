@@ -20,6 +20,7 @@ import com.rallevik.ninelongbaby.LoginActivity;
 import com.rallevik.ninelongbaby.MainNewActivity;
 import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.classshow.DeveloperShowDetialActivity;
+import com.rallevik.ninelongbaby.commun.CommunicationAcitivity;
 import com.rallevik.ninelongbaby.download.DownloadListActivity;
 import com.rallevik.ninelongbaby.setting.BabySelectActivity;
 import com.rallevik.ninelongbaby.setting.BirthdayActivity;
@@ -27,6 +28,7 @@ import com.rallevik.ninelongbaby.setting.ConsumeRecordActivity;
 import com.rallevik.ninelongbaby.setting.EBActivity;
 import com.rallevik.ninelongbaby.setting.GrowthRecordActivity;
 import com.rallevik.ninelongbaby.setting.IntegralActivity;
+import com.rallevik.ninelongbaby.setting.MyBabyFragment;
 import com.rallevik.ninelongbaby.setting.MyFavoriteActivity;
 import com.rallevik.ninelongbaby.setting.NotificationActivity;
 import com.rallevik.ninelongbaby.setting.PersonalInfoActivity;
@@ -184,8 +186,10 @@ public class MyBabyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void ruleLogoutEndsAutoLogin() throws Exception {
+	public void ruleLogoutEndsAutoLoginAndANewLoginWorks() throws Exception {
 		openTab("13800000002");
+		openTab(main, CommunicationAcitivity.class);
+		openTab(main, MyBabyFragment.class);
 		SettingActivity setting = tapRow(R.id.rte_setting, SettingActivity.class);
 		setting.findViewById(R.id.logout).performClick();
 		popup().getContentView().findViewById(R.id.logout).performClick();
@@ -195,6 +199,12 @@ public class MyBabyTest extends MyBabyTestSupport {
 		idleFor(2100);
 		assertEquals("13800000002", ((EditText) restart.findViewById(R.id.loginNameText)).getText().toString());
 		assertNull(shadowOf(restart).peekNextStartedActivity());
+		// 退出登录清掉了任务栈：旧主界面结束，再登录的新主界面显示沟通页
+		mainController.destroy();
+		submitLogin(restart, "13800000002", "123456");
+		MainNewActivity again = nextActivity(restart, MainNewActivity.class);
+		CommunicationAcitivity commun = openTab(again, CommunicationAcitivity.class);
+		ticking(() -> screenText(commun.getView().findViewById(R.id.communiListView)).contains("张敏老师"));
 	}
 
 	@Test
