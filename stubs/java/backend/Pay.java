@@ -47,7 +47,7 @@ final class Pay {
 				extend(db, p, db.one("VipMenu", "MenuType", od.s("menu")).i("months"));
 				od.set("ActionTime", p.s("vip"));
 			}
-			o.f("ExpireDate", p.s("vip"));
+			o.f("ExpireDate", expiry(p));
 		});
 		a.on("TG10003", (q, o) -> {
 			R p = parent(a, q.s("PersonId")), od = receipt(db, p, q.s("OrderId"), q.s("IsSuccessed"), "candy");
@@ -55,7 +55,7 @@ final class Pay {
 				p.set("candy", p.i("candy") + od.i("CandyCount"));
 				rec(db, p, "3", "", od.s("CandyCount"), "").set("RechargeNum", od.s("OrderAmount"));
 			}
-			o.f("CandyNumber", p.s("candy")).f("VIPExpireDate", p.s("vip"));
+			o.f("CandyNumber", p.s("candy")).f("VIPExpireDate", expiry(p));
 		});
 		a.on("TG10005", (q, o) -> {
 			R p = parent(a, q.s("PersonId")), mn = db.one("VipMenu", "MenuType", q.s("VIPMenuId"));
@@ -141,6 +141,9 @@ final class Pay {
 		od.set("OrderFlag", "1").set("PayTime", now());
 		return od;
 	}
+
+	/** The membership's expiry; for a parent who never was a member, the time of the answer. */
+	static String expiry(R p) { return p.s("vip").isEmpty() ? now() : p.s("vip"); }
 
 	static void extend(Db db, R p, int months) {
 		Calendar c = Calendar.getInstance();

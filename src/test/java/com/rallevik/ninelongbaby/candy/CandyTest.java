@@ -1,6 +1,7 @@
 package com.rallevik.ninelongbaby.candy;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -87,7 +88,14 @@ public class CandyTest extends MyBabyTestSupport {
 		page.getView().findViewById(R.id.rte_candy_house).performClick();
 		assertTrue(dialogText().contains("亲，开通会员才可以查看糖果屋哦！"));
 		clickDialog("立即开通");
-		nextActivity(main, DredgeVipActivity.class);
+		DredgeVipActivity dredge = nextActivity(main, DredgeVipActivity.class);
+		AdapterView<?> plans = (AdapterView<?>) dredge.findViewById(R.id.vip_recharge_menu);
+		waitFor(() -> row(plans, "季度会员") >= 0);
+		assertNotNull(findText(plans.getAdapter().getView(row(plans, "季度会员"), null, plans), "9折"));
+		// 从未开通过会员：未支付也走到失败页
+		dredge.findViewById(R.id.dredge_pay_btn).performClick();
+		waitFor(() -> shadowOf(dredge).peekNextStartedActivity() != null);
+		assertTrue(screen(nextActivity(dredge, PayResultActivity.class)).contains("支付失败！"));
 	}
 
 	@Test

@@ -152,7 +152,7 @@ public class ParentKidsTest extends AppTestSupport {
 	@Test
 	public void job20_pageShowsBannerLatestExpertAnswersChannelBlocksAndVipState() throws Exception {
 		openTab("13800000002");
-		assertEquals(4, ((ViewPager) view(R.id.parentkids_viewPager)).getAdapter().getCount());
+		assertEquals(3, ((ViewPager) view(R.id.parentkids_viewPager)).getAdapter().getCount());
 		assertEquals("感冒期间能去幼儿园吗？", text(R.id.expertask_title1));
 		assertEquals("孩子不爱吃蔬菜怎么办？", text(R.id.expertask_title2));
 		assertEquals("孩子只吃肉不吃饭", text(R.id.expertask_title3));
@@ -273,6 +273,13 @@ public class ParentKidsTest extends AppTestSupport {
 		assertEquals("5141", dredge.getStringExtra("contentId"));
 		shadowOf(fm).receiveResult(dredge, Activity.RESULT_CANCELED, null);
 		assertTrue(fm.isFinishing());
+		// the banner's pages open their contents with no VIP check: none of them is VIP content (5141, 5142)
+		ViewPager banner = (ViewPager) view(R.id.parentkids_viewPager);
+		for (int i = 0; i < banner.getAdapter().getCount(); i++) {
+			((View) banner.getAdapter().instantiateItem(banner, i)).performClick();
+			String id = shadowOf(main).getNextStartedActivity().getStringExtra("contentId");
+			assertFalse(id, id.equals("5141") || id.equals("5142"));
+		}
 	}
 
 	@Test
