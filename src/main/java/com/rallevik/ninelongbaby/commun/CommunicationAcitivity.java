@@ -1020,6 +1020,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 		}
 		handler.removeCallbacks(updateUserInfoTask);
 		handler.removeCallbacks(updateUserGroupTask);
+		handler.removeCallbacks(refresh);
 		handler.removeCallbacks(refresh1);
 	}
 
