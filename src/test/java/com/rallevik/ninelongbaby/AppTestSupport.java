@@ -85,7 +85,7 @@ public abstract class AppTestSupport {
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
-		} while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty() || pendingRequests() > 0)
+		} while ((tasksRunning() || pendingRequests() > 0)
 				&& System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
@@ -93,9 +93,13 @@ public abstract class AppTestSupport {
 	/** Waits for the screens' AsyncTasks without running the main looper: their answers stay queued there. */
 	protected void awaitTasks() throws Exception {
 		long end = System.currentTimeMillis() + 10000;
-		while ((tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty()) && System.currentTimeMillis() < end) {
+		while (tasksRunning() && System.currentTimeMillis() < end) {
 			Thread.sleep(20);
 		}
+	}
+
+	private boolean tasksRunning() {
+		return tasks.getActiveCount() > 0 || !tasks.getQueue().isEmpty();
 	}
 
 	private static RequestQueue volleyQueue() throws Exception {

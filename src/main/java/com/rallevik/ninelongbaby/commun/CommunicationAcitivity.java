@@ -2561,12 +2561,12 @@ public class CommunicationAcitivity extends NetWorkFragment {
 		}
 	}
 
-	/**
-	 * 连接状态listener
-	 */
 	private final MyConnectionListener connectionListener = new MyConnectionListener();
 	private final MyGroupChangeListener groupChangeListener = new MyGroupChangeListener();
 
+	/**
+	 * 连接状态listener
+	 */
 	private class MyConnectionListener implements EMConnectionListener {
 		@Override
 		public void onConnected() {
