@@ -44,13 +44,17 @@ public abstract class AppTestSupport {
 
 	protected BackendServer server;
 
-	/** AsyncTasks run here, so a test can wait for the ones its screens started before it ends. */
+	/**
+	 * AsyncTasks run here, on the default executor and the application's {@code es} alike,
+	 * so a test can wait for the ones its screens started before it ends.
+	 */
 	private final ThreadPoolExecutor tasks = new ThreadPoolExecutor(4, 4, 1, TimeUnit.SECONDS,
 			new LinkedBlockingQueue<Runnable>());
 
 	@Before
 	public void startBackend() throws Exception {
 		ShadowPausedAsyncTask.overrideExecutor(tasks);
+		((GlobleApplication) RuntimeEnvironment.getApplication()).es = tasks;
 		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true); // a screen missing from the manifest fails
 		server = BackendServer.start(0);
 		System.setProperty(RequestManager.SERVER_PROPERTY, "http://127.0.0.1:" + server.port());
