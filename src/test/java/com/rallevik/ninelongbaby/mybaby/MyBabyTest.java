@@ -200,7 +200,8 @@ public class MyBabyTest extends MyBabyTestSupport {
 		idleFor(2100);
 		assertEquals("13800000002", ((EditText) restart.findViewById(R.id.loginNameText)).getText().toString());
 		assertNull(shadowOf(restart).peekNextStartedActivity());
-		// 退出登录清掉了任务栈：旧主界面结束，再登录的新主界面显示沟通页
+		// 退出登录清掉了任务栈：旧主界面（其沟通页的请求先落地）结束，再登录的新主界面显示沟通页
+		finishBackgroundWork();
 		mainController.destroy();
 		submitLogin(restart, "13800000002", "123456");
 		MainNewActivity again = nextActivity(restart, MainNewActivity.class);
