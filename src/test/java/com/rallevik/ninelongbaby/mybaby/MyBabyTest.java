@@ -190,7 +190,6 @@ public class MyBabyTest extends MyBabyTestSupport {
 		openTab("13800000002");
 		openTab(main, CommunicationAcitivity.class);
 		openTab(main, MyBabyFragment.class);
-		finishBackgroundWork();
 		SettingActivity setting = tapRow(R.id.rte_setting, SettingActivity.class);
 		setting.findViewById(R.id.logout).performClick();
 		popup().getContentView().findViewById(R.id.logout).performClick();
