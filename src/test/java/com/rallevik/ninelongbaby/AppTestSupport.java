@@ -83,13 +83,16 @@ public abstract class AppTestSupport {
 		server.stop();
 	}
 
-	/** Lets the screens' background work (AsyncTasks, Volley requests) finish against the stand-in. */
+	/**
+	 * Lets the screens' background work (AsyncTasks, Volley requests) finish against the stand-in,
+	 * with the answers that start further work (a task's onPostExecute starting the next one) run too.
+	 */
 	protected void finishBackgroundWork() throws Exception {
 		long end = System.currentTimeMillis() + 10000;
 		do {
 			shadowOf(Looper.getMainLooper()).idle();
 			Thread.sleep(50);
-		} while ((tasksRunning() || pendingRequests() > 0)
+		} while ((tasksRunning() || pendingRequests() > 0 || !shadowOf(Looper.getMainLooper()).isIdle())
 				&& System.currentTimeMillis() < end);
 		shadowOf(Looper.getMainLooper()).idle();
 	}
