@@ -495,6 +495,7 @@ public class RecommendDetails extends BaseActivity implements
 								return;
 							}
 							handler.sendMessage(msg);
+							isSetCollection = isSetParise = false;
 						}
 						SharedPreferences.Editor edit = sp.edit();
 						edit.putBoolean("isCollection", isCollection);

@@ -3,6 +3,7 @@ package com.rallevik.ninelongbaby.parentkids;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -48,6 +49,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 import java.io.InputStream;
@@ -385,6 +387,9 @@ public class ParentKidsTest extends AppTestSupport {
 		assertFalse(q.findViewById(R.id.parise_btn).isSelected());
 		q.findViewById(R.id.parise_btn).performClick();
 		waitFor(() -> q.findViewById(R.id.parise_btn).isSelected() && "1".equals(text(q, R.id.parise_no)));
+		Object settled = ReflectionHelpers.getField(q, "detailsTask");
+		finishBackgroundWork();
+		assertSame("no page reload once the praise has settled", settled, ReflectionHelpers.getField(q, "detailsTask"));
 		q.findViewById(R.id.colletion_btn).performClick();
 		waitFor(() -> q.findViewById(R.id.colletion_btn).isSelected() && "1".equals(text(q, R.id.storeno)));
 		((EditText) q.findViewById(R.id.et_answer)).setText("谢谢医生，孩子在家休息了");
