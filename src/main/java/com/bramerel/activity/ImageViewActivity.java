@@ -214,6 +214,7 @@ public class ImageViewActivity extends BaseActivity {
 
                     @Override
                     public void onLoadingFailed(String imageUri, View view, FailReason failReason) {
+                        progressWheel.setVisibility(View.GONE);
                         // 加载失败时清空临时图片,此时无法保存
                         mTempBitmap = null;
                     }
@@ -304,7 +305,7 @@ public class ImageViewActivity extends BaseActivity {
                     // 更新图片到图库
                     try {
                         MediaStore.Images.Media.insertImage(getContentResolver(),
-                                file.getAbsolutePath(), fileName, null);
+                                Constant.URL_PHOTO + "/" + fileName + ".jpg", fileName, null);
                     } catch (FileNotFoundException e) {
                         e.printStackTrace();
                     }
