@@ -1,6 +1,7 @@
 // Stand-in for ShareSDK (a sharing service that cannot be had here): only the members this app calls, written from its callers.
 package cn.sharesdk.framework;
 
+import android.graphics.Bitmap;
 import android.os.Handler;
 import android.os.Looper;
 
@@ -23,6 +24,7 @@ public abstract class Platform {
 	public static class ShareParams {
 		private int shareType;
 		private String title, text, imagePath, imageUrl;
+		private Bitmap imageData;
 
 		public void setShareType(int shareType) {
 			this.shareType = shareType;
@@ -42,6 +44,10 @@ public abstract class Platform {
 
 		public void setImageUrl(String imageUrl) {
 			this.imageUrl = imageUrl;
+		}
+
+		public void setImageData(Bitmap imageData) {
+			this.imageData = imageData;
 		}
 	}
 

@@ -336,7 +336,7 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 	 */
 	private void downloadPhotoFromBitMap(Context context, Bitmap img) {
 		String picName = String.valueOf(System.currentTimeMillis());
-		String fileName = "/Download/" + picName + ".png";
+		String fileName = "/Download/" + picName + ".jpg";
 		String path = "";
 		// When external storage is not mounted, the file goes to the app cache directory. The
 		// dialog still shows only the relative "/Download/..." name.
@@ -389,7 +389,7 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 		} else {
 			path = getActivity().getCacheDir().toString() + "/DownLoad/" + picName + ".png";
 		}
-		// The success dialog appears only when the copy succeeded; a failed copy shows no message.
+		// The success dialog appears only when the copy succeeded; a failed copy shows the failure dialog.
 		boolean s = copyFile(oldfile.getPath(), path);
 		if (s == true) {
 			Dialog.showSelectDialog(getActivity(), "文件已保存到Download/" + picName + ".png", new Dialog.DialogClickListener() {
@@ -401,9 +401,19 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 				public void cancel() {
 				}
 			}, "确定");
+			// 通知系统相册刷新
+			context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
+		} else {
+			Dialog.showSelectDialog(getActivity(), "图片保存失败", new Dialog.DialogClickListener() {
+				@Override
+				public void confirm() {
+				}
+
+				@Override
+				public void cancel() {
+				}
+			}, "确定");
 		}
-		// 通知系统相册刷新
-		context.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + path)));
 	}
 
 	/**
@@ -412,14 +422,16 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 	 */
 	private boolean copyFile(String oldPath, String newPath) {
 		boolean isok = true;
+		InputStream inStream = null;
+		FileOutputStream fs = null;
 		try {
 			int bytesum = 0;
 			int byteread = 0;
 			File oldfile = new File(oldPath);
 			if (oldfile.exists()) { // 文件存在时
-				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
+				inStream = new FileInputStream(oldPath); // 读入原文件
 
-				FileOutputStream fs = new FileOutputStream(newPath);
+				fs = new FileOutputStream(newPath);
 
 				byte[] buffer = new byte[1024];
 
@@ -439,6 +451,21 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 			}
 		} catch (Exception e) {
 			isok = false;
+		} finally {
+			try {
+				if (fs != null) {
+					fs.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
+			try {
+				if (inStream != null) {
+					inStream.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return isok;
 	}
@@ -451,7 +478,7 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 		share_text = "赞下吧";
 		share_image = "http://www.cctime.com/upLoadFile/2012/1/18/2012118101653355.jpg";
 		share_url = "http://farm4.staticflickr.com/3236/3119841479_1c1a250963.jpg";
-		// One map serves all platforms, so keys put for one platform stay in it for the next.
+		// One map serves all platforms, so keys put for one platform stay in it for the next unless it is cleared.
 		map = new HashMap<String, Object>();
 	}
 
@@ -464,6 +491,7 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 		if (circle.isValid() == false) {
 			InfoMessage.showMessage(getActivity(), "分享失败，请先安装微信");
 		} else {
+			map.clear();
 			map.put("AppId", "YOUR_WECHAT_APP_ID");
 			map.put("AppSecret", "YOUR_WECHAT_APP_SECRET");
 			map.put("Enable", "true");
@@ -474,6 +502,7 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 			sp.setShareType(Platform.SHARE_IMAGE);
 			// shareLocalImage is null for images loaded from the server.
 			sp.setImagePath(shareLocalImage);
+			sp.setImageData(imageBitMap);
 			circle.setPlatformActionListener(this); // 设置分享事件回调
 			circle.share(sp);
 		}
@@ -487,6 +516,7 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 		if (circle.isValid() == false) {
 			InfoMessage.showMessage(getActivity(), "分享失败，请先安装微信");
 		} else {
+			map.clear();
 			map.put("AppId", "YOUR_WECHAT_APP_ID");
 			map.put("Enable", "true");
 			map.put("BypassApproval", "false");
@@ -496,6 +526,7 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 			sp.setShareType(Platform.SHARE_IMAGE);
 			sp.setText(share_text);
 			sp.setImagePath(shareLocalImage);
+			sp.setImageData(imageBitMap);
 			circle.setPlatformActionListener(this); // 设置分享事件回调
 			circle.share(sp);
 		}
@@ -515,6 +546,7 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 		if (circle.isValid() == false) {
 			InfoMessage.showMessage(getActivity(), "分享失败，请先安装QQ");
 		} else {
+			map.clear();
 			map.put("AppId", "YOUR_QQ_APP_ID");
 			map.put("AppKey", "YOUR_QQ_APP_KEY");
 			map.put("Enable", "true");
@@ -535,6 +567,7 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 	 */
 	private void share_SinaWeibo() {
 		// This path checks no validity and shares share_image rather than the shown photo.
+		map.clear();
 		map.put("AppKey", "YOUR_WEIBO_APP_KEY");
 		map.put("AppSecret", "YOUR_WEIBO_APP_SECRET");
 		map.put("RedirectUrl", "http://sns.whalecloud.com/sina2/callback");
@@ -589,7 +622,6 @@ public class ShowPictureFragment extends Fragment implements View.OnClickListene
 		case 1: {
 			// 成功
 			text = "分享成功";
-			InfoMessage.showMessage(getActivity(), text);
 		}
 			break;
 		case 2: {
