@@ -1110,7 +1110,7 @@ public class ChatDBManager {
 	public List<ChatHistoryEntity> queryByID(String fromid, String toid) {
 		Cursor cursor = _db
 				.rawQuery(
-						"SELECT * FROM messagehis WHERE to_id = ? and from_id = ?",
+						"SELECT * FROM messagehis WHERE from_id = ? and to_id = ?",
 						new String[] { fromid, toid });
 		List<ChatHistoryEntity> list = query(cursor);
 		cursor.close();
