@@ -143,12 +143,17 @@ public class EaseShowImageActivity extends EaseBaseActivity {
 				if (easeImages != null && easeImages.size() > 0) {
 					// Picks the image on the page now shown, using the one-based page number.
 					mCurrEaseImage = easeImages.get(mCurrentPageIndex - 1);
-					final File imgfile = new File(mCurrEaseImage.getUri().getPath());
+					// Without a local file the share falls back to the remote path, and a save fails.
+					final File imgfile = mCurrEaseImage.getUri() == null ? null : new File(mCurrEaseImage.getUri().getPath());
 					ShareUtil.showShareView(EaseShowImageActivity.this, null, "互动宝宝", "图片分享", mCurrEaseImage.getRemotepath(),
-							"http://www.app.example", imgfile.getAbsolutePath(), new View.OnClickListener() {
+							"http://www.app.example", imgfile == null ? null : imgfile.getAbsolutePath(), new View.OnClickListener() {
 
 								@Override
 								public void onClick(View v) {
+									if (imgfile == null) {
+										ToastUtil.show(EaseShowImageActivity.this, "保存失败!");
+										return;
+									}
 									try {
 										// Copies the file into the media store and then asks the
 										// scanner to index its folder. A missing file shows the
