@@ -181,6 +181,7 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 			getPictureDetail();
 			file = discCache.get(pictureUrl);
 			shareLocalImage = file.getPath();
+			share_image = pictureUrl;
 		}
 
 		if (!TextUtils.isEmpty(pictureId)) {
@@ -471,6 +472,10 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 	private void downloadPhotoFile(String photoUrl,String pictureUrl) {
 		// photoUrl is the local cached file path (shareLocalImage), and pictureUrl supplies only
 		// the file extension.
+		if (TextUtils.isEmpty(photoUrl)) {
+			ToastUtil.show(mContext, "文件不存在,无法下载!");
+			return;
+		}
 		File oldfile = new File(photoUrl);
 		if(!oldfile.exists()){
 			ToastUtil.show(mContext, "文件不存在,无法下载!");
@@ -488,6 +493,7 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 		} else {
 			path = getCacheDir().toString() + "/DCIM/Camera/" + picName;
 		}
+		new File(path).getParentFile().mkdirs();
 		boolean s = copyFile(oldfile.getPath(), path);
 		if (s) {
 			// The dialog appears only when the copy succeeded. A failed copy shows nothing.
@@ -522,15 +528,21 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 			File oldfile = new File(oldPath);
 			if (oldfile.exists()) { // 文件存在时
 				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				// Copies in 1 KB chunks until read returns -1 at end of stream.
-				byte[] buffer = new byte[1024];
-				while ((byteread = inStream.read(buffer)) != -1) {
-					fs.write(buffer, 0, byteread);
+				try {
+					FileOutputStream fs = new FileOutputStream(newPath);
+					try {
+						// Copies in 1 KB chunks until read returns -1 at end of stream.
+						byte[] buffer = new byte[1024];
+						while ((byteread = inStream.read(buffer)) != -1) {
+							fs.write(buffer, 0, byteread);
+						}
+						fs.flush();
+					} finally {
+						fs.close();
+					}
+				} finally {
+					inStream.close();
 				}
-				fs.flush();
-				fs.close();
-				inStream.close();
 				// The media scanner broadcast makes the copied picture appear in the gallery.
 				Intent scanIntent = new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE);
 				Uri uri = Uri.parse("file://" + newPath);
@@ -575,7 +587,8 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 			InfoMessage.showMessage(this, "分享失败，请先安装微信");
 			return;
 		}
-		// map is shared by all platforms, so keys put by one share stay in it for the next.
+		// map is shared by all platforms, so each share clears the keys put by the last one.
+		map.clear();
 		map.put("AppId", "YOUR_WECHAT_APP_ID");
 		map.put("AppSecret", "YOUR_WECHAT_APP_SECRET");
 		map.put("Enable", "true");
@@ -595,6 +608,7 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 			InfoMessage.showMessage(this, "分享失败，请先安装微信");
 			return;
 		}
+		map.clear();
 		map.put("AppId", "YOUR_WECHAT_APP_ID");
 		map.put("Enable", "true");
 		map.put("BypassApproval", "false");
@@ -618,6 +632,7 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 			InfoMessage.showMessage(this, "分享失败，请先安装QQ");
 			return;
 		}
+		map.clear();
 		map.put("AppId", "YOUR_QQ_APP_ID");
 		map.put("AppKey", "YOUR_QQ_APP_KEY");
 		map.put("Enable", "true");
@@ -633,6 +648,7 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 	}
 
 	private void share_SinaWeibo() {
+		map.clear();
 		map.put("AppKey", "YOUR_SINA_APP_KEY");
 		map.put("AppSecret", "YOUR_SINA_APP_SECRET");
 		map.put("RedirectUrl", "http://sns.whalecloud.com/sina2/callback");
