@@ -670,14 +670,15 @@ public class ImageExplorerForDetialActivity extends BaseActivity implements
 	 */
 	public boolean copyFile(String oldPath, String newPath) {
 		boolean isok = true;
+		InputStream inStream = null;
+		FileOutputStream fs = null;
 		try {
 			int bytesum = 0;
 			int byteread = 0;
 			File oldfile = new File(oldPath);
 			if (oldfile.exists()) { // 文件存在时
-				InputStream inStream = new FileInputStream(oldPath); // 读入原文件
-				FileOutputStream fs = new FileOutputStream(newPath);
-				new FileOutputStream(newPath);
+				inStream = new FileInputStream(oldPath); // 读入原文件
+				fs = new FileOutputStream(newPath);
 				// The file is copied in 1 KB chunks until read returns -1.
 				byte[] buffer = new byte[1024];
 				while ((byteread = inStream.read(buffer)) != -1) {
@@ -696,6 +697,9 @@ public class ImageExplorerForDetialActivity extends BaseActivity implements
 			}
 		} catch (Exception e) {
 			isok = false;
+		} finally {
+			try { if (inStream != null) inStream.close(); } catch (Exception e) {}
+			try { if (fs != null) fs.close(); } catch (Exception e) {}
 		}
 		return isok;
 	}
