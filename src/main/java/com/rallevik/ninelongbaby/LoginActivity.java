@@ -107,6 +107,7 @@ public class LoginActivity extends NetWorkActivity {
         	if(!TextUtils.isEmpty(PreferencesUtils.getInstance().getUserName("userName")) && !TextUtils.isEmpty(PreferencesUtils.getInstance().getPassword("password")) && !isExitAccount){
         		//帐号和密码都不为空，且没有退出登录
         		phoneNum = PreferencesUtils.getInstance().getUserName("userNameNum");
+        		userText = mUserNameTv.getText().toString().trim();
         		mPwdTv.setText(PreferencesUtils.getInstance().getPassword("password"));
         		checkoutServer(mUserNameTv,mPwdTv);
         		timer = new HoldTimer(true);

@@ -9,12 +9,16 @@ import static org.robolectric.Shadows.shadowOf;
 import android.view.View;
 import android.widget.EditText;
 
+import com.easemob.chatuidemo.db.ChatDBManager;
 import com.rallevik.ninelongbaby.utils.PreferencesUtils;
+
+import java.util.Date;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 1 and 2: the start (splash, login form, auto-login) and logging in. */
@@ -53,10 +57,13 @@ public class LoginActivityTest extends AppTestSupport {
 		PreferencesUtils.getInstance().setUserName("userName", "13800000002");
 		PreferencesUtils.getInstance().setUserNameNum("userNameNum", "13800000002");
 		PreferencesUtils.getInstance().setPassword("password", "123456");
+		ChatDBManager chats = new ChatDBManager(RuntimeEnvironment.getApplication());
+		chats.add("g12", "202", "g12", "", "家委会", "", "", true, new Date(), "", "0", "0", "0", "1", "0", "0", false, "", "");
 		LoginActivity login = start();
 		waitFor(() -> shadowOf(login).peekNextStartedActivity() != null);
 		nextActivity(login, MainNewActivity.class);
 		assertEquals(2, GlobleApplication.getInstance().user.getStudentList().size());
+		assertTrue("the same account keeps its chat history", chats.queryByFromUsrId("202", "g12"));
 	}
 
 	@Test
