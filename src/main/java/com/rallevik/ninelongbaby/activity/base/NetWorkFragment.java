@@ -105,4 +105,11 @@ public abstract class NetWorkFragment extends BaseFragment implements ResponseLi
 			mProgressDialog.dismiss();
 		}
 	}
+
+	@Override
+	public void onDestroy() {
+		dismissProgressDialog();
+		mProgressDialog = null;
+		super.onDestroy();
+	}
 }
