@@ -19,6 +19,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.LoginActivity;
 import com.rallevik.ninelongbaby.R;
+import com.rallevik.ninelongbaby.activity.base.ObservableManager;
 import com.rallevik.ninelongbaby.activity.base.BaseActivity;
 import com.rallevik.ninelongbaby.activity.base.NetWorkFragment;
 import com.rallevik.ninelongbaby.bean.Activity;
@@ -513,4 +514,9 @@ public class ClassShowFragment extends NetWorkFragment implements View.OnClickLi
 		super.onActivityResult(requestCode, resultCode, data);
 	}
 
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ObservableManager.getInstance(mContext).unregisterDataSetObserver(adapter);
+	}
 }

@@ -32,6 +32,10 @@ public class ObservableManager {
 		}
 	}
 
+	public void unregisterDataSetObserver(ObservableInterface observer) {
+		observers.remove(observer);
+	}
+
 	public void notifyDataSetChanged(Intent data) {
 		for (ObservableInterface observer : new ArrayList<ObservableInterface>(observers)) {
 			observer.dataChanged(data);

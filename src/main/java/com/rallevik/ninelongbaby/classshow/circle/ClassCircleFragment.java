@@ -420,4 +420,10 @@ public class ClassCircleFragment extends NetWorkFragment implements OnClickListe
 		classcircle_title.setText("我的");
 		setClassCircleData(CIRCLE_TYPE_MY);
 	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		observableManager.unregisterDataSetObserver(this);
+	}
 }

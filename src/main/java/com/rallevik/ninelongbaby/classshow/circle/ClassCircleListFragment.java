@@ -24,6 +24,7 @@ import com.nineoldandroids.animation.ObjectAnimator;
 import com.nineoldandroids.animation.PropertyValuesHolder;
 import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.R;
+import com.rallevik.ninelongbaby.activity.base.ObservableManager;
 import com.rallevik.ninelongbaby.activity.base.BaseEntity;
 import com.rallevik.ninelongbaby.activity.base.NetWorkFragment;
 import com.rallevik.ninelongbaby.bean.Activity;
@@ -431,5 +432,11 @@ public class ClassCircleListFragment extends NetWorkFragment implements View.OnC
 	public void getTokenNew(int where, SendBean sendBean) {
 		this.kjManager.getToken("0", "", false);
 		this.resendBean = sendBean;
+	}
+
+	@Override
+	public void onDestroy() {
+		super.onDestroy();
+		ObservableManager.getInstance(mContext).unregisterDataSetObserver(adapter);
 	}
 }
