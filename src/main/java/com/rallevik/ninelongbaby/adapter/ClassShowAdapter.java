@@ -271,7 +271,9 @@ public class ClassShowAdapter extends BaseAdapter {
 			holder.pic07 = (ImageView) convertView.findViewById(R.id.pic07);
 			holder.pic08 = (ImageView) convertView.findViewById(R.id.pic08);
 			holder.pic09 = (ImageView) convertView.findViewById(R.id.pic09);
+			break;
 		default:
+			initHolderViews(holder, convertView);
 			break;
 		}
 	}
@@ -335,6 +337,10 @@ public class ClassShowAdapter extends BaseAdapter {
 		case 0://当图片数量为1的时候
 			setViewData(position, holder, convertView, entity);
 			geshopic = (Material) entity.getMaterialList().get(0);
+			holder.tv_videotime.setVisibility(View.GONE);
+			holder.pic01.setOnClickListener(null);
+			imageLoader.cancelDisplayTask(holder.pic01);
+			holder.pic01.setImageDrawable(null);
 			// Case 0 binds a picture only when its content is non-blank. Per the inline comments,
 			// type "3" is a video and "4" is a still image. A video shows its first-frame URL, or
 			// the temp_album2 placeholder if there is none.
@@ -375,6 +381,9 @@ public class ClassShowAdapter extends BaseAdapter {
 			Material geshopic1 = (Material) entity.getMaterialList().get(0);
 			if(geshopic1.getContent()!=null && geshopic1.getContent().trim().length()>0){
 				imageLoader.displayImage(geshopic1.getContent(), holder.pic01, options);
+			}else{
+				imageLoader.cancelDisplayTask(holder.pic01);
+				holder.pic01.setImageDrawable(null);
 			}
 			Material geshopic2 = (Material) entity.getMaterialList().get(1);
 			if(geshopic2.getContent()!=null && geshopic2.getContent().trim().length()>0){
@@ -660,6 +669,9 @@ public class ClassShowAdapter extends BaseAdapter {
 			holder.pic09.setOnClickListener(pclistener_8_09);
 			break;
 		default:
+			if (entity != null) {
+				setViewData(position, holder, convertView, entity);
+			}
 			break;
 		}
 	}
@@ -713,7 +725,7 @@ public class ClassShowAdapter extends BaseAdapter {
 		}
 		@Override
 		public void onClick(View v) {
-			if(postion<=list.size()){
+			if(postion<list.size()){
 				Activity a = (Activity) list.get(postion);
 				Intent intent= new Intent(context,ClassShowActivityDetial.class);
 				intent.putExtra("activity", a);
@@ -733,7 +745,7 @@ public class ClassShowAdapter extends BaseAdapter {
 		}
 		@Override
 		public void onClick(View v) {
-			if(postion<=list.size()){
+			if(postion<list.size()){
 				Activity a = (Activity) list.get(postion);
 				Intent intent= new Intent(context,ClassShowActivityDetial.class);
 				intent.putExtra("activity", a);
@@ -791,11 +803,11 @@ public class ClassShowAdapter extends BaseAdapter {
 							// The position is checked again because the list may have been
 							// replaced while the request ran.
 							if(list.size()>position && list.get(position)!=null){
-								tv.setText(pr.getPraiseNum());
-								list.get(position).setPraiseNum(pr.getPraiseNum());
-								list.get(position).setHasPraise(pr.getHasPraise());
+								tv.setText(result.getPraiseNum());
+								list.get(position).setPraiseNum(result.getPraiseNum());
+								list.get(position).setHasPraise(result.getHasPraise());
 								// 判断是否点过赞
-								if (pr.getHasPraise().trim().equals("1")) {
+								if (result.getHasPraise().trim().equals("1")) {
 									tv.setTextColor(0xFFFFA2CE);
 									if ("0".equals(flag)) {
 										// 默认被选中的状态，防止动画出现
@@ -896,10 +908,12 @@ public class ClassShowAdapter extends BaseAdapter {
 						}
 
 						// 点赞接口调用
-						if(!TextUtils.isEmpty(list.get(position).getActivityId())){
-							rp = ZanService.sendNewZan(GlobleApplication.getInstance().getPersonId(), PersonId, "3", list.get(position).getActivityId(), "1", PraiseType);
+						Response response = null;
+						if(!TextUtils.isEmpty(activity.getActivityId())){
+							rp = ZanService.sendNewZan(GlobleApplication.getInstance().getPersonId(), PersonId, "3", activity.getActivityId(), "1", PraiseType);
+							response = rp;
 						}
-						return rp;
+						return response;
 						
 					}
 
