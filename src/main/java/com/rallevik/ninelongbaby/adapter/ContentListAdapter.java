@@ -60,18 +60,26 @@ public class ContentListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		CmsVideoAudio item = list.get(position);
-		// Null fields skip setText, so a recycled row keeps the previous item's text there.
+		// Null fields are cleared, so a recycled row does not keep the previous item's text there.
 		if (item.getPlayNum() != null) {
 			holder.clickno.setText(item.getPlayNum());
+		} else {
+			holder.clickno.setText("");
 		}
 		if (item.getPlayTime() != null) {
 			holder.time.setText(item.getPlayTime());
+		} else {
+			holder.time.setText("");
 		}
 		if (item.getPraiseNum() != null) {
 			holder.zanno.setText(item.getPraiseNum());
+		} else {
+			holder.zanno.setText("");
 		}
 		if (item.getTitle() != null) {
 			holder.item_title.setText(item.getTitle());
+		} else {
+			holder.item_title.setText("");
 		}
 		return convertView;
 	}
