@@ -65,7 +65,7 @@ public class DevelopShowAdapter extends BaseAdapter{
 
 	@Override
 	public Object getItem(int position) {
-		return lmap.get(position);
+		return lmap.get(position + "");
 	}
 
 	@Override
