@@ -95,6 +95,10 @@ public class DryNurseDetailsAdapter extends BaseAdapter {
 			}
 		} else {
 			DetailHealthCareInfo maillist = list.get(position-1);
+			imageLoader.cancelDisplayTask(hodler.imag1);
+			imageLoader.cancelDisplayTask(hodler.imag2);
+			hodler.imag1.setImageDrawable(null);
+			hodler.imag2.setImageDrawable(null);
 			if (maillist.getTeacherPersonId().equals("0")) {
 				hodler.name.setText(maillist.getStuPersonName());
 			}else {
