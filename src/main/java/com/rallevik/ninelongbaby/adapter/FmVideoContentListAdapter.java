@@ -66,18 +66,26 @@ public class FmVideoContentListAdapter extends BaseAdapter {
 			holder =(ViewHolder) convertView.getTag();
 		}
 		CmsVideoAudio audio = list.get(position);
-		// Null or blank fields are not written, so the text view keeps whatever it held before.
+		// Null or blank fields clear the text view, so a recycled row shows no earlier item's text.
 		if (audio.getPlayNum()!= null && audio.getPlayNum().trim().length()>0) {
 			holder.clickno.setText(audio.getPlayNum());
+		} else {
+			holder.clickno.setText("");
 		}
 		if (audio.getPlayTime()!= null&& audio.getPlayTime().trim().length()>0) {
 			holder.time.setText(audio.getPlayTime());
+		} else {
+			holder.time.setText("");
 		}
 		if (audio.getPraiseNum()!= null && audio.getPraiseNum().trim().length()>0) {
 			holder.zanno.setText(audio.getPraiseNum());
+		} else {
+			holder.zanno.setText("");
 		}
 		if (audio.getTitle()!= null && audio.getTitle().trim().length()>0) {
 			holder.item_title.setText(audio.getTitle());
+		} else {
+			holder.item_title.setText("");
 		}
 		return convertView;
 	}
