@@ -59,11 +59,7 @@ public class GrowingUpListAdapter extends BaseAdapter {
 		// null check state with a non-blank id throws NullPointerException.
 		if (item.getArchivesId() != null && !item.getArchivesId().trim().equalsIgnoreCase("") 
 				&& item.getCheckState().trim().equals("1")) {
-			boolean fl = getBoundBook(item.getArchivesId());
-			if (fl) {
-				System.out.println("flag is true");
-				ImageLoader.getInstance().displayImage(boundBook.getUrl(), iv_growup);
-			}
+			getBoundBook(item.getArchivesId(), iv_growup);
 		}else {
 			// The placeholder is used whenever the archive id is blank or the check state is not
 			// "1".
@@ -74,6 +70,10 @@ public class GrowingUpListAdapter extends BaseAdapter {
 	}
 
 	public boolean getBoundBook(String archivesId){
+		return getBoundBook(archivesId, null);
+	}
+
+	private boolean getBoundBook(String archivesId, final ImageView iv_growup){
 		// flag and boundBook are shared by all rows and are reset here before each request.
 		flag = false;
 		new AsyncTask<String, Void, BoundBook>(){
@@ -92,12 +92,16 @@ public class GrowingUpListAdapter extends BaseAdapter {
 
 			@Override
 			protected void onPostExecute(BoundBook result) {
-				// A null result is ignored. Response code "0000" stores the book, and any other
+				// A null result is ignored. Response code "0000" stores and displays the book, and any other
 				// code shows the response info as a toast.
 				if (result != null) {
 					if (result.getRspCode().trim().equals("0000")) {
 						flag = true;
 						boundBook = result;
+						if (iv_growup != null) {
+							System.out.println("flag is true");
+							ImageLoader.getInstance().displayImage(result.getUrl(), iv_growup);
+						}
 					}else{
 						Toast.makeText(context, result.getRspInfo(), Toast.LENGTH_SHORT).show();
 					}
