@@ -48,9 +48,11 @@ public class HomeContactsAccessoryAdapter extends IBaseAdapter<WorkFile> {
 		viewHolder.nameTv.setText(file.getFileName());
 		
 		// The size string is read as a byte count with Long.valueOf and formatted by CommonUtils.
-		// A null or empty size skips the size text.
+		// A null or empty size clears the size text.
 		if (!TextUtils.isEmpty(file.getFileSize())) {
 			viewHolder.sizeTv.setText(CommonUtils.formetFileSize(Long.valueOf(file.getFileSize())));
+		} else {
+			viewHolder.sizeTv.setText("");
 		}
 		
 		return convertView;
