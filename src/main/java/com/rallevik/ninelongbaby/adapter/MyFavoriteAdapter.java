@@ -128,7 +128,7 @@ public class MyFavoriteAdapter extends BaseAdapter implements SlideView.OnSlideL
 						response = (MyDelete) msg.obj;
 						// Only response code "0000" counts as success. The item at the position
 						// bound to this row is then removed and the list redrawn.
-						if(response.getRspCode().equals("0000")&&response!=null){																
+						if(response!=null&&response.getRspCode().equals("0000")){																
 							list.remove(position);
 							notifyDataSetChanged();
 							dismissProgressDialog();
@@ -146,6 +146,8 @@ public class MyFavoriteAdapter extends BaseAdapter implements SlideView.OnSlideL
 							Message msg=new Message();
 							msg.obj=response;
 							handler.sendMessage(msg);
+						}else{
+							handler.sendEmptyMessage(0);
 						}
 					}
 				}.start();
