@@ -37,11 +37,14 @@ public class MyImageAdapter extends BaseAdapter{
 		xList = new ArrayList();
 	}
 	/**
-	 * Only items and inflater are set here; xList, imageLoader and the display options stay null.
+	 * Sets items, inflater, xList, imageLoader and the display options.
 	 */
 	public MyImageAdapter(Context ctx, List<String> lists,int tag) {
          this.items=lists;
          this.inflater=LayoutInflater.from(ctx);
+         imageLoader = ImageLoaderUtils.getImageLoader();
+         displayImageOptions = ImageLoaderUtils.getOptions();
+         xList = new ArrayList();
      }
 	
 	
@@ -71,10 +74,13 @@ public class MyImageAdapter extends BaseAdapter{
 		View view ;
 		holder = new ViewHolder();
 		// 每个位置的视图只创建一次，之后从缓存列表中取
-		if ( xList.size() <= position) {
+		while (xList.size() <= position) {
+			xList.add(null);
+		}
+		if (xList.get(position) == null) {
 			view = inflater.inflate(R.layout.activity_community_imageadapter, null);
 			holder.img_source = (ImageView)view.findViewById(R.id.img_source);
-			xList.add(view);
+			xList.set(position, view);
 			imageLoader.displayImage(items.get(position),
 					holder.img_source, displayImageOptions);
 		} else {
