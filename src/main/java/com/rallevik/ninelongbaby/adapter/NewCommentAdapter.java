@@ -172,17 +172,23 @@ public class NewCommentAdapter extends BaseAdapter {
 		if (mReview.getName() != null) {
 			holder.tv_name.setText(mReview.getName());
 
+		} else {
+			holder.tv_name.setText("");
 		}
 
 		// 3.内容
 		if (mReview.getContent() != null) {
 			holder.tv_content.setText(mReview.getContent());
+		} else {
+			holder.tv_content.setText("");
 		}
 
 		// 4.时间
 		if (mReview.getCreateDate() != null) {
 			holder.tv_time.setText(DateFormateUtil
 					.InfoClassShowdateFormat(mReview.getCreateDate()));
+		} else {
+			holder.tv_time.setText("");
 		}
 
 		// 5.图片
