@@ -141,6 +141,8 @@ public class ParentKIdsVipAdapter extends BaseAdapter{
 					if(!TextUtils.isEmpty(bean.getBrandName())){
 					viewHolder.brand_item_time.setText(bean.getBrandName());
 					viewHolder.brand_item_time.setTextColor(context.getResources().getColor(R.color.pinpai));
+					}else{
+					viewHolder.brand_item_time.setText("");
 					}
 				}else{
 					viewHolder.mailbox_item_time.setText(bean.getReleaseTime());
