@@ -45,6 +45,8 @@ public class PersonnelAdapter extends IBaseAdapter<PersonnelInfo> {
 			viewHolder.typeName.setText("园长");
 		}else if ("2".equals(item.getType())) {
 			viewHolder.typeName.setText("老师");
+		}else {
+			viewHolder.typeName.setText("");
 		}
 
 		setSelectState(position,convertView);
