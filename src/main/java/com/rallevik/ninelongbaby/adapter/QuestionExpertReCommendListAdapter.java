@@ -66,28 +66,42 @@ public class QuestionExpertReCommendListAdapter extends BaseAdapter {
 			holder = (ViewHolder) convertView.getTag();
 		}
 		// Each field is written only when its value is non-null and not blank after trimming.
-		// Otherwise the view keeps its current text.
+		// Otherwise the view is cleared, so a recycled row shows no text from another question.
 		if (question.getClickNo() != null && question.getClickNo().trim().length()>0) {
 			// The read count gets a suffix, so "12" shows as "12次阅读".
 			holder.tv_read.setText(question.getClickNo()+"次阅读");
+		} else {
+			holder.tv_read.setText("");
 		}
 		if (question.getTypeName() != null && question.getTypeName().trim().length()>0) {
 			holder.tv_type.setText(question.getTypeName());
+		} else {
+			holder.tv_type.setText("");
 		}
 		if (question.getTitle() != null && question.getTitle().trim().length()>0) {
 			holder.tv_question.setText(question.getTitle());
+		} else {
+			holder.tv_question.setText("");
 		}
 		if (question.getLabelName() != null && question.getLabelName().trim().length()>0) {
 			holder.tv_typetitle.setText(question.getLabelName());
+		} else {
+			holder.tv_typetitle.setText("");
 		}
 		if (question.getPraiseNo() != null && question.getPraiseNo().trim().length()>0) {
 			holder.tv_zan.setText(question.getPraiseNo());
+		} else {
+			holder.tv_zan.setText("");
 		}
 		if (question.getShareNo() != null && question.getShareNo().trim().length()>0) {
 			holder.tv_share.setText(question.getShareNo());
+		} else {
+			holder.tv_share.setText("");
 		}
 		if (question.getStoreNo() != null && question.getStoreNo().trim().length()>0) {
 			holder.tv_favorites.setText(question.getStoreNo());
+		} else {
+			holder.tv_favorites.setText("");
 		}
 		
 		return convertView;
