@@ -84,28 +84,40 @@ public class QuestionListAdapter extends BaseAdapter implements View.OnClickList
 		}
 		if(question.getClickNo()!=null&&question.getClickNo().trim().length()>0){
 			holder.tv_read.setText(question.getClickNo());
+		}else{
+			holder.tv_read.setText("");
 		}
 		if(question.getContent()!=null&&question.getContent().trim().length()>0){
 			holder.tv_question.setText(question.getContent());
+		}else{
+			holder.tv_question.setText("");
 		}
 		if(question.getCreateTime()!=null&&question.getCreateTime().trim().length()>0){
 			long l=DateFormateUtil.dateFormatFromStringToLong(question.getCreateTime(), "yyyy-MM-dd");
 		
 			holder.tv_time.setText(DateFormateUtil.dateFormatFromMs(l, "yyyy年MM月dd日 HH:mm"));
+		}else{
+			holder.tv_time.setText("");
 		}
 		if(question.getPraiseNo()!=null&&question.getPraiseNo().trim().length()>0){
 			holder.tv_zan.setText(question.getPraiseNo());
 			// The row position is stored on each counter view so a click on it can be traced back
 			// to its list item.
 			holder.tv_zan.setTag(position);
+		}else{
+			holder.tv_zan.setText("");
 		}
 		if(question.getShareNo()!=null&&question.getShareNo().trim().length()>0){
 			holder.tv_share.setText(question.getShareNo());
 			holder.tv_share.setTag(position);
+		}else{
+			holder.tv_share.setText("");
 		}
 		if(question.getStoreNo()!=null&&question.getStoreNo().trim().length()>0){
 			holder.tv_favorites.setText(question.getStoreNo());
 			holder.tv_favorites.setTag(position);
+		}else{
+			holder.tv_favorites.setText("");
 		}
 		
 		return convertView;
