@@ -62,6 +62,13 @@ public class QuintessenceExpertReCommendListAdapter extends BaseAdapter implemen
 			holder=(ViewHolder) convertView.getTag();
 		}
 		Question question=list.get(position);
+		holder.tv_read.setText("");
+		holder.tv_time.setText("");
+		holder.tv_question.setText("");
+		holder.tv_zan.setText("");
+		holder.tv_share.setText("");
+		holder.tv_favorites.setText("");
+		holder.tv_top.setVisibility(View.INVISIBLE);
 		if(question.getClickNo()!=null&&question.getClickNo().trim().length()>0){
 			// The read count gets a suffix, so "12" is shown as "12次阅读".
 			holder.tv_read.setText(question.getClickNo()+"次阅读");
