@@ -382,7 +382,9 @@ public class DemoHXSDKHelper1 extends HXSDKHelper {
 
 			@Override
 			public void onError(int code, String message) {
-
+				if (callback != null) {
+					callback.onError(code, message);
+				}
 			}
 
 			@Override
