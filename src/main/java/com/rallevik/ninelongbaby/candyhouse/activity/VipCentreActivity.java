@@ -61,8 +61,8 @@ public class VipCentreActivity extends NetWorkActivity {
 		setTitleText(true, "会员中心");
 		tgManager = new TGManager(this);
 		KJManager kjManager = new KJManager(this);
-		// With extras, personInfoBean must be present, because its person is read without a null
-		// check. Candy and score stay blank when they are absent.
+		// With extras, personInfoBean may be absent and the head then stays blank. Candy and score
+		// stay blank when they are absent.
 		Bundle bundle = getIntent().getExtras();
 		if (bundle != null) {
 			candyUserInfo = (CandyUserInfo) bundle
@@ -79,9 +79,11 @@ public class VipCentreActivity extends NetWorkActivity {
 			if (myScoreResponse != null) {
 				mIntegralTv.setText("积分:" + myScoreResponse.getJiFen());
 			}
-			ImageLoader.getInstance()
-					.displayImage(personInfoBean.getPerson().getPicture(),
-							mHead);
+			if (personInfoBean != null) {
+				ImageLoader.getInstance()
+						.displayImage(personInfoBean.getPerson().getPicture(),
+								mHead);
+			}
 		} else {
 			// Without extras, three requests start. Their results come back in onSuccessed under
 			// different where codes.
@@ -167,9 +169,10 @@ public class VipCentreActivity extends NetWorkActivity {
 			break;
 		case R.id.vip_center_vip_tv:
 			Intent intent = new Intent(mContext, DredgeVipActivity.class);
-			// mUserVipInfoResp must be set here. Tag 0 opens a membership and tag 1 renews one,
-			// the same split as the label in initView.
-			if ("0".equals(mUserVipInfoResp.getVipType())) {
+			// mUserVipInfoResp may be unset here, which counts as no membership. Tag 0 opens a
+			// membership and tag 1 renews one, the same split as the label in initView.
+			if (mUserVipInfoResp == null
+					|| "0".equals(mUserVipInfoResp.getVipType())) {
 				intent.putExtra("DREDGEORRENEW_Tag", 0);
 			} else {
 				intent.putExtra("DREDGEORRENEW_Tag", 1);
