@@ -34,6 +34,7 @@ import com.rallevik.ninelongbaby.utils.ShareUtil;
 public class VipFragment extends NetWorkFragment {
 
     private String mUrl = "";
+    private String mFailUrl = "";
 
     private String isVip = "0";// 0 不是VIP用户 1 是VIP用户 8 VIP过期用户 9 只是老师不是Vip用户
 
@@ -155,6 +156,7 @@ public class VipFragment extends NetWorkFragment {
 
             @Override
             public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+                mFailUrl = failingUrl;
                 mWebview.loadUrl("about:blank");
                 noNetLayout.setVisibility(View.VISIBLE);
                 super.onReceivedError(view, errorCode, description, failingUrl);
@@ -190,7 +192,7 @@ public class VipFragment extends NetWorkFragment {
                 startActivity(vipCenter);
                 break;
             case R.id.no_net_layout:
-                mWebview.loadUrl(mUrl);
+                mWebview.loadUrl(mFailUrl);
                 noNetLayout.setVisibility(View.GONE);
                 break;
         }
@@ -233,7 +235,7 @@ public class VipFragment extends NetWorkFragment {
         switch (where) {
             case 20004:
                 mTeacherBean = (TeacherBean) data;
-                webLoadUrl(mUrl, mTeacherBean.getOrgId(), mTeacherBean.getTeacherId(), mTeacherBean.getStuId(), isVip);
+                webLoadUrl(mUrl, mTeacherBean.getStuId(), mTeacherBean.getTeacherId(), isVip, mTeacherBean.getOrgId());
                 break;
         }
         super.onSuccessed(data, where);
