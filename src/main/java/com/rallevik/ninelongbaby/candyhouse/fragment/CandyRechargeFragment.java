@@ -1,5 +1,6 @@
 package com.rallevik.ninelongbaby.candyhouse.fragment;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -88,9 +89,22 @@ public class CandyRechargeFragment extends NetWorkFragment implements AdapterVie
 	
 	private String isSuccessed = "";
 	
+	public CandyRechargeFragment() {
+		super();
+	}
+
 	public CandyRechargeFragment(CandyStatelisten candyStatelisten) {
 		super();
 		this.candyStatelisten = candyStatelisten;
+	}
+
+	@Override
+	public void onAttach(Activity activity) {
+		super.onAttach(activity);
+		// A fragment restored by the pager comes back through the no-argument constructor.
+		if (activity instanceof CandyStatelisten) {
+			candyStatelisten = (CandyStatelisten) activity;
+		}
 	}
 
 	@Override
