@@ -150,6 +150,7 @@ public class CandyRecordFragment extends NetWorkFragment implements PullToRefres
 			{
 				CandyRecordResp candyRecordRespEnd = (CandyRecordResp)result;
 				candyRecordAdapter.appendData(candyRecordRespEnd.getRspList());
+				setViewVisibility();
 				setOnReferMode(candyRecordRespEnd);
 			}
 			break;
@@ -157,6 +158,7 @@ public class CandyRecordFragment extends NetWorkFragment implements PullToRefres
 			{
 				CandyRecordResp candyRecordRespStart = (CandyRecordResp)result;
 				candyRecordAdapter.appendToTop(candyRecordRespStart.getRspList());
+				setViewVisibility();
 				setOnReferMode(candyRecordRespStart);
 			}
 			break;
