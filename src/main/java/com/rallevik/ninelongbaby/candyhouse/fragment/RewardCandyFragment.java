@@ -1,5 +1,6 @@
 package com.rallevik.ninelongbaby.candyhouse.fragment;
 
+import android.app.Activity;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.content.Intent;
@@ -81,10 +82,26 @@ public class RewardCandyFragment extends NetWorkFragment implements AdapterView.
 
 	private int rewardCount = 0;
 
+	public RewardCandyFragment()
+	{
+		super();
+	}
+
 	public RewardCandyFragment(CandyStatelisten candyStatelisten)
 	{
 		super();
 		this.candyStatelisten = candyStatelisten;
+	}
+
+	@Override
+	public void onAttach(Activity activity)
+	{
+		super.onAttach(activity);
+		// A fragment restored by the pager comes back through the no-argument constructor.
+		if (activity instanceof CandyStatelisten)
+		{
+			candyStatelisten = (CandyStatelisten) activity;
+		}
 	}
 
 	@Override
@@ -214,7 +231,7 @@ public class RewardCandyFragment extends NetWorkFragment implements AdapterView.
 						// cursor. setText fires this watcher again, but the text then has three
 						// characters, so the loop stops.
 						s.delete(selectionStart - 1, selectionEnd);
-						int tempSelection = selectionEnd;
+						int tempSelection = selectionStart - 1;
 						editNumber.setText(s);
 						editNumber.setSelection(tempSelection);
 					} else if (count < 0)
