@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.Button;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.lidroid.xutils.util.LogUtils;
 import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.LoginActivity;
@@ -347,6 +348,9 @@ public class ClassShowActivity extends NetWorkActivity implements
     protected void onFailure(String errMsg, Object result, int where) {
         switch (where) {
             case REQUSET_CLASSSHOW_LIST:
+                isLoading = false;
+                isRefresh = false;
+                onLoad();
                 dismissProgressDialoged();
                 break;
             case REQUEST_STATISTIC_CHANNEL:
@@ -415,6 +419,7 @@ public class ClassShowActivity extends NetWorkActivity implements
          * keys:参数的键 values:参数的值 requestCode:请求码 hasDialog:是否显示加载框
          * blockType:请求响应对象类型
          */
+        isLoading = true;
         sendConnection(
                 "KJ020007",
                 new String[]{"PersonId", "PersonStype", "ClassId",
@@ -422,6 +427,14 @@ public class ClassShowActivity extends NetWorkActivity implements
                 new String[]{PersonId, "4", "", StuPersonId, nextPage + "",
                         pagecount + ""}, REQUSET_CLASSSHOW_LIST, false,
                 GetClassActivityResponse.class);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        isLoading = false;
+        isRefresh = false;
+        onLoad();
+        super.onErrorResponse(error);
     }
 
     private void checkUpVersion() {
