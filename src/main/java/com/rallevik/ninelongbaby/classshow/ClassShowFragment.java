@@ -12,6 +12,7 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.lidroid.xutils.util.LogUtils;
 import com.lidroid.xutils.view.annotation.ViewInject;
 import com.lidroid.xutils.view.annotation.event.OnClick;
@@ -415,6 +416,7 @@ public class ClassShowFragment extends NetWorkFragment implements View.OnClickLi
 	public void onFailure(String errMsg, Object result, int where) {
 		switch (where) {
 		case REQUSET_CLASSSHOW_LIST:
+			isLoading = false;
 			onLoad();
 			// The error hint replaces the list only when there is nothing to show; a failed
 			// refresh or load-more keeps existing items visible.
@@ -479,6 +481,7 @@ public class ClassShowFragment extends NetWorkFragment implements View.OnClickLi
 	 * @param showProgress
 	 */
 	private void getClassShowListData(boolean showProgress) {
+		isLoading = true;
 		// Page number and page size are sent as strings taken from nextPage and pagecount.
 		sendConnection(
 				"KJ020007",
@@ -506,6 +509,13 @@ public class ClassShowFragment extends NetWorkFragment implements View.OnClickLi
 		sendConnection("KJ020014", new String[] { "PersonId", "PersonType", "ClassId", "StuPersonId", "LastReviewId" },
 				new String[] { PersonId, "4", "", StuPersonId, lastReviewId }, REQUSET_NEWCOMMENTS_COUNT, false,
 				NewCommentResponse.class);
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		isLoading = false;
+		onLoad();
+		super.onErrorResponse(error);
 	}
 
 	@Override
