@@ -261,19 +261,19 @@ public class DeveloperShowDetialActivity extends BaseActivity implements View.On
 								lmap.put(size+"", result.getItemList());
 								size++;
 							}
-						// num counts every successful response, empty or not. The adapter is built
-						// once num equals the plate count.
-						num++;
-						 boolean b = plist.size()==num;
-						if(b&&isfinish){
-							DevelopShowAdapter AC = new DevelopShowAdapter(DeveloperShowDetialActivity.this, plist, pmap, lmap);
-							lv_de.setAdapter(AC);
-							ListViewUtils.setListViewHeightBasedOnChildren(lv_de);
-							// Cleared so a later response cannot rebuild the adapter.
-							isfinish=false;
-						}
 						L.i("rszmm", "---->"+result.getItemList().size());
 					}
+				}
+				// num counts every response, successful or not. The adapter is built
+				// once num equals the plate count.
+				num++;
+				 boolean b = plist.size()==num;
+				if(b&&isfinish){
+					DevelopShowAdapter AC = new DevelopShowAdapter(DeveloperShowDetialActivity.this, plist, pmap, lmap);
+					lv_de.setAdapter(AC);
+					ListViewUtils.setListViewHeightBasedOnChildren(lv_de);
+					// Cleared so a later response cannot rebuild the adapter.
+					isfinish=false;
 				}
 			}
 		}.execute(archivesId,ArchivesPlateId);
