@@ -189,6 +189,13 @@ public class PraiseListActivity extends BaseActivity implements
 			isLoading=true;
 		}
 		@Override
+		protected void onCancelled() {
+			super.onCancelled();
+			isLoading=false;
+			isRefresh = false;
+			onLoad();
+		}
+		@Override
 		protected PraiseListResponse doInBackground(Integer... params) {
 			pageNum =  params[0];
 			if (GlobleApplication.getInstance().user != null
@@ -216,6 +223,7 @@ public class PraiseListActivity extends BaseActivity implements
 						currentPage = 1;
 						nextPage = 2;
 						itemList.clear();
+						adapter.notifyDataSetChanged();
 					}else {
 						currentPage = nextPage;
 						nextPage++;
