@@ -55,7 +55,9 @@ public class ClassCircleActivity extends NetWorkActivity implements OnClickListe
 			persionId = mBundle.getString("persionId");
 		}
 		tv_title.setText(name);
-		getSupportFragmentManager().beginTransaction().add(R.id.classcircle_content, getCircleFragment()).commit();
+		if (getSupportFragmentManager().findFragmentById(R.id.classcircle_content) == null) {
+			getSupportFragmentManager().beginTransaction().add(R.id.classcircle_content, getCircleFragment()).commit();
+		}
 	}
 
 	private void initView() {
