@@ -291,6 +291,7 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
 				holder.pic09 = (ImageView) view.findViewById(R.id.pic09);
 				break;
 			default:
+				initHolderViews(holder, view);
 				break;
 		}
 	}
@@ -365,10 +366,13 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
 			setViewData(position, holder, view, activity);
 			
 			// Multi-material layouts always treat materials as pictures and load getContent(). A
-			// blank content leaves the image as reset by the loader options.
+			// blank content in the first slot clears that image.
 			Material material21=activity.getMaterialList().get(0);
 			if(material21.getContent()!=null&&material21.getContent().trim().length()>0){
 				imageLoader.displayImage(material21.getContent(), holder.pic01, options);
+			}else{
+				imageLoader.cancelDisplayTask(holder.pic01);
+				holder.pic01.setImageDrawable(null);
 			}
 			Material material22=activity.getMaterialList().get(1);
 			if(material22.getContent()!=null&&material22.getContent().trim().length()>0){
@@ -656,6 +660,9 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
 			holder.pic09.setOnClickListener(pclistener99);
 			break;
 		default:
+			if(activity!=null){
+				setViewData(position, holder, view, activity);
+			}
 			break;
 		}
 	}
@@ -720,6 +727,7 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
 		
 		// In the send list, "2" is the failed state (see setClassCircleItemState). Tapping such an
 		// item offers a resend.
+		holder.class_show_item_layout.setOnClickListener(null);
 		if("2".equals(activity.getSendState())){
 			holder.class_show_item_layout.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -770,12 +778,10 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
     					// The list may change while the request runs, so the index is checked
     					// again before writing back.
     					if(mList.size()>position && mList.get(position)!=null){
-	        				// pr is the object returned from doInBackground, so it is the same
-	        				// instance as result here.
-	        				tv.setText(pr.getPraiseNum());
-	        				mList.get(position).setPraiseNum(pr.getPraiseNum());
-	        				mList.get(position).setHasPraise(pr.getHasPraise());
-		        			if(pr.getHasPraise().trim().equals("1")){//已经赞过
+	        				tv.setText(result.getPraiseNum());
+	        				mList.get(position).setPraiseNum(result.getPraiseNum());
+	        				mList.get(position).setHasPraise(result.getHasPraise());
+		        			if(result.getHasPraise().trim().equals("1")){//已经赞过
 		        				tv.setTextColor(0xFFFFA2CE);
 		        				// flag "0" only sets the default check state. Any other flag
 		        				// animates a toggle. In the not-praised branch, flag "0" leaves
@@ -1188,12 +1194,13 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
 				
 			case 25:
 				if(classCircleType == 2){
-					// Every row with a non-null uniqId is marked failed ("2"), not just one. Rows
-					// loaded from the server without a uniqId are not touched.
+					// Every row with a non-null uniqId that is not already sent ("1") is marked
+					// failed ("2"), not just one. Rows loaded from the server without a uniqId are
+					// not touched.
 					for(int i=0;i<mList.size();){
 						Activity activity = (Activity) mList.get(i);
 						String uniqId = activity.getUniqId();
-						if(uniqId!=null){
+						if(uniqId!=null&&!"1".equals(activity.getSendState())){
 							activity.setSendState("2");
 							LogUtils.i("ClassCircleAdaptert_dataChanged_WHERE_ERRORRESPONSE SendState: " + activity.getSendState());
 						}
@@ -1477,12 +1484,12 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
 	    	    			StuPersonId = GlobleApplication.getInstance().student.getStuPersonId();
 	    				}
 	    			}
-					// An Activity without an id sends no request. rp is then returned as it was
-					// last set.
-					if(!TextUtils.isEmpty(mList.get(position).getActivityId())){
-						rp = ZanService.sendNewZan(GlobleApplication.getInstance().getPersonId(), PersonId, "3", mList.get(position).getActivityId(), "1",PraiseType);	
+					// An Activity without an id sends no request. null is then returned.
+					Response response = null;
+					if(!TextUtils.isEmpty(activity.getActivityId())){
+						response = ZanService.sendNewZan(GlobleApplication.getInstance().getPersonId(), PersonId, "3", activity.getActivityId(), "1",PraiseType);	
 					}
-					return rp;
+					return response;
 	    		}
 	    		@Override
 	    		protected void onPreExecute() {
