@@ -417,6 +417,9 @@ public class ClassCircleFragment extends NetWorkFragment implements OnClickListe
 	public void dataChanged(Intent data) {
 		// Any observed change switches to the "我的" list. setClassCircleData needs mPopupWindow and
 		// mCurrClassCircleFragment, which exist only after lazyLoad.
+		if (mPopupWindow == null || mCurrClassCircleFragment == null) {
+			return;
+		}
 		classcircle_title.setText("我的");
 		setClassCircleData(CIRCLE_TYPE_MY);
 	}
