@@ -83,6 +83,7 @@ public class AttendanceManagerActivity extends NetWorkActivity implements OnRefr
 	private void getData(int reqType) {
 		if(!ConnectionUtil.isNetworkAvailable(this)){
 			NewToast.makeText(AttendanceManagerActivity.this, R.drawable.cone, "网络异常，稍后重试",0).show();
+			mSectionListView.onRefreshComplete();
 		} else{
 			Calendar now=Calendar.getInstance();			
 			String year=now.get(Calendar.YEAR)+"";
@@ -129,13 +130,15 @@ public class AttendanceManagerActivity extends NetWorkActivity implements OnRefr
 				if (mAttendancResponse.getAttendances() != null 
 						&& mAttendancResponse.getAttendances().getDayAttendances()!= null 
 						&& mAttendancResponse.getAttendances().getDayAttendances().size() > 0
-						&& mAttendancResponse.getAttendances().getDayAttendances().get(0).getAttendance() != null ) {
+						&& mAttendancResponse.getAttendances().getDayAttendances().get(0).getAttendance() != null
+						&& mAttendancResponse.getAttendances().getDayAttendances().get(0).getAttendance().size() > 0 ) {
 					String day =  mAttendancResponse.getAttendances().getDayAttendances().get(0).getAttendance().get(0).getDataDay();
 					String time =  mAttendancResponse.getAttendances().getDayAttendances().get(0).getAttendance().get(0).getDataTime();
 					// 记录最新一条考勤的日期和时间
 					PreferencesUtils.getInstance().setAttendancemanagerDay(StuId+"_"+"attendancemanager_dataday", (StuId+"&"+day+""+time));
 				}
 				mAdapter.clearData();
+				mSectionListView.setMode(Mode.BOTH);
 				break;
 			case AttendanceManagerActivity.REQUEST_CHECK_ATTENDANCE_PULLUP:	
 				break;
@@ -144,7 +147,9 @@ public class AttendanceManagerActivity extends NetWorkActivity implements OnRefr
 			}
 		
 		mAttendancResponse = (AttendanceListResponse)result;
-		mAdapter.generateDataset(mAttendancResponse.getAttendances().getDayAttendances());
+		if (mAttendancResponse.getAttendances() != null && mAttendancResponse.getAttendances().getDayAttendances() != null) {
+			mAdapter.generateDataset(mAttendancResponse.getAttendances().getDayAttendances());
+		}
 		mAdapter.notifyDataSetChanged();
 		mSectionListView.onRefreshComplete();
 		
@@ -173,6 +178,7 @@ public class AttendanceManagerActivity extends NetWorkActivity implements OnRefr
 				if(Attendance != null && Attendance.size() > 0){
 					if (Attendance.get(0).getDataDay().equals(year_month_day)) {
 						mSectionListView.setMode(Mode.PULL_FROM_START);
+						refreshComplete();
 					} else {
 						year_month_day = Attendance.get(0).getDataDay();
 						getAttendanceListData(REQUEST_CHECK_ATTENDANCE_PULLUP, false);
