@@ -157,6 +157,10 @@ public class BigEventDetailsActivity extends BaseActivity {
 			statusCode = response.getStatusLine().getStatusCode();
 
 		} catch (IOException e) {
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		return statusCode;
