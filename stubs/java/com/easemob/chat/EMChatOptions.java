@@ -24,6 +24,10 @@ public class EMChatOptions {
 		groupsDisabled = new ArrayList<String>(groups);
 	}
 
+	public List<String> getGroupsOfNotificationDisabled() {
+		return groupsDisabled;
+	}
+
 	public void setNotifyText(OnMessageNotifyListener listener) {
 		notifyListener = listener;
 	}

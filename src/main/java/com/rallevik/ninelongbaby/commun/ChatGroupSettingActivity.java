@@ -80,6 +80,10 @@ public class ChatGroupSettingActivity extends BaseActivity implements
 		blockList = new ArrayList<String>();
 		chatDb = new ChatDBManager(this);
 		chatOptions = EMChatManager.getInstance().getChatOptions();
+		List<String> disabledGroups = chatOptions.getGroupsOfNotificationDisabled();
+		if (disabledGroups != null) {
+			blockList.addAll(disabledGroups);
+		}
 		inflater = (LayoutInflater) getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		Intent intent = getIntent();
 
@@ -119,12 +123,14 @@ public class ChatGroupSettingActivity extends BaseActivity implements
 			_fromUserName = entity.FromName;
 		}
 
+		blockList.remove(_toUserID);
 		if (isCheck) {
 			blockList.add(0, _toUserID);
 		}
 
-		// blockList holds at most one entry, _toUserID, and only while isCheck is true. The toggle
-		// in onClick depends on this, because switching off removes index 0.
+		// blockList keeps the other disabled groups and holds _toUserID at index 0 only while
+		// isCheck is true. The toggle in onClick depends on this, because switching off removes
+		// index 0.
 		chatOptions.setGroupsOfNotificationDisabled(blockList);
 
 		initViews();
@@ -330,10 +336,8 @@ public class ChatGroupSettingActivity extends BaseActivity implements
 	}
 
 	private void dismissProgressDialog() {
-		// Nothing is dismissed once the activity is finishing, and the reference is cleared only
-		// after a dismiss.
-		if (progressDialog != null && progressDialog.isShowing()
-				&& !isFinishing()) {
+		// The reference is cleared only after a dismiss.
+		if (progressDialog != null && progressDialog.isShowing()) {
 			progressDialog.dismiss();
 			progressDialog = null;
 		}
