@@ -127,7 +127,9 @@ public class ChatGroupSettingActivity2 extends BaseActivity implements
             _fromUserName = entity.FromName;
         }
         // This must run before setViews, which picks the switch image from isCheck, and before the
-        // options call below, which pushes the list to the SDK.
+        // options call below, which pushes the list to the SDK. The other groups' entries stay.
+        blockList.addAll(chatOptions.getGroupsOfNotificationDisabled());
+        blockList.remove(_toUserID);
         if(isCheck){
         	 blockList.add(0, _toUserID);
         }
@@ -436,7 +438,7 @@ public class ChatGroupSettingActivity2 extends BaseActivity implements
             try {
                 // Fetches the group from the server and stores it locally. On failure NowGroupId
                 // stays null and an empty list is returned.
-                final EMGroup returnGroup = EMGroupManager.getInstance().getGroupFromServer(entity.ToId);
+                final EMGroup returnGroup = EMGroupManager.getInstance().getGroupFromServer(entity != null ? entity.ToId : _toUserID);
                  NowGroupId = EMGroupManager.getInstance().createOrUpdateLocalGroup(
                         returnGroup);
             } catch (EaseMobException e) {
@@ -510,16 +512,14 @@ public class ChatGroupSettingActivity2 extends BaseActivity implements
     }
 
     /**
-     * The reference is cleared only together with a dismiss. While the activity is finishing, the
-     * dialog and reference are left as they are.
+     * The reference is cleared only together with a dismiss. The dialog is dismissed even while
+     * the activity is finishing.
      */
     private void dismissProgressDialog(){
         if(progressDialog!=null){
             if(progressDialog.isShowing()){
-                if(!isFinishing()){
-                    progressDialog.dismiss();
-                    progressDialog = null;
-                }
+                progressDialog.dismiss();
+                progressDialog = null;
             }
 
         }
