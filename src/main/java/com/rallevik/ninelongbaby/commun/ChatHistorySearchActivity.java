@@ -60,6 +60,7 @@ public class ChatHistorySearchActivity extends BaseActivity {
 	private String searchEtContent = "";
 	private List<GroupMember> groupMember = new ArrayList<GroupMember>();//成员名单
 	private ArrayList<GroupMember> ItemList = new ArrayList<GroupMember>();
+	private boolean memberRetried = false;
 	/**
 	 * The same map instance is handed to the adapter at construction and again after members load.
 	 */
@@ -254,6 +255,7 @@ public class ChatHistorySearchActivity extends BaseActivity {
 						// This local list shadows the activity field of the same name, so it is
 						// copied across explicitly.
 						ChatHistorySearchActivity.this.ItemList = ItemList;
+						groupMember = ItemList;
 						getMemberDataFromDB();
 						adapter.setMemberMap(memberMap);
 						if(adapter != null){
@@ -261,16 +263,22 @@ public class ChatHistorySearchActivity extends BaseActivity {
 						}
 					}
 				} else {
-					// A null response or any code other than "0000" starts a fresh task on the
-					// same executor, with no delay and no retry limit.
+					// A null response or any code other than "0000" starts one fresh task on the
+					// same executor, with no delay; later failures are not retried.
+					if (!memberRetried) {
+						memberRetried = true;
+						new LoadGroupMemberTask().executeOnExecutor(
+								GlobleApplication.getInstance().es,
+								new Void[] {});
+					}
+				}
+			} else {
+				if (!memberRetried) {
+					memberRetried = true;
 					new LoadGroupMemberTask().executeOnExecutor(
 							GlobleApplication.getInstance().es,
 							new Void[] {});
 				}
-			} else {
-				new LoadGroupMemberTask().executeOnExecutor(
-						GlobleApplication.getInstance().es,
-						new Void[] {});
 			}
 		}
 	}
