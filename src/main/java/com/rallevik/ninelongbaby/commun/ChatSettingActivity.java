@@ -205,8 +205,8 @@ public class ChatSettingActivity extends BaseActivity implements OnClickListener
             public void onClick(View v) {
                 // Dials only a known number. ACTION_CALL places the call directly and needs the
                 // CALL_PHONE permission.
-                if (phone != null && !phone.equals("")) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
+                if (tel != null && !tel.equals("")) {
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
                     startActivity(intent);
                 }
             }
@@ -215,8 +215,8 @@ public class ChatSettingActivity extends BaseActivity implements OnClickListener
 
             @Override
             public void onClick(View v) {
-                if (tel != null && !tel.equals("")) {
-                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
+                if (phone != null && !phone.equals("")) {
+                    Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + phone));
                     startActivity(intent);
                 }
             }
@@ -264,8 +264,8 @@ public class ChatSettingActivity extends BaseActivity implements OnClickListener
      */
     private void setViews() {
         tv_class.setVisibility(View.INVISIBLE);
-        mobileTv.setText("手机：" + tel);
-        telTv.setText("电话：" + phone);
+        mobileTv.setText("手机：" + phone);
+        telTv.setText("电话：" + tel);
         if (!TextUtils.isEmpty(_toUserIcon)) {
             imageLoader.displayImage(_toUserIcon, img_communi_person, options);
         }

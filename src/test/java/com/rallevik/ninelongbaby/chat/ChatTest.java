@@ -124,6 +124,8 @@ public class ChatTest extends AppTestSupport {
 		// the settings: search the history, mute, clear
 		chat.findViewById(R.id.title_right_icon).performClick();
 		ChatSettingActivity settings = nextActivity(chat, ChatSettingActivity.class);
+		String numbers = screen(settings);
+		assertTrue(numbers, numbers.contains("手机：13900000102") && numbers.contains("电话：0571-88880102"));
 		settings.findViewById(R.id.search_history).performClick();
 		ChatHistorySearchActivity search = nextActivity(settings, ChatHistorySearchActivity.class);
 		((EditText) search.findViewById(R.id.edit_search)).setText("请假");
