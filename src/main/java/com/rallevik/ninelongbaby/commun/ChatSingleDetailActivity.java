@@ -94,22 +94,22 @@ public class ChatSingleDetailActivity extends BaseActivity implements OnClickLis
         EaseUser easeToUser = EaseUserUtils.getUserInfo(_toUserID);
         EaseUser easeFromUser = EaseUserUtils.getUserInfo(_fromUserID);
 
-        // phone and tel come from the from-user record. Only non-empty values replace the ""
+        // phone and tel come from the to-user record. Only non-empty values replace the ""
         // defaults.
         if (easeFromUser != null) {
             _fromUserIcon = easeFromUser.getAvatar();
             _fromUserName = easeFromUser.getNick();
-            if (!TextUtils.isEmpty(easeFromUser.getPhone())) {
-                phone = easeFromUser.getPhone();
-            }
-            if (!TextUtils.isEmpty(easeFromUser.getTel())) {
-                tel = easeFromUser.getTel();
-            }
 
         }
         if(easeToUser != null) {
             _toUserName = easeToUser.getNick();
             _toUserIcon = easeToUser.getAvatar();
+            if (!TextUtils.isEmpty(easeToUser.getPhone())) {
+                phone = easeToUser.getPhone();
+            }
+            if (!TextUtils.isEmpty(easeToUser.getTel())) {
+                tel = easeToUser.getTel();
+            }
         }
 
         initViews();
@@ -222,7 +222,7 @@ public class ChatSingleDetailActivity extends BaseActivity implements OnClickLis
 
 
     private void setViews(EaseUser easeToUser) {
-        // mobileTv shows phone and telTv shows tel, both from the from-user record.
+        // mobileTv shows phone and telTv shows tel, both from the to-user record.
         tv_class.setVisibility(View.INVISIBLE);
         mobileTv.setText("手机：" + phone);
         telTv.setText("电话：" + tel);
