@@ -117,7 +117,22 @@ public class ChooseImageActivity extends BaseActivity implements OnClickListener
 		
 		tvCenter = (TextView) findViewById(R.id.tv_center);
 		
+		if (savedInstanceState != null) {
+			String cameraPath = savedInstanceState.getString("cameraFile");
+			if (cameraPath != null) {
+				cameraFile = new File(cameraPath);
+			}
+		}
+
 		getImages();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) {
+			outState.putString("cameraFile", cameraFile.getAbsolutePath());
+		}
 	}
 
 	/**
@@ -225,9 +240,9 @@ public class ChooseImageActivity extends BaseActivity implements OnClickListener
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == 18) {
-			// A cancelled capture opens the camera again instead of returning to the grid.
+			// A cancelled capture returns to the grid.
 			if(resultCode == RESULT_CANCELED){
-				selectPicFromCamera();// 点击照相图标
+				return;
 			}else{
 				//查看照片
 				Intent intent = new Intent(getApplicationContext(),ChooseTakePicImageActivity.class);
