@@ -38,8 +38,9 @@ public class ChooseTakePicImageActivity extends BaseActivity implements OnClickL
 	public static String IMG_URL_KEY = "imgUrl";
 	
 	/**
-	 * Static, so these values are shared with any other instance and keep their contents after
-	 * this screen closes. The adapter and the page listener read photoList.
+	 * Static, so these values are shared with any other instance. imgUrlList keeps its contents
+	 * after this screen closes; photoList is cleared in onDestroy. The adapter and the page
+	 * listener read photoList.
 	 */
 	public static ArrayList<String> imgUrlList;
 
@@ -159,6 +160,14 @@ public class ChooseTakePicImageActivity extends BaseActivity implements OnClickL
 		
 		viewPager.setAdapter(new MyAdapter());
 		viewPager.setPageMargin(30);
+	}
+	
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (photoList != null && photoList.length > 0 && photoList[0].getContext() == this) {
+			photoList = null;
+		}
 	}
 	
 	@Override
