@@ -13,4 +13,8 @@ public class EMContactManager {
 	public void setContactListener(EMContactListener listener) {
 		this.listener = listener;
 	}
+
+	public void removeContactListener() {
+		listener = null;
+	}
 }

@@ -415,7 +415,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 							public void confirm() {
 								getActivity().finish();
 								Intent intent = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
-								intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+								intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 								startActivity(intent);
 							}
 
@@ -431,8 +431,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 								public void confirm() {
 									getActivity().finish();
 									Intent intent = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
-									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-									intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+									intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 									startActivity(intent);
 								}
 
@@ -448,8 +447,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 									public void confirm() {
 										getActivity().finish();
 										Intent intent = new Intent(getActivity().getApplicationContext(), LoginActivity.class);
-										intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-										intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+										intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 										startActivity(intent);
 									}
 
@@ -749,7 +747,6 @@ public class CommunicationAcitivity extends NetWorkFragment {
 				}
 			}
 			if (hasGroup) {
-				if (!hasGroup) {
 					EMMessage msg = EMMessage.createReceiveMessage(EMMessage.Type.TXT);
 					msg.setChatType(EMMessage.ChatType.GroupChat);
 					msg.setFrom(inviter);
@@ -770,7 +767,6 @@ public class CommunicationAcitivity extends NetWorkFragment {
 						}
 					});
 
-				}
 				return;
 			}
 		}
@@ -994,6 +990,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 		super.onDestroy();
 		EMChatManager.getInstance().removeConnectionListener(connectionListener);
 		EMGroupManager.getInstance().removeGroupChangeListener(groupChangeListener);
+		EMContactManager.getInstance().removeContactListener();
 		try {
 			getActivity().unregisterReceiver(msgReceiver);
 		} catch (Exception e) {
@@ -1060,7 +1057,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 					for (Teacher teacher : teacherList) {
 						if (toId.equals(teacher.getPersonId())) {
 							has = true;
-							_chatDb.updateTonameAndIconById(personId, teacher.getName() + "老师", teacher.getPicture(), teacher.getPhone(), teacher.getTel());
+							_chatDb.updateTonameAndIconById(teacher.getPersonId(), teacher.getName() + "老师", teacher.getPicture(), teacher.getPhone(), teacher.getTel());
 							break;
 						}
 					}
@@ -1078,7 +1075,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 						for (ChatHistoryEntity entity : hisList) {
 							if (toId.equals(entity.ToId)) {
 								has = true;
-								_chatDb.updateTonameAndIconById(personId, teacher.getName() + "老师", teacher.getPicture(), teacher.getPhone(), teacher.getTel());
+								_chatDb.updateTonameAndIconById(teacher.getPersonId(), teacher.getName() + "老师", teacher.getPicture(), teacher.getPhone(), teacher.getTel());
 								break;
 							}
 						}
@@ -1186,7 +1183,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 		isResume = true;
 		if (getActivity().getIntent().getBooleanExtra("conflict", false) && !isConflictDialogShow || getActivity().getIntent().getBooleanExtra("account_removed", false)) {
 		}
-		if (!isConflict || !isCurrentAccountRemoved) {
+		if (!isConflict && !isCurrentAccountRemoved) {
 			updateUnreadLabel();
 			EMChatManager.getInstance().activityResumed();
 		}
@@ -1784,6 +1781,9 @@ public class CommunicationAcitivity extends NetWorkFragment {
 			// 收到这个广播的时候，message已经在db和内存里了，可以通过id获取mesage对象
 			int msgType = intent.getIntExtra("type", 0);
 			EMMessage message = EMChatManager.getInstance().getMessage(msgId);
+			if (message == null) {
+				return;
+			}
 
 			try {
 				String stuid = message.getStringAttribute("stuId");
@@ -2608,8 +2608,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 												public void confirm() {
 													getActivity().finish();
 													Intent intent = new Intent(getActivity(), LoginActivity.class);
-													intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-													intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+													intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 													startActivity(intent);
 												}
 
@@ -2644,8 +2643,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 												public void confirm() {
 													getActivity().finish();
 													Intent intent = new Intent(getActivity(), LoginActivity.class);
-													intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-													intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TASK);
+													intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
 													startActivity(intent);
 												}
 
