@@ -101,13 +101,14 @@ public class ContentDevelopmentActivity extends BaseActivity {
 			};
 		
 		};
+		final Handler listHandler = handler;
 		new  Thread(){
 			public void run() {
 				cDResponse=SendMailboxService.edpment(MailId);
-				Message msg=handler.obtainMessage();
+				Message msg=listHandler.obtainMessage();
 				msg.obj=cDResponse;
 				msg.what=CDRESPONSE;
-				handler.sendMessage(msg);
+				listHandler.sendMessage(msg);
 			};
 		}.start();
 		succ=new SendMailboxResponse();
