@@ -95,6 +95,9 @@ public class ExpertQuintessenceActivity extends BaseActivity implements
 			@Override
 			public void onItemClick(AdapterView<?> arg0, View arg1, int position,
 					long arg3) {
+				if (position < 1) {
+					return;
+				}
 				Intent intent = new Intent(ExpertQuintessenceActivity.this,
 						ProblemDetails.class);
 				// XListView keeps its refresh header at position 0, so list item 0 is at position
@@ -131,6 +134,9 @@ public class ExpertQuintessenceActivity extends BaseActivity implements
 							if (loadQuestionTask != null
 									&& !loadQuestionTask.isCancelled()) {
 								loadQuestionTask.cancel(true);
+								isLoading = false;
+								isRefresh = false;
+								onLoad();
 							}
 						}
 					});
@@ -311,7 +317,7 @@ public class ExpertQuintessenceActivity extends BaseActivity implements
 				((TextView) v).setGravity(Gravity.RIGHT);
 				isClosed = false;
 			} else {
-				typecontent.setMaxLines(getWallpaperDesiredMinimumHeight());
+				typecontent.setMaxLines(Integer.MAX_VALUE);
 				((TextView) v).setText("收起");
 				((TextView) v).setGravity(Gravity.LEFT);
 				isClosed = true;
