@@ -85,8 +85,10 @@ public class ExpertReCommendQuestionListActivity extends BaseActivity implements
     protected void onDestroy()
     {
         super.onDestroy();
-
-        
+        if (mCommendQuestionListActivity == this)
+        {
+            mCommendQuestionListActivity = null;
+        }
     }
 
     void initView()
@@ -105,6 +107,9 @@ public class ExpertReCommendQuestionListActivity extends BaseActivity implements
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3)
             {
+            	if (position < 1) {
+            		return;
+            	}
             	Intent intent = new Intent(ExpertReCommendQuestionListActivity.this, RecommendDetails.class);
                 // The XListView refresh header takes position 0, so item 0 sits at position 1.
                 intent.putExtra("questionid",questionList.get((position - 1)).getQuestionId());
@@ -138,7 +143,11 @@ public class ExpertReCommendQuestionListActivity extends BaseActivity implements
                 {
                     if (loadQuestionTask != null && !loadQuestionTask.isCancelled())
                     {
-                        loadQuestionTask.cancel(true);
+                        if (loadQuestionTask.cancel(true))
+                        {
+                            isLoading = false;
+                            isRefresh = false;
+                        }
                     }
                 }
             });
