@@ -85,7 +85,7 @@ public class FamilyContactActivity extends BaseActivity implements
 				
 				// Keeps position - 1 within the last index. With 10 items, position 10 reads item
 				// 9.
-				if(position <= list.size()){
+				if(position > 0 && position <= list.size()){
 					// List positions run one ahead of list indices here: position 1 reads list
 					// item 0.
 					WorkBook workBook = list.get(position - 1);
@@ -220,13 +220,13 @@ public class FamilyContactActivity extends BaseActivity implements
 				}
 				
 				if (loadType == 0) {
-					// A refresh always restarts at page 1. A load-more advances the page first, so
-					// pages go 1, 2, 3, each asking for pagecount items.
+					// A refresh always restarts at page 1. A load-more asks for the next page and
+					// advances the counter once it succeeds, so pages go 1, 2, 3, each asking for
+					// pagecount items.
 					pagenum = 1;
 					response = FamilyContactService.getFamilyContactList(currentUserId, stuid, orgid, pagenum+"",pagecount+"",ParentId);
 				} else if (loadType == 1) {
-					++pagenum;
-					response = FamilyContactService.getFamilyContactList(currentUserId, stuid, orgid, pagenum+"",pagecount+"",ParentId);
+					response = FamilyContactService.getFamilyContactList(currentUserId, stuid, orgid, (pagenum + 1)+"",pagecount+"",ParentId);
 				}
 	
 				return response;
@@ -251,6 +251,7 @@ public class FamilyContactActivity extends BaseActivity implements
 							lv_family_contant.setAdapter(adapter);
 						} else if (loadType == 1) {
 							lv_family_contant.onLoadComplete();
+							++pagenum;
 							list.addAll(newList);
 							lv_family_contant.setResultSize(newList.size());
 							adapter.notifyDataSetChanged();
