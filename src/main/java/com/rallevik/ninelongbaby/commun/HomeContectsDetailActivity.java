@@ -336,8 +336,10 @@ public class HomeContectsDetailActivity extends NetWorkActivity implements Adapt
 		}
 
 		// 语音播放
-		AudioBean audioBean = new AudioBean(workBook.getLeaveContent(), workBook.getAudioDate());
-		handlerPlayVodio(audioBean);
+		if (!"0".equals(workBook.getContentType()) && !TextUtils.isEmpty(workBook.getLeaveContent())) {
+			AudioBean audioBean = new AudioBean(workBook.getLeaveContent(), workBook.getAudioDate());
+			handlerPlayVodio(audioBean);
+		}
 
 	}
 
@@ -405,6 +407,7 @@ public class HomeContectsDetailActivity extends NetWorkActivity implements Adapt
 				// shown. An empty publish time asks for the latest entry.
 				resetData();
 				mTag = 1;
+				mPickDate = "";
 				getHomeContectData("", personId, orgid, currentId, classId);
 				break;
 		}
@@ -469,7 +472,7 @@ public class HomeContectsDetailActivity extends NetWorkActivity implements Adapt
 				mVoiceLayout.setVisibility(View.VISIBLE);
 				mMsg.setVisibility(View.GONE);
 			}
-			int newNum = workBook.getWorkList().size();// 今日工作个数（新）
+			int newNum = workBook.getWorkList() != null ? workBook.getWorkList().size() : 0;// 今日工作个数（新）
 			// assessList is replaced by the response list. Items are then split by type: "2" goes
 			// to the button rows, "1" to the rating bars, and other types are dropped.
 			if (workBook.getAssessList() != null && workBook.getAssessList().size() > 0) {
