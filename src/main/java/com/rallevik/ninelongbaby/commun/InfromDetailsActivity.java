@@ -146,7 +146,7 @@ public class InfromDetailsActivity extends BaseActivity {
 					// Every file adds its name to accessoryList, so accessoryList index i always
 					// matches getFilesList() index i, which the attachment click handler relies
 					// on. Only files with Stype "1" add their URL to imagelist.
-					for (int i = 0; i < Filslists.size(); i++) {
+					for (int i = 0; Filslists != null && i < Filslists.size(); i++) {
 						if (Filslists.get(i).getStype().equals("1")) {
 							url = Filslists.get(i).getUrl();
 							imagelist.add(url);
@@ -154,7 +154,7 @@ public class InfromDetailsActivity extends BaseActivity {
 						name = Filslists.get(i).getName();
 						accessoryList.add(name);
 					}
-					if (Filslists.size() > 0 && !Filslists.equals("")) {
+					if (Filslists != null && Filslists.size() > 0 && !Filslists.equals("")) {
 						loadView();
 					} else {
 						// With no files, a single placeholder image 400 px high is shown instead
@@ -177,11 +177,12 @@ public class InfromDetailsActivity extends BaseActivity {
 			@Override
 			public void run() {
 
-				// The service call runs off the main thread. A result is posted to the handler
-				// only when one comes back, so on a null result the views stay empty.
+				// The service call runs off the main thread. On a null result an empty message is
+				// posted, so the dialog closes and the views stay empty.
 				informDetailsbean = InformDetailsService.informDetails(ItemId,
 						ItemType, PersonId, PersionType, ReaderId);
 				if (informDetailsbean == null || informDetailsbean.equals("")) {
+					handler.sendEmptyMessage(0);
 				} else {
 					Message msg = handler.obtainMessage();
 					msg.obj = informDetailsbean;
@@ -239,6 +240,7 @@ public class InfromDetailsActivity extends BaseActivity {
 							
 							
 							fn =attachmentFileName(accessoryList.get(pos));
+							final String targetName = fn;
 							// Target path = external storage root +
 							// DownloadProcessTask.RecorderFilePath + local file name.
 							DownUrl = Environment.getExternalStorageDirectory().getAbsolutePath()+DownloadProcessTask.RecorderFilePath+fn;
@@ -281,7 +283,7 @@ public class InfromDetailsActivity extends BaseActivity {
 											String path = sb.toString();
 
 											
-											String file_path = path+fn;
+											String file_path = path+targetName;
 											Log.i("xmlmsg", "file_path:"+file_path);
 											f.renameTo(new File(file_path));
 											Toast.makeText(InfromDetailsActivity.this, "附加已下载在"+file_path, Toast.LENGTH_SHORT).show();
@@ -352,6 +354,7 @@ public class InfromDetailsActivity extends BaseActivity {
 	
 	//附件存在提示框
 	public void dialog(final String imgUrl) {
+		final String targetName = fn;
 		AlertDialog.Builder builder = new AlertDialog.Builder(this);
 		builder.setMessage("附件已经存在是否覆盖？");
 
@@ -390,7 +393,7 @@ public class InfromDetailsActivity extends BaseActivity {
 							sb.append(filePaths[i]+"/");
 						}
 						String path = sb.toString();
-						path = path+fn;
+						path = path+targetName;
 						f.renameTo(new File(path));
 						Toast.makeText(InfromDetailsActivity.this, "附加已下载在"+path, Toast.LENGTH_SHORT).show();
 						}
@@ -443,14 +446,19 @@ public class InfromDetailsActivity extends BaseActivity {
 	 */
 	private int getRespStatus(String url) {
 		int status = -1;
+		HttpClient client = null;
 		
 		try {
 			HttpHead head = new HttpHead(url);
 
-			HttpClient client = new DefaultHttpClient();
+			client = new DefaultHttpClient();
 			HttpResponse resp = client.execute(head);
 			status = resp.getStatusLine().getStatusCode();
 		} catch (IOException e) {
+		} finally {
+			if (client != null) {
+				client.getConnectionManager().shutdown();
+			}
 		}
 
 		return status;
