@@ -126,7 +126,7 @@ public class MailboxActivity extends BaseActivity implements View.OnClickListene
 		if (!ConnectionUtil.isNetworkAvailable(this)) {// 网络异常
 			NewToast.makeText(this, R.drawable.cone, "网络异常，稍后重试", 0)
 					.show();
-			// false tells onRefresh and onLoadMore not to finish the pull indicator.
+			// false makes onRefresh and onLoadMore finish the pull indicator as failed.
 			return false;
 		} else {
 			MailBoxAsyncTask mailBoxAsyncTask = new MailBoxAsyncTask();
@@ -181,6 +181,7 @@ public class MailboxActivity extends BaseActivity implements View.OnClickListene
 				// Every tab change clears the shared list and reloads from the first page. Tab 0
 				// uses replystate "", tab 1 "1", tab 2 "2". The same mapping is used in
 				// refreshContentView and onRefresh.
+				currentpage = "1";
 				switch (arg0) {
 				case 0:
 					updateUI(0);
@@ -453,6 +454,7 @@ public class MailboxActivity extends BaseActivity implements View.OnClickListene
 	
 	private void refreshContentView() {
 		
+		currentpage = "1";
 		switch (currentPosition) {//判断当前tab的位置
 		case 0:
 			updateUI(0);
@@ -534,7 +536,9 @@ public class MailboxActivity extends BaseActivity implements View.OnClickListene
 				// replace. isrefresh is reset only in onLoadMore, so after a pull-to-refresh, tab
 				// switches and reloads also replace.
 				if (mailList != null && !isrefresh && partMailList!=null) {
-					mailList.addAll(partMailList);
+					ArrayList<Mail> mergedList = new ArrayList<Mail>(mailList);
+					mergedList.addAll(partMailList);
+					mailList = mergedList;
 				} else {
 					mailList = partMailList;
 				}
@@ -605,29 +609,24 @@ public class MailboxActivity extends BaseActivity implements View.OnClickListene
 
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
+		currentpage = "1";
 		switch (currentPosition) {
 		case 0:
 			vp_mailbox_content.setCurrentItem(0);
 			isrefresh = true;
-			// The refresh indicator is finished as soon as the request starts, not when data
-			// arrives. With no network it is left unfinished.
-			if (getMailListData(replystate, pagesize,currentpage)) {
-				pullToRefreshLayout.refreshFinish(0);
-			}
+			// The refresh indicator is finished as soon as the request is attempted, not when
+			// data arrives; with no network it shows the failure.
+			pullToRefreshLayout.refreshFinish(getMailListData(replystate, pagesize,currentpage) ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 			break;
 		case 1:
 			vp_mailbox_content.setCurrentItem(1);
 			isrefresh = true;
-			if (getMailListData("1",pagesize,currentpage)) {
-				pullToRefreshLayout.refreshFinish(0);
-			}
+			pullToRefreshLayout.refreshFinish(getMailListData("1",pagesize,currentpage) ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 			break;
 		case 2:
 			vp_mailbox_content.setCurrentItem(2);
 			isrefresh = true;
-			if (getMailListData("2",pagesize,currentpage)) {
-				pullToRefreshLayout.refreshFinish(0);
-			}
+			pullToRefreshLayout.refreshFinish(getMailListData("2",pagesize,currentpage) ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 			break;
 		}
 
@@ -642,7 +641,10 @@ public class MailboxActivity extends BaseActivity implements View.OnClickListene
 			intCurrentpage =Integer.parseInt(currentpage);
 			intCurrentpage++;
 			if (getMailListData("0", pagesize,intCurrentpage+"")) {
+				currentpage = intCurrentpage+"";
 				pullToRefreshLayout.refreshFinish(0);
+			} else {
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			}
 
 			break;
@@ -651,7 +653,10 @@ public class MailboxActivity extends BaseActivity implements View.OnClickListene
 			intCurrentpage =Integer.parseInt(currentpage);
 			intCurrentpage++;
 			if (getMailListData("1", pagesize,intCurrentpage+"")) {
+				currentpage = intCurrentpage+"";
 				pullToRefreshLayout.refreshFinish(0);
+			} else {
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			}
 			break;
 		case 2:
@@ -659,7 +664,10 @@ public class MailboxActivity extends BaseActivity implements View.OnClickListene
 			intCurrentpage =Integer.parseInt(currentpage);
 			intCurrentpage++;
 			if (getMailListData("2", pagesize,intCurrentpage+"")) {
+				currentpage = intCurrentpage+"";
 				pullToRefreshLayout.refreshFinish(0);
+			} else {
+				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 			}
 			break;
 		}
@@ -725,6 +733,7 @@ public class MailboxActivity extends BaseActivity implements View.OnClickListene
 					if (mailBoxAdapter != null) {
 						mailBoxAdapter.setData(mailList);
 					}
+					currentpage = "1";
 					getMailListData(replystate, pagesize,currentpage);//重新请求数据
 				}else{//失败
 					NewToast.makeText(MailboxActivity.this, R.drawable.cone, "删除失败", 0).show();		
