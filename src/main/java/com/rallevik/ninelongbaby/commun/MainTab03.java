@@ -101,6 +101,9 @@ public class MainTab03 extends Fragment implements IXListViewListener{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
+				if (position < 1) {
+					return;
+				}
 				Intent intent = new Intent(getActivity(),ProblemDetails.class);
 				// The list's pull-to-refresh header takes position 0, so data rows are offset by
 				// one.
@@ -136,6 +139,8 @@ public class MainTab03 extends Fragment implements IXListViewListener{
 				public void onDismiss(DialogInterface dt) {
 					if (loadQuestionTask != null&& !loadQuestionTask.isCancelled()) {
 						loadQuestionTask.cancel(true);
+						isLoading = false;
+						isRefresh = false;
 					}
 				}
 			});
