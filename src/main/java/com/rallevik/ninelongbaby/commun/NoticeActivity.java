@@ -115,6 +115,9 @@ public class NoticeActivity extends com.rallevik.ninelongbaby.activity.base.Base
                 // Positions from the list's item listener count its header row, so the data index
                 // is one less. The row container's own click listener below passes the adapter
                 // position unchanged.
+                if (position < 1) {
+                    return;
+                }
                 goToDetailActivity(position-1);
             }
         });
@@ -276,6 +279,14 @@ public class NoticeActivity extends com.rallevik.ninelongbaby.activity.base.Base
             isRefresh = false;
             onLoad();
             dismissProgressDialog();
+        }
+
+        @Override
+        protected void onCancelled() {
+            super.onCancelled();
+            isLoading = false;
+            isRefresh = false;
+            onLoad();
         }
     }
 
