@@ -462,24 +462,18 @@ public class NurseryActivity extends BaseActivity implements OnClickListener, On
 		// 下拉刷新操作
 		vp_mailbox_content.setCurrentItem(0);
 		isrefresh = true;
-		// Without a network getMailListData returns false, and refreshFinish is not called here.
-		if (getMailListData(pagesize,currentpage)) {
-			pullToRefreshLayout.refreshFinish(0);
-		}
+		// Without a network getMailListData returns false, and the refresh finishes as failed.
+		pullToRefreshLayout.refreshFinish(getMailListData(pagesize,currentpage) ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 		break;
 	   case 1:
 		vp_mailbox_content.setCurrentItem(1);
 		isrefresh = true;
-		if (getMailListData(pagesize,currentpage)) {
-			pullToRefreshLayout.refreshFinish(0);
-		}
+		pullToRefreshLayout.refreshFinish(getMailListData(pagesize,currentpage) ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 		break;
 	   case 2:
 		vp_mailbox_content.setCurrentItem(2);
 		isrefresh = true;
-		if (getMailListData(pagesize,currentpage)) {
-			pullToRefreshLayout.refreshFinish(0);
-		}
+		pullToRefreshLayout.refreshFinish(getMailListData(pagesize,currentpage) ? PullToRefreshLayout.SUCCEED : PullToRefreshLayout.FAIL);
 		break;
 	}
 }
@@ -490,14 +484,15 @@ public class NurseryActivity extends BaseActivity implements OnClickListener, On
 		case 0:
 			isrefresh = false;
 			intCurrentpage = Integer.parseInt(currentpage);
-			// The 10 here must match pagesize. With total "25" the limit is 25/10+1 = 3, so a
-			// request goes out while currentpage is 1 to 3, asking for page 2 to 4.
-			if ((Integer.parseInt(total) / 10) + 1 >= intCurrentpage) {
-				getMailListData(pagesize,String.valueOf(++intCurrentpage));
-				// The task already holds the page string, so currentpage is advanced only after
-				// the request is issued. refreshFinish runs at once rather than when the data
-				// arrives.
-				currentpage = String.valueOf(intCurrentpage);
+			// The 10 here must match pagesize. With total "25" the page count is (25+9)/10 = 3, so a
+			// request goes out while currentpage is 1 or 2, asking for page 2 or 3.
+			if (total != null && (Integer.parseInt(total) + 9) / 10 > intCurrentpage) {
+				if (getMailListData(pagesize,String.valueOf(++intCurrentpage))) {
+					// The task already holds the page string, so currentpage is advanced only after
+					// the request is issued. refreshFinish runs at once rather than when the data
+					// arrives.
+					currentpage = String.valueOf(intCurrentpage);
+				}
 				pullToRefreshLayout.refreshFinish(0);
 			} else {
 				NewToast.makeText(this, R.drawable.cone, "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -507,9 +502,10 @@ public class NurseryActivity extends BaseActivity implements OnClickListener, On
 		case 1:
 			isrefresh = false;
 			intCurrentpage = Integer.parseInt(currentpage);
-			if ((Integer.parseInt(total) / 10) + 1 >= intCurrentpage) {
-				getMailListData(pagesize,String.valueOf(++intCurrentpage));
-				currentpage = String.valueOf(intCurrentpage);
+			if (total != null && (Integer.parseInt(total) + 9) / 10 > intCurrentpage) {
+				if (getMailListData(pagesize,String.valueOf(++intCurrentpage))) {
+					currentpage = String.valueOf(intCurrentpage);
+				}
 				pullToRefreshLayout.refreshFinish(0);
 			} else {
 				NewToast.makeText(this, R.drawable.cone, "没有更多数据了", Toast.LENGTH_SHORT).show();
@@ -519,9 +515,10 @@ public class NurseryActivity extends BaseActivity implements OnClickListener, On
 		case 2:
 			isrefresh = false;
 			intCurrentpage = Integer.parseInt(currentpage);
-			if ((Integer.parseInt(total) / 10) + 1 >= intCurrentpage) {
-				getMailListData(pagesize,String.valueOf(++intCurrentpage));
-				currentpage = String.valueOf(intCurrentpage);
+			if (total != null && (Integer.parseInt(total) + 9) / 10 > intCurrentpage) {
+				if (getMailListData(pagesize,String.valueOf(++intCurrentpage))) {
+					currentpage = String.valueOf(intCurrentpage);
+				}
 				pullToRefreshLayout.refreshFinish(0);
 			} else {
 				NewToast.makeText(this, R.drawable.cone, "没有更多数据了", Toast.LENGTH_SHORT).show();
