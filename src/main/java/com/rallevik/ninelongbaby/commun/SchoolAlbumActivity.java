@@ -8,6 +8,7 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -74,8 +75,8 @@ public class SchoolAlbumActivity extends NetWorkActivity {
 					public void onPullUpToRefresh(
 							PullToRefreshBase<GridView> refreshView) {
 
-						// page is raised before the request, so it always holds the last requested
-						// page.
+						// page is raised before the request and lowered again if the request
+						// fails.
 						page++;
 						loadByPage(page);
 					}
@@ -90,8 +91,8 @@ public class SchoolAlbumActivity extends NetWorkActivity {
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view,
 					int position, long id) {
-				// The click position is looked up in albumInfoList, which holds the latest
-				// response.
+				// The click position is looked up in albumInfoList, which holds all loaded
+				// pages.
 				if (null != albumInfoList && albumInfoList.size() > 0) {
 					AlbumInfo albumInfo = albumInfoList.get(position);
 					if (null != albumInfo) {
@@ -139,12 +140,16 @@ public class SchoolAlbumActivity extends NetWorkActivity {
 			AlbumResponse albumResponse = (AlbumResponse) result;
 			if (albumResponse != null && albumInfoList != null) {
 				if (albumResponse.getAlbumInfoList() != null) {
-					albumInfoList = albumResponse.getAlbumInfoList();
+					if (page == 1) {
+						albumInfoList = new ArrayList<>(albumResponse.getAlbumInfoList());
+					} else {
+						albumInfoList.addAll(albumResponse.getAlbumInfoList());
+					}
 				}
 
 				if (!albumInfoList.isEmpty()) {
 					if (adapter == null) {
-						adapter = new SchollAblumAdapter(this, albumInfoList);
+						adapter = new SchollAblumAdapter(this, new ArrayList<>(albumInfoList));
 						mPullRefreshGridView.setAdapter(adapter);
 					} else {
 						// Page 1 passes false to bindData and later pages pass true.
@@ -157,7 +162,7 @@ public class SchoolAlbumActivity extends NetWorkActivity {
 						}
 					}
 				} else {
-					// An empty result hides the grid; nothing in this class shows it again.
+					// With no albums loaded the grid is hidden; nothing in this class shows it again.
 					tv_no_data.setVisibility(View.VISIBLE);
 					mPullRefreshGridView.setVisibility(View.GONE);
 				}
@@ -189,6 +194,18 @@ public class SchoolAlbumActivity extends NetWorkActivity {
 		super.onFailured(result, what);
 		// Stops the pull indicator so a failed request does not leave it spinning.
 		mPullRefreshGridView.onRefreshComplete();
+		if (what == 20011 && page > 1) {
+			page--;
+		}
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		mPullRefreshGridView.onRefreshComplete();
+		if (page > 1) {
+			page--;
+		}
+		super.onErrorResponse(error);
 	}
 
 }
