@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshGridView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -164,12 +165,7 @@ public class SchoolAlbumListActivity extends NetWorkActivity {
      * @Description: 通过页数加载相应的数据:
      */
     private void loadByPage(int page) {
-        // The accumulated list is cleared when the request is sent, not when the reply arrives.
-        if (page == 1) {
-            if (newPictureInfoList != null && !newPictureInfoList.isEmpty()) {
-                newPictureInfoList.clear();
-            }
-        }
+        // The accumulated list is cleared when the first page's reply arrives, not when the request is sent.
         kjManager.getSchoolAlbumList(orgId, albumId, page, true);
     }
 
@@ -186,6 +182,9 @@ public class SchoolAlbumListActivity extends NetWorkActivity {
                     // Each reply replaces pictureInfoList and is appended to newPictureInfoList.
                     // After pages 1 and 2 of 20 items each, the click list holds 40.
                     pictureInfoList = info.getPictureInfoList();
+                    if (page == 1) {
+                        newPictureInfoList.clear();
+                    }
                     newPictureInfoList.addAll(pictureInfoList);
                 }
                 if (!pictureInfoList.isEmpty()) {
@@ -205,8 +204,8 @@ public class SchoolAlbumListActivity extends NetWorkActivity {
                             adapter.bindData(info.getPictureInfoList(), true);
                         }
                     }
-                } else {
-                    // An empty list, or a missing response, swaps the grid for the no-data text.
+                } else if (newPictureInfoList.isEmpty()) {
+                    // An empty list with nothing loaded, or a missing response, swaps the grid for the no-data text.
                     tv_no_data.setVisibility(View.VISIBLE);
                     mPullRefreshGridView.setVisibility(View.GONE);
                 }
@@ -226,7 +225,19 @@ public class SchoolAlbumListActivity extends NetWorkActivity {
     @Override
     public void onFailured(BaseEntity result, int where) {
         super.onFailured(result, where);
+        if (where == 20012 && page > 1) {
+            page--;
+        }
         mPullRefreshGridView.onRefreshComplete();
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        if (page > 1) {
+            page--;
+        }
+        mPullRefreshGridView.onRefreshComplete();
+        super.onErrorResponse(error);
     }
 
 }
