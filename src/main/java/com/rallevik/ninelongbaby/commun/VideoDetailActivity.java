@@ -113,9 +113,6 @@ public class VideoDetailActivity extends BaseActivity implements OnInfoListener,
 		// the first entry of urlList.
 		path=videoUrl;
 		
-//		传入的路径被固定地址覆盖
-		path="http://203.0.113.10/MyServiceDemo/1a645c24-1b05-4ee4-98ef-b8ce167b4e45.flv";
-		
 		if (TextUtils.isEmpty(path)) {
 			 Toast.makeText(this.getApplicationContext(),"发生错误，无法找到该视频路径！", Toast.LENGTH_LONG).show();
 			 return;
