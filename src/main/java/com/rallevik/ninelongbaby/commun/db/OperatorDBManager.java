@@ -98,7 +98,7 @@ public class OperatorDBManager {
 		try {
 			// Unlike the add methods, exceptions here are not caught and reach the caller after
 			// the rollback.
-			_db.execSQL("DELETE FROM operator", null);
+			_db.execSQL("DELETE FROM operator");
 			_db.setTransactionSuccessful();
 		} finally {
 			_db.endTransaction();
