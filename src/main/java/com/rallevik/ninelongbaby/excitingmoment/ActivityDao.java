@@ -84,6 +84,7 @@ public class ActivityDao {
     	// The same ContentValues is passed on, but each child helper replaces its parameter with a
     	// fresh instance, so parent columns never end up in child rows.
     	insertSendBean(sendBean,contentValues); 	//1.sendBean
+    	rowId = sqLiteDatabaseWrite.insert(TABLE_NAME, null,  contentValues);
         insertPicTake(sendBean.getUniqId(),sendBean.getPicTakeList(),contentValues);  //2,pictakeList
         insertStudent(sendBean.getUniqId(),sendBean.getSendStdentList(),contentValues);  //3,student
         insertTag(sendBean.getUniqId(),sendBean.getTagNameList(),contentValues);
@@ -168,7 +169,7 @@ public class ActivityDao {
 	}
 
 	/**
-	 * Fills the caller's ContentValues with the parent columns and inserts one classshow row. Its
+	 * Fills the caller's ContentValues with the parent columns of one classshow row. Its
 	 * uniqId is the key that every lookup and child table uses.
 	 */
 	private void insertSendBean(SendBean sendBean,ContentValues contentValues){
@@ -190,7 +191,6 @@ public class ActivityDao {
     	contentValues.put(CONTENTSTYLE,sendBean.getContentStype());//内容类型
     	contentValues.put(CLASSNAME,sendBean.getClassName());//班级名称
     	contentValues.put(CREATEDATE,sendBean.getCreateDate());//创建时间
-    	sqLiteDatabaseWrite.insert(TABLE_NAME, null,  contentValues);
 	}
     /**
      * 删除以及关联表的删除
@@ -203,6 +203,7 @@ public class ActivityDao {
     	 //删除student中classshow对应的uniqid的数据
     	 sqLiteDatabaseWrite.delete(TABLE_NAME_STUDENT, CLASSSHOWID + " = ?", new String[]{uniqid});
     	 sqLiteDatabaseWrite.delete(TABLE_NAME_TAG, CLASSSHOWID + " = ?", new String[]{uniqid});
+    	 sqLiteDatabaseWrite.delete(TABLE_NAME_CONTENT, CLASSSHOWID + " = ?", new String[]{uniqid});
          
      }
 	/**
@@ -250,7 +251,7 @@ public class ActivityDao {
     			sendBean.setSendStdentList(getStudents(sendBean.getUniqId()));//设置student
     			sendBean.setTagNameList(getTagId(sendBean.getUniqId()));	//设置tag
     		}
-    		if (cursor != null && cursor.getCount() > 0) {
+    		if (cursor != null) {
     	        cursor.close();
     	    }
     		return sendBean;
@@ -293,7 +294,7 @@ public class ActivityDao {
     			sendBean.setTagNameList(getTagId(sendBean.getUniqId()));	//设置tag
     			allSendBeans.add(sendBean);
     		}
-			if (cursor != null && cursor.getCount() > 0) {
+			if (cursor != null) {
 		        cursor.close();
 		    }
     		return allSendBeans;
@@ -309,7 +310,7 @@ public class ActivityDao {
         while (cursor.moveToNext()) {
         	Content content = new Content();
 		}
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
 	        cursor.close();
 	    }	
     	return contentList;
@@ -323,7 +324,7 @@ public class ActivityDao {
         while (cursor.moveToNext()) {
         	stringlist.add(cursor.getString(cursor.getColumnIndex(TAGID)));
 		}
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
 	        cursor.close();
 	    }	
     	return stringlist;
@@ -342,7 +343,7 @@ public class ActivityDao {
     		student.setStuName(cursor.getString(cursor.getColumnIndex(STUNAME)));
 			sendStdentList.add(student);
 		}
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
 	        cursor.close();
 	    }
     	return sendStdentList;
@@ -378,7 +379,7 @@ public class ActivityDao {
         	picTake.setHeaderId(cursor.getLong(cursor.getColumnIndex(HEADERID)));
         	picTakeList.add(picTake);
 		}
-        if (cursor != null && cursor.getCount() > 0) {
+        if (cursor != null) {
 	        cursor.close();
 	    }	
     	return picTakeList;
@@ -396,7 +397,7 @@ public class ActivityDao {
     			 String uniqIdStr=cursor.getString(cursor.getColumnIndex(UNIQID));
     			 uniqIds.add(uniqIdStr);
     		}
-    		 if (cursor != null && cursor.getCount() > 0) {
+    		 if (cursor != null) {
     		        cursor.close();
     		    }
     		 return uniqIds;
