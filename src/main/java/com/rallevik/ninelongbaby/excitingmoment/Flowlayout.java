@@ -61,7 +61,10 @@ public class Flowlayout extends ViewGroup{
     		public void layout(int l,int t){
     			 // Counts the gaps between children. Both spacings are 20, so this matches the
     			 // horizontal gaps placed below.
-    			 width+=(children.size()-1)*verticalSpacing;
+    			 int width=(children.size()-1)*verticalSpacing;
+    			 for (View child : children) {
+    				 width+=child.getMeasuredWidth();
+    			 }
     			 int measuredWidth = getMeasuredWidth();
     			 measuredWidth -= getPaddingLeft();
     			 measuredWidth -= getPaddingRight();
@@ -142,7 +145,11 @@ public class Flowlayout extends ViewGroup{
 	                 }else{
 	                	 // When the child does not fit, a new line is started. A child wider than
 	                	 // the whole row is still placed alone on the empty line.
-	                	 newLine();
+	                	 if (line.getChildren().size()>0) {
+	                		 newLine();
+	                	 } else {
+	                		 useWidth = 0;
+	                	 }
 	                	 useWidth+=child.getMeasuredWidth();
 	                	 if (useWidth<widthSize){
 	                		 line.addChild(child);
@@ -155,7 +162,7 @@ public class Flowlayout extends ViewGroup{
 	        }
 		}
 	    // 记录最后一行
-	    if(line != null && !lines.contains(line)) {
+	    if(line != null && line.getChildren().size() > 0 && !lines.contains(line)) {
 	        lines.add(line);
 	    }
 	    int totalHeight = 0;
@@ -163,7 +170,7 @@ public class Flowlayout extends ViewGroup{
 	        totalHeight += lines.get(i).getHeight();
 	    }
 	    // 计算高度
-	    totalHeight += (lines.size() - 1) * verticalSpacing;
+	    totalHeight += Math.max(lines.size() - 1, 0) * verticalSpacing;
 	    totalHeight += getPaddingTop() + getPaddingBottom();
 	    
 	    // Width always takes the full spec size. Height is resolved against the spec: two rows of
@@ -185,9 +192,10 @@ public class Flowlayout extends ViewGroup{
 	  @Override
 	    protected void onLayout(boolean changed, int l, int t, int r, int b) {
 	        // Stacks lines top to bottom, moving down by each line's height plus verticalSpacing.
+	        t = 0;
 	        for (int i = 0; i < lines.size(); i++) {
 	            Line line = lines.get(i);
-	            line.layout(l + getPaddingLeft(), t + getPaddingTop());
+	            line.layout(getPaddingLeft(), t + getPaddingTop());
 	            t += line.getHeight();
 	            t += verticalSpacing;
 	        }
