@@ -162,8 +162,10 @@ public class SendPhotoActivity extends NetWorkActivity implements View.OnClickLi
 			break;
 		case R.id.queryBtn:
 			List<SendBean> sendBeans = activityDao.getSendBeans();
-			if (sendBeans == null)
+			if (sendBeans == null) {
 				LogUtils.i("SendPhotoActivity_sendBeans : " + "sendBeans == null");
+				break;
+			}
 			for (int i = 0; i < sendBeans.size(); i++) {
 				SendBean bean = sendBeans.get(i);
 				LogUtils.i("SendPhotoActivity_sendBeans : " + "Remarks="
@@ -180,7 +182,7 @@ public class SendPhotoActivity extends NetWorkActivity implements View.OnClickLi
 			List<Activity> acts = activityDao.getActivities();
 			if (acts == null || acts.size() <= 0) {
 				LogUtils.i("SendPhotoActivity_sendBeans_activityQueryBtn : "
-						+ acts.size());
+						+ (acts == null ? 0 : acts.size()));
 				return;
 			}
 			for (int i = 0; i < acts.size(); i++) {
