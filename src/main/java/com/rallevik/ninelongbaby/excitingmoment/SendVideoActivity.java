@@ -213,8 +213,10 @@ public class SendVideoActivity extends  NetWorkActivity implements
 			break;
 		case R.id.queryBtn:
 			List<SendBean> sendBeans = activityDao.getSendBeans();
-			if (sendBeans == null)
+			if (sendBeans == null) {
 				LogUtils.i("SendPhotoActivity_sendBeans : sendBeans == null");
+				break;
+			}
 			for (int i = 0; i < sendBeans.size(); i++) {
 				SendBean bean = sendBeans.get(i);
 				LogUtils.i("SendPhotoActivity_sendBeans : " + "Remarks="
@@ -230,7 +232,7 @@ public class SendVideoActivity extends  NetWorkActivity implements
 			List<Activity> acts = activityDao.getActivities();
 			if (acts == null || acts.size() <= 0) {
 				LogUtils.i("SendPhotoActivity_sendBeans_activityQueryBtn : "
-						+ acts.size());
+						+ (acts == null ? 0 : acts.size()));
 				return;
 			}
 			for (int i = 0; i < acts.size(); i++) {
@@ -629,6 +631,12 @@ public class SendVideoActivity extends  NetWorkActivity implements
 				// finishing.
 				finish();
 				return;
+			} finally {
+				try {
+					retriever.release();
+				} catch (Exception e) {
+					e.printStackTrace();
+				}
 			}
 			mPhotoIv.setImageDrawable(getResources().getDrawable(
 					R.drawable.friends_sends_pictures_no));
@@ -773,6 +781,7 @@ public class SendVideoActivity extends  NetWorkActivity implements
 			// With picTakeBean cleared, setViedoInfo hides the video area and shows the add button
 			// again.
 			picTakeBean = null;
+			picTakeList.clear();
 			setViedoInfo();
 			break;
 		// 播放视频文件
@@ -813,10 +822,11 @@ public class SendVideoActivity extends  NetWorkActivity implements
 				ToastUtil.show(this, "获取Token失败!请退出重新发布!");
 				return;
 			}
-			sendService(getSendBean());
+			SendBean sendBean = getSendBean();
+			sendService(sendBean);
 			// A new ActivityDao replaces the one created in onCreate before the record is stored.
 			activityDao = new ActivityDao(this);
-			activityDao.addSendBean(getSendBean());
+			activityDao.addSendBean(sendBean);
 			// The screen closes right away; sending continues in SendService.
 			finish();
 			break;
@@ -1139,6 +1149,8 @@ public class SendVideoActivity extends  NetWorkActivity implements
 		// then redrawn from it.
 		if (resultCode == RESULT_OK && requestCode == REQUEST_CODE_VEDIO) {
 			picTakeBean = (PicTake) data.getSerializableExtra("picTake");
+			picTakeList.clear();
+			picTakeList.add(picTakeBean);
 			setViedoInfo();
 		}
 
