@@ -70,6 +70,7 @@ public class FileUploadManager {
 							.error(jsonObj.getInt("code"),
 									jsonObj.getString("message"));
 				}
+				_timer.cancel();
 				return;
 			}
 
