@@ -44,6 +44,10 @@ public  class FileUtils {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			if (file != null) {
+				file.delete();
+			}
+			file = null;
 		} finally {
 			try {
 				if (outputStream != null) {
@@ -53,8 +57,8 @@ public  class FileUtils {
 				e.printStackTrace();
 			}
 		}
-		// The File is assigned before anything can throw, so it is returned even when writing
-		// failed or inputStream was null.
+		// If writing failed or inputStream was null, the partial file is deleted and null is
+		// returned.
 		return file;
 	}
 	
