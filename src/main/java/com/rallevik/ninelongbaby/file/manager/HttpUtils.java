@@ -9,6 +9,11 @@ public class HttpUtils {
 	/** GET 请求,按 encode 读出响应体;异常交给调用者。 */
 	@SuppressWarnings("deprecation")
 	public static String sendGetMessage(String url, String encode) throws Exception {
-		return EntityUtils.toString(new DefaultHttpClient().execute(new HttpGet(url)).getEntity(), encode);
+		DefaultHttpClient client = new DefaultHttpClient();
+		try {
+			return EntityUtils.toString(client.execute(new HttpGet(url)).getEntity(), encode);
+		} finally {
+			client.getConnectionManager().shutdown();
+		}
 	}
 }
