@@ -36,6 +36,7 @@ public class SocketHttpRequest {
 		multipartEntity.addPart("upload", fileBd);
 		httpPost.setEntity(multipartEntity);
 
+		try {
 		HttpResponse res = httpClient.execute(httpPost);
 
 		String result = null;
@@ -45,6 +46,9 @@ public class SocketHttpRequest {
 			Log.i(TAG, "Upload Response:" + result);
 		}
 		return result;
+		} finally {
+			httpClient.getConnectionManager().shutdown();
+		}
 	}
 
 }
