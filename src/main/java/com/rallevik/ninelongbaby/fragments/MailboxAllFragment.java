@@ -114,10 +114,10 @@ public class MailboxAllFragment extends NetWorkFragment implements PullToRefresh
 		Dialog.showSelectDialog(getActivity(), "确认删除本邮件吗", new Dialog.DialogClickListener() {
 			@Override
 			public void confirm() {
-				// List positions run one ahead of mMailList indexes, so position 3 deletes
-				// mMailList.get(2) and position 0 deletes nothing.
+				// List positions run one ahead of adapter indexes, so position 3 deletes
+				// the adapter's item 2 and position 0 deletes nothing.
 				if (position>0) {
-					Mail mail = mMailList.get(position-1);
+					Mail mail = (Mail) mBoxAdapter.getItem(position-1);
 					LogUtils.i("MailboxAllFragment_dialog_position : "+position);
 					deleteMail(mail.getMailId(),"2");
 				}
