@@ -78,8 +78,8 @@ public class NoticeFragment extends NetWorkFragment{
 			}
 			@Override
 			public void onPullUpToRefresh(PullToRefreshBase<ListView> refreshView) {
-				// The page number is raised before the request, so it stays raised even if that
-				// load fails.
+				// The page number is raised before the request and lowered again in onFailure if
+				// that load fails.
 				loadByPage(++page);
 			}
 		});
@@ -88,17 +88,18 @@ public class NoticeFragment extends NetWorkFragment{
 			@Override
 			public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 				if(itemList==null || itemList.isEmpty())return;
+				int index=position-((ListView)parent).getHeaderViewsCount();
 				// Only filter types "2" and "3" open a detail screen. Any other value ignores the
 				// click.
 				if("2".equals(filterType)){
 					Intent intent=new Intent(mContext, InfromDetailsActivity.class);
-					intent.putExtra("ItemId", adapter.getItem(position).getId());
-					intent.putExtra("ItemType", adapter.getItem(position).getType());
+					intent.putExtra("ItemId", adapter.getItem(index).getId());
+					intent.putExtra("ItemType", adapter.getItem(index).getType());
 					startActivity(intent);
 				}else if("3".equals(filterType)){
 					Intent intent=new Intent(mContext, BigEventDetailsActivity.class);
-					intent.putExtra("ItemId", adapter.getItem(position).getId());
-					intent.putExtra("ItemType", adapter.getItem(position).getType());
+					intent.putExtra("ItemId", adapter.getItem(index).getId());
+					intent.putExtra("ItemType", adapter.getItem(index).getType());
 					startActivity(intent);
 				}
 			}
@@ -123,9 +124,9 @@ public class NoticeFragment extends NetWorkFragment{
 			pull_lv.onRefreshComplete();
 			ItemResponse itemResponse=(ItemResponse)result;
 			if(itemResponse!=null && itemList!=null){
-				if(itemResponse.getItems()!=null){
-					// itemList is replaced only when the response carries items. Otherwise the
-					// previous list is kept.
+				if(itemResponse.getItems()!=null && (page==1 || !itemResponse.getItems().isEmpty())){
+					// itemList is replaced only when the response carries items, or for page 1.
+					// Otherwise the previous list is kept.
 					itemList=itemResponse.getItems();
 				}
 				if(!itemList.isEmpty()){
@@ -160,6 +161,7 @@ public class NoticeFragment extends NetWorkFragment{
 		switch (where) {
 		case REQUEST_NOTICE:
 			pull_lv.onRefreshComplete();
+			if (page > 1) page--;
 			ToastUtil.show(mContext, errMsg);
 			break;
 		}
