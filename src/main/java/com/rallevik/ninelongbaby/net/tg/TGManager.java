@@ -12,6 +12,8 @@ import com.rallevik.ninelongbaby.net.RequestManager;
 import com.rallevik.ninelongbaby.net.ResponseListener;
 import com.weixin.bean.RespOrderInfo;
 
+import android.text.TextUtils;
+
 import java.util.List;
 
 /**
@@ -140,9 +142,9 @@ public class TGManager extends BaseNetManager {
 		if (null != personnelInfos) {
 			for (PersonnelInfo info : personnelInfos) {
 				sb.append("<Reward>");
-				sb.append("<PersonId>").append(info.getPersonId()).append("</PersonId>");// 被打赏人员id
-				sb.append("<Type>").append(info.getType()).append("</Type>");// 打赏类型
-				sb.append("<Name>").append(info.getName()).append("</Name>");// 被打赏人员姓名
+				sb.append("<PersonId>").append(TextUtils.htmlEncode(String.valueOf(info.getPersonId()))).append("</PersonId>");// 被打赏人员id
+				sb.append("<Type>").append(TextUtils.htmlEncode(String.valueOf(info.getType()))).append("</Type>");// 打赏类型
+				sb.append("<Name>").append(TextUtils.htmlEncode(String.valueOf(info.getName()))).append("</Name>");// 被打赏人员姓名
 				sb.append("</Reward>");
 			}
 		}
