@@ -89,10 +89,10 @@ public class ContantDetailsActivity extends BaseActivity implements
 		setContentView(R.layout.activity_contant_details);
 		initView();
 		initListrener();
-		initDate();
 		// The intent's "id" is only the starting key; a successful detail load replaces it with
 		// the id returned by the server.
 		id = getIntent().getStringExtra("id");
+		initDate();
 		// The detail loads asynchronously, so path is normally still empty here unless setPath was
 		// called first; the empty-path branch in startVideo handles that.
 		startVideo();
@@ -122,7 +122,7 @@ public class ContantDetailsActivity extends BaseActivity implements
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		mVideoView = (VideoView) findViewById(R.id.surface_view);
 		mSubtitleView = (TextView) findViewById(R.id.subtitle_view);
-		if (path == "") {
+		if ("".equals(path)) {
 			Toast.makeText(
 					this,
 					"Please edit VideoViewSubtitle Activity, and set path variable to your media file URL/path",
@@ -183,6 +183,8 @@ public class ContantDetailsActivity extends BaseActivity implements
 						descContent = result.getContent();
 						if (descContent != null) {
 							id = descContent.getId();
+							questionTitle = descContent.getTitle();
+							questionDesc = descContent.getAbstractContent();
 							content_title.setText(descContent.getTitle());
 							createtime.setText(descContent.getReleaseTime());
 							clickno.setText("播放："+descContent.getViewNum());
@@ -192,6 +194,7 @@ public class ContantDetailsActivity extends BaseActivity implements
 								// Only the first entry becomes the default media; other entries
 								// are reached through the list fragment.
 								path = arrayList.get(0).getFileName();
+								startVideo();
 							}
 							// Kept inside the non-null branch because changeSpase reads
 							// descContent.
@@ -295,8 +298,7 @@ public class ContantDetailsActivity extends BaseActivity implements
 				// outside the popup dismisses it.
 				PopupWindow pw = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 						LayoutParams.WRAP_CONTENT);
-				View rootview = View.inflate(this, R.layout.activity_contant_details,
-						null);
+				View rootview = getWindow().getDecorView();
 				pw.setTouchable(true);
 				pw.setFocusable(true);
 				pw.setBackgroundDrawable(new BitmapDrawable());
@@ -451,7 +453,8 @@ public class ContantDetailsActivity extends BaseActivity implements
 	 */
 	private String getUserId_2() {
 		String stuId = null;
-		if (GlobleApplication.getInstance().user != null && GlobleApplication.getInstance().user.getStudentList() != null) {
+		if (GlobleApplication.getInstance().user != null && GlobleApplication.getInstance().user.getStudentList() != null
+				&& !GlobleApplication.getInstance().user.getStudentList().isEmpty()) {
 			stuId = ((Student) GlobleApplication.getInstance().user.getStudentList().get(0)).getStuPersonId();
 		}
 		return stuId;
@@ -476,10 +479,13 @@ public class ContantDetailsActivity extends BaseActivity implements
 	/**
 	 * DESCPAGE shows the description fragment. Otherwise, more than one entry shows the list
 	 * fragment, and exactly one hides the toggle and shows the abstract inline. Zero entries leave
-	 * the screen as is, and the transaction is committed in every case.
+	 * the screen as is. Without loaded content nothing changes; otherwise the transaction is committed.
 	 */
 	@SuppressLint("NewApi")
 	private void changeSpase(int tag) {
+		if (descContent == null) {
+			return;
+		}
 		FragmentManager fm = getFragmentManager();
 		FragmentTransaction ft = fm.beginTransaction();
 		if (tag == DESCPAGE) {// 详情
@@ -489,7 +495,8 @@ public class ContantDetailsActivity extends BaseActivity implements
 					descContent.getAbstractContent());
 			ft.replace(R.id.content, contentDescFragment, "desc");
 		} else {
-			int ListNum = descContent.getCmsVideoAudioList().size();
+			int ListNum = descContent.getCmsVideoAudioList() == null ? 0
+					: descContent.getCmsVideoAudioList().size();
 			if (ListNum > 1) {
 				ArrayList<CmsVideoAudio> list = descContent.getCmsVideoAudioList();
 				show_desc.setBackgroundResource(R.color.button_gray);
@@ -502,7 +509,7 @@ public class ContantDetailsActivity extends BaseActivity implements
 				desc_content.setText(descContent.getAbstractContent());
 			}
 		}
-		ft.commit();
+		ft.commitAllowingStateLoss();
 	}
 
 	public void setOnVeidoChangeListener(OnVeidoChangeListener onVeidoChangeListener) {
