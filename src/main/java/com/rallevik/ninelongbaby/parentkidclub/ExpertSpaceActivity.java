@@ -113,12 +113,13 @@ public class ExpertSpaceActivity extends BaseActivity implements View.OnClickLis
 			@Override
 			protected void onPostExecute(ExpertSpaceResponse result)
 			{
+				gv_expertSpace.onRefreshComplete();
 				if (result != null)
 				{
 					if (result.getRespCode()!=null&&result.getRespCode().equals("0000"))
 					{
 						if(spaceType.equals("1")&&result.getSpaceList()!=null){
-							if (flag) {
+							if (flag && apapter1 != null) {
 								list1.addAll(result.getSpaceList());
 								apapter1.notifyDataSetChanged();
 								gv_expertSpace.onRefreshComplete();
@@ -146,7 +147,7 @@ public class ExpertSpaceActivity extends BaseActivity implements View.OnClickLis
 								}
 							});
 						} else if(spaceType.equals("2")&&result.getSpaceList()!=null){
-							if (flag) {
+							if (flag && apapter2 != null) {
 								list2.addAll(result.getSpaceList());
 								apapter2.notifyDataSetChanged();
 								gv_expertSpace.onRefreshComplete();
@@ -158,7 +159,7 @@ public class ExpertSpaceActivity extends BaseActivity implements View.OnClickLis
 								gv_expertSpace.onRefreshComplete();
 							}
 						} else if(spaceType.equals("3")&&result.getSpaceList()!=null){
-							if (flag) {
+							if (flag && apapter3 != null) {
 								list3.addAll(result.getSpaceList());
 								apapter3.notifyDataSetChanged();
 								gv_expertSpace.onRefreshComplete();
