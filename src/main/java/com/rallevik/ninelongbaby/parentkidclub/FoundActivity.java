@@ -269,6 +269,10 @@ public class FoundActivity extends NetWorkFragment implements PullToRefreshBase.
 
                         // Only the first four contents are drawn. Later entries fall through every
                         // index check and are skipped.
+                        holder.found_content_1.setVisibility(View.INVISIBLE);
+                        holder.found_content_2.setVisibility(View.INVISIBLE);
+                        holder.found_content_3.setVisibility(View.INVISIBLE);
+                        holder.found_content_4.setVisibility(View.INVISIBLE);
                         for (int i = 0; i < item.contents.size(); i++) {
                             final Content content = item.contents.get(i);
                             // sb is one shared buffer, reset for each content. toString() takes a
@@ -720,7 +724,7 @@ public class FoundActivity extends NetWorkFragment implements PullToRefreshBase.
             int lastPosition =lastPosition(realPosition);
             String topUrl = contents.get(lastPosition).getTitleImage();
             if(topUrl!=null&&!topUrl.isEmpty()){
-                ImageView image =((ImageView) navigationGallery.findViewWithTag(lastPosition));
+                ImageView image =((ImageView) navigationGallery.findViewWithTag(topUrl));
                 if(image!=null){
                     System.out.println(topUrl);
                     ImageLoader.getInstance().displayImage(topUrl,image);
@@ -792,14 +796,14 @@ public class FoundActivity extends NetWorkFragment implements PullToRefreshBase.
 
     @Override
     protected void lazyLoad() {
-        // View and data are built only once. Later visible calls find a non-empty adapter and do
-        // nothing.
+        // The view is built only once. Later visible calls find a non-empty adapter and do
+        // nothing, or reload the data while the adapter is still empty.
         if (isPrepared && isVisible) {
 
             if (mChannelContentAdapter != null && mChannelContentAdapter.getCount() > 0) {
 
             } else {
-                initView();
+                if (mChannelContentAdapter == null) initView();
                 initData();
             }
 
