@@ -115,6 +115,7 @@ public class FoundContentTabFragment extends NetWorkFragment implements
 			// Clear before appending so a pull-down replaces the list instead of duplicating page
 			// 1.
 			magAdapter.clear();
+			listView.setMode(PullToRefreshBase.Mode.BOTH);
 			listView.onRefreshComplete();
 			setAdapterData((ParentKidsChannelContentBean) result);
 			break;
