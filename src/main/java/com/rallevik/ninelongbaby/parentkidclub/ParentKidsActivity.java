@@ -190,20 +190,19 @@ public class ParentKidsActivity extends NetWorkActivity implements OnClickListen
 	}
 
 	private void initdata() {
-		// Offline, only a toast is shown. No section or question task starts, and label2 is not
-		// built.
+		// The label2 order is fixed: 0 baby FM, 1 theme education, 2 parent school, 3 member
+		// experience, 4 VIP. onClick, the section tasks and LoadMyQuestionTask all index by
+		// position, so reordering this list changes what every entry opens.
+		label2 = new ArrayList<String>();
+		label2.add("3");
+		label2.add("4");
+		label2.add("61");
+		label2.add("9");
+		label2.add("8");
+		// Offline, only a toast is shown. No section or question task starts.
 		if (!ConnectionUtil.isNetworkAvailable(this)) {
 			NewToast.makeText(this, R.drawable.cone, "网络异常，稍后重试", Toast.LENGTH_SHORT).show();
 		} else {
-			// The label2 order is fixed: 0 baby FM, 1 theme education, 2 parent school, 3 member
-			// experience, 4 VIP. onClick, the section tasks and LoadMyQuestionTask all index by
-			// position, so reordering this list changes what every entry opens.
-			label2 = new ArrayList<String>();
-			label2.add("3");
-			label2.add("4");
-			label2.add("61");
-			label2.add("9");
-			label2.add("8");
 
 			// The question task runs on the application's executor, while the section tasks use
 			// the default execute.
@@ -402,7 +401,9 @@ public class ParentKidsActivity extends NetWorkActivity implements OnClickListen
 
 		@Override
 		public void onPageSelected(int position) {
-			currentItem = position;
+			synchronized (parentKidsViewPager) {
+				currentItem = position;
+			}
 			oldPosition = position;
 		}
 
@@ -751,12 +752,12 @@ public class ParentKidsActivity extends NetWorkActivity implements OnClickListen
 	            mDialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
 	            View view = (LayoutInflater.from(this)).inflate(
 	                    R.layout.dialog_bbwk_hint, null);
-	            ((TextView)view.findViewById(R.id.title)).setText(String.format(getResources().getString(R.string.bbwk_hint_2),state));
 	            ((Button)view.findViewById(R.id.bbwk_call)).setOnClickListener(mDialogListener);
 	            ((Button)view.findViewById(R.id.bbwk_opened_vip)).setOnClickListener(mDialogListener);
 	            ((Button)view.findViewById(R.id.bbwk_cancel)).setOnClickListener(mDialogListener);
 	            mDialog.setContentView(view);
 	        }
+	        ((TextView)mDialog.findViewById(R.id.title)).setText(String.format(getResources().getString(R.string.bbwk_hint_2),state));
 	        // Prevents stacking a second show while the dialog is already visible.
 	        if (!mDialog.isShowing()) {
 	            mDialog.show();
