@@ -64,11 +64,7 @@ public class ParentKidsBaByFMActivity extends BaseActivity implements View.OnCli
 		userTips = new UserTips(this);
 		initFirstTabList();
 		initView();
-		// TITLE_ID is static, so here it can still hold the list from an earlier instance. This
-		// instance's list arrives only after onCreate returns.
-		if(TITLE_ID!=null&&TITLE_ID.length>0){
-			GlobleApplication.getInstance().mStatisticUtils.addChannelCount(Integer.valueOf(TITLE_ID[0]));
-		}
+		// This instance's channels are counted once they arrive, after onCreate returns.
 		if (idList.size()>0) {
 			ArrayList<String> ids = idList.get(TITLE_ID[0]);
 			String[] idList=ids.toArray(new String[ids.size()]);
@@ -109,7 +105,7 @@ public class ParentKidsBaByFMActivity extends BaseActivity implements View.OnCli
 						
 					    // Child tasks finish on the UI thread after the top-level loop has run, so
 					    // this flag is already true for every response.
-					    if(isInitPager){//表示先加载的是后续的
+					    if(isInitPager&&TITLE_ID!=null&&TITLE_ID.length>0&&TITLE_ID[0].equals(parentId)){//表示先加载的是后续的
 					    	loadDefaultView();
 					    }
 					}
@@ -173,10 +169,10 @@ public class ParentKidsBaByFMActivity extends BaseActivity implements View.OnCli
 		String[] strings=tempList.toArray(new String[tempList.size()]);
 		ArrayList<String> ids = idList.get(TITLE_ID[0]);
 		String[] idList=ids.toArray(new String[ids.size()]);
-		// Any exception from commit, such as one thrown after the activity state is saved, is
+		// The commit is allowed after the activity state is saved; any other exception from it is
 		// ignored.
 		try{
-		getSupportFragmentManager().beginTransaction().replace(R.id.rel, new MainFragment(getSupportFragmentManager(), strings,idList)).commit();	
+		getSupportFragmentManager().beginTransaction().replace(R.id.rel, new MainFragment(getSupportFragmentManager(), strings,idList)).commitAllowingStateLoss();	
 		}catch(Exception e){
 		}
 		}		
@@ -293,9 +289,12 @@ public void btnsearch(View view){
 		
 		@Override
 		public Fragment getItem(int position) {		
-			ArrayList<String> tempList = tabList.get(position);
+			ArrayList<String> tempList = tabList.get(TITLE_ID[position]);
+			ArrayList<String> ids = idList.get(TITLE_ID[position]);
+			if(tempList==null||ids==null){
+				return new Fragment();
+			}
 			String[] strings=tempList.toArray(new String[tempList.size()]);
-			ArrayList<String> ids = idList.get(position);
 			String[] idList=ids.toArray(new String[ids.size()]);
 			
 			Fragment fragment = new MainFragment(getSupportFragmentManager(), strings,idList);
