@@ -146,10 +146,12 @@ public class ParentKidsFragment extends NetWorkFragment implements
 	 * Index of the banner page to show next. It is written by ScrollTask on the executor thread
 	 * and by MyPageChangeListener on the main thread.
 	 */
-	private int currentItem = 0;
+	private volatile int currentItem = 0;
 	private int tag = 1;
 
 	private ScheduledExecutorService scheduledExecutorService;
+
+	private boolean isStarted;
 
 	private String personId;
 
@@ -228,10 +230,20 @@ public class ParentKidsFragment extends NetWorkFragment implements
 	}
 
 	/**
-	 * Without a network only a toast is shown and no task starts. label2 is assigned only on the
-	 * other branch.
+	 * Without a network only a toast is shown and no task starts. label2 is assigned on both
+	 * branches.
 	 */
 	private void initdata() {
+
+		// Channel ids by index: 0 = "3" baby FM, 1 = "4" magz, 2 = "61" cartoon, 3 = "9"
+		// experience, 4 = "8" vip. onClick and BabyFMOnClick pass the same numbers to
+		// addChannelCount, so a change here has to be made there too.
+		label2 = new ArrayList<String>();
+		label2.add("3");
+		label2.add("4");
+		label2.add("61");
+		label2.add("9");
+		label2.add("8");
 
 		if (!ConnectionUtil.isNetworkAvailable(getActivity())) {
 
@@ -239,16 +251,6 @@ public class ParentKidsFragment extends NetWorkFragment implements
 					.show();
 
 		} else {
-
-			// Channel ids by index: 0 = "3" baby FM, 1 = "4" magz, 2 = "61" cartoon, 3 = "9"
-			// experience, 4 = "8" vip. onClick and BabyFMOnClick pass the same numbers to
-			// addChannelCount, so a change here has to be made there too.
-			label2 = new ArrayList<String>();
-			label2.add("3");
-			label2.add("4");
-			label2.add("61");
-			label2.add("9");
-			label2.add("8");
 
 			// Runs on the application's shared executor, es. The argument 1 is only stored as
 			// pageNum.
@@ -399,9 +401,10 @@ public class ParentKidsFragment extends NetWorkFragment implements
 	@Override
 	public void onStart() {
 		// The executor is first created in LoadPicTask once banner images arrive, so this only
-		// restarts a scroller that onStop shut down. Before the first load, or when the banner
-		// list was empty, nothing is scheduled. After a restart the first scroll comes 5 seconds
-		// later.
+		// restarts a scroller that was shut down while the page was stopped. Before the first
+		// load, or when the banner list was empty, nothing is scheduled. After a restart the first
+		// scroll comes 5 seconds later.
+		isStarted = true;
 		if (scheduledExecutorService != null
 				&& scheduledExecutorService.isShutdown()) {
 			scheduledExecutorService = Executors
@@ -414,6 +417,7 @@ public class ParentKidsFragment extends NetWorkFragment implements
 
 	@Override
 	public void onStop() {
+		isStarted = false;
 		if (scheduledExecutorService != null) {
 			// Stops auto-scroll while the page is not visible. A shut-down executor cannot be
 			// rescheduled, so onStart builds a new one.
@@ -648,9 +652,6 @@ public class ParentKidsFragment extends NetWorkFragment implements
 					R.layout.dialog_bbwk_hint, null);
 			TextView title = (TextView) view.findViewById(R.id.title);
 
-			title.setText(String.format(
-					getResources().getString(R.string.bbwk_hint_2), state));
-
 			Button call = (Button) view.findViewById(R.id.bbwk_call);
 			call.setOnClickListener(mDialogListener);
 			Button open = (Button) view.findViewById(R.id.bbwk_opened_vip);
@@ -659,6 +660,10 @@ public class ParentKidsFragment extends NetWorkFragment implements
 			cancel.setOnClickListener(mDialogListener);
 			mDialog.setContentView(view);
 		}
+
+		TextView titleView = (TextView) mDialog.findViewById(R.id.title);
+		titleView.setText(String.format(
+				getResources().getString(R.string.bbwk_hint_2), state));
 
 		if (!mDialog.isShowing()) {
 			mDialog.show();
@@ -779,8 +784,12 @@ public class ParentKidsFragment extends NetWorkFragment implements
 						// later, always has pages to move to.
 						scheduledExecutorService = Executors
 								.newSingleThreadScheduledExecutor();
-						scheduledExecutorService.scheduleAtFixedRate(
-								new ScrollTask(), 5, 5, TimeUnit.SECONDS);
+						if (isStarted) {
+							scheduledExecutorService.scheduleAtFixedRate(
+									new ScrollTask(), 5, 5, TimeUnit.SECONDS);
+						} else {
+							scheduledExecutorService.shutdown();
+						}
 						mIndicator = (CirclePageIndicator) findViewById(R.id.indicator);
 						mIndicator.setViewPager(mViewPager);
 
@@ -1553,7 +1562,9 @@ public class ParentKidsFragment extends NetWorkFragment implements
 
 			// Keeps the auto-scroll index in step with a manual swipe, so the next step continues
 			// from the page the user chose.
-			currentItem = position;
+			synchronized (mViewPager) {
+				currentItem = position;
+			}
 			oldPosition = position;
 
 		}
