@@ -258,6 +258,7 @@ public class RecommendDetails extends BaseActivity implements
 								// 25 and pageSize 10 give 2; with pageCount 3 the last page holds
 								// only 5 replies, so page 3 is fetched again. With total 30 and
 								// pageCount 3, pages is 3 and page 4 is fetched.
+							if (total != null && pageSize != null && pageCount != null) {
 								int pages = Integer.valueOf(total) / Integer.valueOf(pageSize);
 								int pagecount = Integer.valueOf(pageCount);
 							if (pages < pagecount) {// 最后一页未满，重新加载最后一页
@@ -265,8 +266,14 @@ public class RecommendDetails extends BaseActivity implements
 							}else{									
 								nextPage = pagecount+1; // 否则加载下一页
 							}
-							// This is skipped without a request while isLoading is true. The flag
-							// and nextPage are still changed.
+							}
+							// A page task that is still running is cancelled first, so a request
+							// for nextPage is always sent here.
+							if (isLoading && detailsTask != null) {
+								detailsTask.cancel(true);
+								isLoading = false;
+								isRefresh = false;
+							}
 							onLoadMore();
 							// This runs before the page task's onPostExecute can run, because both
 							// run on the main thread. So the flag is already set when the result
