@@ -26,6 +26,7 @@ import com.rallevik.ninelongbaby.utils.UserTips;
 import com.rallevik.ninelongbaby.view.PullToRefreshLayout;
 import com.rallevik.ninelongbaby.view.PullableListView;
 
+import java.util.ArrayList;
 import java.util.List;
 
 /**
@@ -74,6 +75,8 @@ public class ResourceComment extends BaseActivity implements PullToRefreshLayout
 			case SEND_COMMENT:
 				if ("0000".equals(mSendResponse.getRespCode())) {
 					Toast.makeText(ResourceComment.this, "评论成功", Toast.LENGTH_SHORT).show();
+					isrefresh = true;
+					currentpage = "1";
 					getCommentListInfo();
 					mEtComment.setText("");
 				}else{
@@ -166,9 +169,10 @@ public class ResourceComment extends BaseActivity implements PullToRefreshLayout
 
 	@Override
 	public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-		// Makes the task replace the list instead of appending to it. The page number is left
-		// unchanged.
+		// Makes the task replace the list instead of appending to it. The page number goes back
+		// to the first page.
 		isrefresh = true;
+		currentpage = "1";
 		if (getCommentListInfo()) {
 			// Called as soon as the task starts, before any data arrives.
 			pullToRefreshLayout.refreshFinish(0);
@@ -185,6 +189,8 @@ public class ResourceComment extends BaseActivity implements PullToRefreshLayout
 		currentpage = (intCurrentpage) + ""; // 页数+1
 		if (getCommentListInfo()) {
 			pullToRefreshLayout.refreshFinish(0);
+		} else {
+			currentpage = (intCurrentpage - 1) + "";
 		}
 	}
 
@@ -194,7 +200,7 @@ public class ResourceComment extends BaseActivity implements PullToRefreshLayout
 		protected ResourceCommentResponse doInBackground(String... params) {
 
 			if (CommentList != null) {
-				CommentList.clear();
+				CommentList = new ArrayList<Comment>(CommentList);
 			}
 			// Runs on a background thread and uses whatever currentpage and isrefresh hold at this
 			// moment.
