@@ -63,7 +63,7 @@ public class SearchResult extends BaseActivity implements XListView.IXListViewLi
 	public boolean isrefresh = false;
 	private boolean isLoading;
 	/**
-	 * Fixed at 1. It only feeds the end-of-data check in onPostExecute.
+	 * Fixed at 1. It is not read by the end-of-data check in onPostExecute.
 	 */
 	private int pagenum = 1; // 第几页
 	private final static int pagesize = 10; // 每页显示的数目
@@ -160,6 +160,7 @@ public class SearchResult extends BaseActivity implements XListView.IXListViewLi
 					// running.
 					if (contentTask != null && (!contentTask.isCancelled())) {
 						contentTask.cancel(true);
+						isLoading = false;
 					}
 				}
 			});
@@ -228,11 +229,9 @@ public class SearchResult extends BaseActivity implements XListView.IXListViewLi
 						// The server total arrives as a string. A non-numeric value throws
 						// NumberFormatException.
 						pageCountSize = Integer.parseInt(result.getTotal());
-						// Because pagenum is 1, this tests total % currentPage == 0. For example,
-						// a total of 30 on page 3 gives 0 and clears ispost.
-						if (pageCountSize % (pagenum * currentPage) < 1) {
-							ispost = false;
-						}
+						// More pages remain while the total exceeds the items covered so far. For
+						// example, a total of 30 on page 3 with 10 per page clears ispost.
+						ispost = pageCountSize > pagesize * currentPage;
 						SearchResult.this.ContentList.addAll(result.getContentList());
 						mAdapter.notifyDataSetChanged();
 					}
