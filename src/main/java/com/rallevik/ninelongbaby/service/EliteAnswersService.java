@@ -25,7 +25,7 @@ public class EliteAnswersService {
         EliteAnswersListBean eliteAnswersListBean = new EliteAnswersListBean();
 
         String xmlmsg = "<Root><BizCode>CMS10012</BizCode><ClientType>Android_Phone_Parent</ClientType><ClientOS>" + CommonUtils.getVersionName(GlobleApplication.getInstance()) + "</ClientOS><ClientIP>10.38.1.110</ClientIP><Award></Award><SessionId></SessionId>"
-                        + "<SvcContent><![CDATA[<Request><TypeId></TypeId></Request>  ]]></SvcContent>" + "</Root>";
+                        + "<SvcContent><![CDATA[<Request><TypeId>" + (typeid == null ? "" : typeid) + "</TypeId></Request>  ]]></SvcContent>" + "</Root>";
         Log.i("xmlmsg", xmlmsg);
         String response = CallPostService.callService(xmlmsg);
         // The raw reply is logged through LogUtil before the empty check.
