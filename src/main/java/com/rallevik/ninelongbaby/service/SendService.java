@@ -118,7 +118,7 @@ public class SendService extends Service
 		// Recreated on every start command, so later starts replace the manager and DAO.
 		mKjManager = new KJManager(this);
 		mActivityDao = new ActivityDao(getApplicationContext());
-		Bundle bundle = intent.getExtras();
+		Bundle bundle = null != intent ? intent.getExtras() : null;
 		if (null != bundle) {
 			// The start intent itself is forwarded to observers before the upload begins.
 			notifyDataSetChanged(intent);
@@ -194,6 +194,7 @@ public class SendService extends Service
 	 * earlier ones continue.
 	 */
 	private void uploadResource(final SendBean sendBean) {
+		contentList.clear();
 		UploadManager uploadManager = new UploadManager();
 		String token = sendBean.getToken();
 		for (PicTake uploadBean : sendBean.getPicTakeList()) {
@@ -207,6 +208,7 @@ public class SendService extends Service
 			if (fileSize == -1) {
 				Toast.makeText(getApplicationContext(), "读取文件失败",
 						Toast.LENGTH_SHORT).show();
+				onErrorResponse(null);
 				break;
 			}
 			String filePathStr = null;
@@ -234,8 +236,7 @@ public class SendService extends Service
 							public void complete(String key,
 									ResponseInfo rinfo, JSONObject response) {
 								if (sendBean.getContentStype().equals("3")) {
-									// Without a JSON body no message is posted, so this show is
-									// never submitted.
+									// Without a JSON body the upload failed and the show is not submitted.
 									if (response != null) {
 										String filepath = response
 												.optString("key");
@@ -254,8 +255,14 @@ public class SendService extends Service
 										b.putSerializable("SendBean", sendBean);
 										msg.setData(b);
 										handler.sendMessage(msg);
+									} else {
+										onErrorResponse(null);
 									}
 								} else {
+									if (rinfo == null || !rinfo.isOK()) {
+										onErrorResponse(null);
+										return;
+									}
 									String remoteUrl = QiNiuUtil.IMAGE_PRE_URL
 											+ key;
 									Message msg = new Message();
@@ -280,6 +287,7 @@ public class SendService extends Service
 								}, null));
 			} catch (Exception e) {
 				e.printStackTrace();
+				onErrorResponse(null);
 				break;
 			}
 		}
