@@ -27,7 +27,7 @@ public class TeacherProgramService {
 				"<Award></Award>" +
 				"<SessionId></SessionId>" +
 				"<SvcContent><![CDATA[<Request><OrgId>" + OrgId + "</OrgId><Stype>"
-				+ Stype + "</Stype>" + "<Title>" + Title + "</Title>"
+				+ Stype + "</Stype>" + "<Title>" + escapeXml(Title) + "</Title>"
 				+ "<PageSize>" + PageSize + "</PageSize>" + "<CurrentPage>"
 				+ CurrentPage + "</CurrentPage>" + "</Request> " +
 						" ]]></SvcContent></Root>";
@@ -43,5 +43,12 @@ public class TeacherProgramService {
 		}
 		return teacherProgramResponse;
 
+	}
+
+	private static String escapeXml(String s) {
+		if (s == null) {
+			return null;
+		}
+		return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;");
 	}
 }
