@@ -154,7 +154,7 @@ public class BirthdayActivity extends NetWorkActivity implements View.OnClickLis
 				break;
 			}
 			// An unchanged date closes the screen without sending a request.
-			if(oldBirthStr.equalsIgnoreCase(newBirthStr)){
+			if(TextUtils.isEmpty(newBirthStr) || oldBirthStr.equalsIgnoreCase(newBirthStr)){
 				// 返回上一页面，不做任何操作
 				finish();
 				break;

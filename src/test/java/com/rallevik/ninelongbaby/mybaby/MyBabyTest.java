@@ -38,6 +38,7 @@ import com.rallevik.ninelongbaby.setting.SafeSettingActivity;
 import com.rallevik.ninelongbaby.setting.SettingActivity;
 import com.rallevik.ninelongbaby.setting.SexActivity;
 import com.rallevik.ninelongbaby.setting.VersionUpdateActivity;
+import com.rallevik.ninelongbaby.storage.sp.PersonInfoCache;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -100,6 +101,13 @@ public class MyBabyTest extends MyBabyTestSupport {
 		setting.findViewById(R.id.person_info).performClick();
 		PersonalInfoActivity info = nextActivity(setting, PersonalInfoActivity.class);
 		assertEquals("2019年03月12日", ((TextView) info.findViewById(R.id.tv_birthday)).getText().toString());
+		// confirming without picking a date keeps the birthday
+		info.findViewById(R.id.rte_birthday).performClick();
+		BirthdayActivity unpicked = nextActivity(info, BirthdayActivity.class);
+		unpicked.findViewById(R.id.btn_queding).performClick();
+		waitFor(unpicked::isFinishing);
+		finishBackgroundWork();
+		assertEquals("20190312", new PersonInfoCache(unpicked).Birth);
 		info.findViewById(R.id.rte_birthday).performClick();
 		BirthdayActivity birthday = nextActivity(info, BirthdayActivity.class);
 		birthday.findViewById(R.id.et_birthday).performClick();
