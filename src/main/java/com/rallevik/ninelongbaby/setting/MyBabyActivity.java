@@ -526,6 +526,7 @@ public class MyBabyActivity extends NetWorkActivity implements View.OnClickListe
             ((Button)view.findViewById(R.id.bbwk_cancel)).setOnClickListener(mDialogListener);
             mDialog.setContentView(view);
         }
+        ((TextView) mDialog.findViewById(R.id.title)).setText(String.format(getResources().getString(R.string.bbwk_hint_2), state));
         if(!mDialog.isShowing()){
             mDialog.show();
         }

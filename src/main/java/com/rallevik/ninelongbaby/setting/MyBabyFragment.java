@@ -543,6 +543,7 @@ public class MyBabyFragment extends NetWorkFragment implements View.OnClickListe
 			((Button) dialogView.findViewById(R.id.bbwk_cancel)).setOnClickListener(mDialogListener);
 			mDialog.setContentView(dialogView);  
 		}
+		((TextView) mDialog.findViewById(R.id.title)).setText(String.format(getResources().getString(R.string.bbwk_hint_2), state));
 		if(!mDialog.isShowing()){
 			mDialog.show();
 		}

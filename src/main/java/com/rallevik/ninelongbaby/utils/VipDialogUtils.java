@@ -154,6 +154,7 @@ public class VipDialogUtils {
 
 				mBBwkDialog.setContentView(view);
 			}
+			((TextView) mBBwkDialog.findViewById(R.id.title)).setText(String.format(context.getResources().getString(R.string.bbwk_hint_2), state));
 
 			if(!mBBwkDialog.isShowing()){
 
