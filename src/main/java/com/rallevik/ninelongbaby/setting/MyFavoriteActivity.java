@@ -13,6 +13,7 @@ import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -83,6 +84,8 @@ public class MyFavoriteActivity extends NetWorkActivity implements View.OnClickL
                 // appended, so old rows would otherwise repeat.
                 if (!dataList.isEmpty())
                     dataList.clear();
+                if (adapter != null)
+                    adapter.notifyDataSetChanged();
                 page = 1;
                 getMyFavoriteList(page);
             }
@@ -169,6 +172,7 @@ public class MyFavoriteActivity extends NetWorkActivity implements View.OnClickL
             	contentType = "";
                 page = 1;
                 dataList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getMyFavoriteList(page);
                 mPopupWindow.dismiss();
             }
@@ -183,6 +187,7 @@ public class MyFavoriteActivity extends NetWorkActivity implements View.OnClickL
             	contentType = "1";
                 page = 1;
                 dataList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getMyFavoriteList(page);
                 mPopupWindow.dismiss();
             }
@@ -195,6 +200,7 @@ public class MyFavoriteActivity extends NetWorkActivity implements View.OnClickL
             	contentType = "2";
                 page = 1;
                 dataList.clear();
+                if (adapter != null) adapter.notifyDataSetChanged();
                 getMyFavoriteList(page);
                 mPopupWindow.dismiss();
             }
@@ -263,9 +269,17 @@ public class MyFavoriteActivity extends NetWorkActivity implements View.OnClickL
 
     @Override
     public void onFailured(BaseEntity result, int where) {
-        // The pull indicator is stopped on failure too, or it would keep spinning. page is not
-        // rolled back.
+        // The pull indicator is stopped on failure too, or it would keep spinning. page is rolled
+        // back so the failed page is requested again.
         pull_lv.onRefreshComplete();
+        if (where == 10002 && page > 1) page--;
         super.onFailured(result, where);
+    }
+
+    @Override
+    public void onErrorResponse(VolleyError error) {
+        pull_lv.onRefreshComplete();
+        if (page > 1) page--;
+        super.onErrorResponse(error);
     }
 }
