@@ -113,6 +113,8 @@ public class PersonalInfoActivity extends NetWorkActivity {
      */
     String token;
 
+    private byte[] pendingImageByte; // 等待token后上传的头像数据
+
     private String stuPersonId = "";// 登录用户的id
 
     private String pictureUrl = "";// 七牛服务器返回的图片地址
@@ -219,6 +221,11 @@ public class PersonalInfoActivity extends NetWorkActivity {
             TokenResponse tokenResponse = (TokenResponse) result;
             if (tokenResponse != null) {
                 token = tokenResponse.getImageToken();
+                if (pendingImageByte != null && !TextUtils.isEmpty(token)) {
+                    byte[] pending = pendingImageByte;
+                    pendingImageByte = null;
+                    updateUserAvatar(pending);
+                }
             }
             break;
 
@@ -365,8 +372,8 @@ public class PersonalInfoActivity extends NetWorkActivity {
                 if (!TextUtils.isEmpty(token)) {
                     updateUserAvatar(imageByte);
                 } else {
+                    pendingImageByte = imageByte;
                     getToken();
-                    updateUserAvatar(imageByte);
                 }
             }
         }
