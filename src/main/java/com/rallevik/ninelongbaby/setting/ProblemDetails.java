@@ -164,6 +164,9 @@ public class ProblemDetails extends NetWorkActivity implements
                 // request, so page 1 is not appended to stale rows.
                 if (!questionAnswerList.isEmpty()) {
                     questionAnswerList.clear();
+                    if (adapter != null) {
+                        adapter.notifyDataSetChanged();
+                    }
                 }
                 page = 1;
                 getQuestionAnswer(page, questionid);
@@ -318,18 +321,23 @@ public class ProblemDetails extends NetWorkActivity implements
                 QuestionAnswerResponse rqResponse = (QuestionAnswerResponse) result;
                 if (rqResponse != null) {
                     //比较，是否要刷新最后一页
-                    if (Integer.valueOf(total) / Integer.valueOf(pageSize) < Integer.valueOf(pageCount)) {
-                        page = Integer.valueOf(pageCount);
-                        // Removes from the tail exactly lastQAlistSize items, the replies added by
-                        // the latest page fetch, so the refetched page does not add them twice.
-                        int areadyAddListSize = questionAnswerList.size()-1;
-                        for(int i = 0 ; i < lastQAlistSize ; i++){
-                            questionAnswerList.remove(areadyAddListSize--);
+                    if (pageCount == null || total == null || pageSize == null) {
+                        page = 1;
+                        getQuestionAnswer(page, questionid);
+                    } else if (page >= Integer.valueOf(pageCount)) {
+                        if (Integer.valueOf(total) / Integer.valueOf(pageSize) < Integer.valueOf(pageCount)) {
+                            page = Integer.valueOf(pageCount);
+                            // Removes from the tail exactly lastQAlistSize items, the replies added by
+                            // the latest page fetch, so the refetched page does not add them twice.
+                            int areadyAddListSize = questionAnswerList.size()-1;
+                            for(int i = 0 ; i < lastQAlistSize ; i++){
+                                questionAnswerList.remove(areadyAddListSize--);
+                            }
+                        } else {
+                            page = Integer.valueOf(pageCount) + 1;
                         }
-                    } else {
-                        page = Integer.valueOf(pageCount) + 1;
+                        getQuestionAnswer(page, questionid);
                     }
-                    getQuestionAnswer(page, questionid);
                     pull_lv.getRefreshableView().smoothScrollToPosition(questionAnswerList.size());
                     if (adapter == null) {
                         adapter = new QuestionAnswerListAdapter(questionAnswerList, this);
