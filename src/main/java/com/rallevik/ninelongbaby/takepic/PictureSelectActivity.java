@@ -125,8 +125,23 @@ public class PictureSelectActivity extends BaseActivity implements
 		setTitleText(true, "选择图片");
 		setTitleLeftIcon(true, R.drawable.back_btn);
 
+		if (savedInstanceState != null) {
+			String cameraPath = savedInstanceState.getString("cameraFile");
+			if (cameraPath != null) {
+				cameraFile = new File(cameraPath);
+			}
+		}
+
 		initPopWindow();
 		searchPicFiles();
+	}
+
+	@Override
+	protected void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		if (cameraFile != null) {
+			outState.putString("cameraFile", cameraFile.getAbsolutePath());
+		}
 	}
 
 	/**
@@ -251,7 +266,7 @@ public class PictureSelectActivity extends BaseActivity implements
 							if (selectPicList != null) {
 								for (PicTake selectBean : selectPicList) {
 									for (PicTake bean : picAdapter.getList()) {
-										if (bean.getPicPath().equals(
+										if (bean.getPicPath() != null && bean.getPicPath().equals(
 												selectBean.getPicPath())) {
 											bean.setSelect(true);
 											break;
@@ -292,7 +307,7 @@ public class PictureSelectActivity extends BaseActivity implements
 	public void doClickButton(View v) {
 		switch (v.getId()) {
 		case R.id.id_choose_dir:// 查看
-			if (picAdapter.getSelectCount() > 0) {
+			if (picAdapter != null && picAdapter.getSelectCount() > 0) {
 				Intent intent = new Intent(getApplicationContext(),
 						PicTakeLookActivity.class);
 				intent.putExtra(PIC_LIST_KEY,
@@ -313,7 +328,7 @@ public class PictureSelectActivity extends BaseActivity implements
 					| Gravity.CENTER_HORIZONTAL, 0, 0);
 			break;
 		case R.id.send:// 发送
-			if (picAdapter.getSelectCount() > 0) {
+			if (picAdapter != null && picAdapter.getSelectCount() > 0) {
 				Intent dataIntent = new Intent();
 				dataIntent.putExtra(ORIGINAL, isOriginal);
 				dataIntent.putExtra(PIC_LIST_KEY,
