@@ -21,7 +21,7 @@ public class UploadTaskQueue {
     /**
      * Singleton
      */
-    private static UploadTaskQueue mTaskQueue = null;
+    private static volatile UploadTaskQueue mTaskQueue = null;
 
     /**
      * When true, take blocks while no work is flagged and add waits when full; when false, take
