@@ -24,19 +24,28 @@ public class CallPostService {
 			conn.setDoOutput(true);
 			conn.setRequestMethod("POST");
 			conn.setRequestProperty("Content-Type", "application/x-www-form-urlencoded; charset=UTF-8");
-			OutputStream out = conn.getOutputStream();
-			out.write((RequestManager.PARAM_NAME + "=" + URLEncoder.encode(xml, "UTF-8")).getBytes("UTF-8"));
-			out.close();
-			InputStream in = conn.getInputStream();
-			ByteArrayOutputStream bos = new ByteArrayOutputStream();
-			byte[] buf = new byte[4096];
-			int n;
-			while ((n = in.read(buf)) > 0) {
-				bos.write(buf, 0, n);
+			try {
+				OutputStream out = conn.getOutputStream();
+				try {
+					out.write((RequestManager.PARAM_NAME + "=" + URLEncoder.encode(xml, "UTF-8")).getBytes("UTF-8"));
+				} finally {
+					out.close();
+				}
+				InputStream in = conn.getInputStream();
+				ByteArrayOutputStream bos = new ByteArrayOutputStream();
+				try {
+					byte[] buf = new byte[4096];
+					int n;
+					while ((n = in.read(buf)) > 0) {
+						bos.write(buf, 0, n);
+					}
+				} finally {
+					in.close();
+				}
+				return bos.toString("UTF-8");
+			} finally {
+				conn.disconnect();
 			}
-			in.close();
-			conn.disconnect();
-			return bos.toString("UTF-8");
 		} catch (Exception e) {
 			LogUtils.e("CallPostService: " + e);
 			return "";
