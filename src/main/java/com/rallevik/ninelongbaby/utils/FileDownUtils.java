@@ -30,6 +30,8 @@ public class FileDownUtils {
 		this.dowmPath=Path;
 		this.progress=progress;
 		this.tv_progress=tv_progress;
+		this.down_time=down_time;
+		this.c=progress.getContext();
 		downloadDB();
 	}
 
@@ -63,12 +65,16 @@ public class FileDownUtils {
 	        	
 				if (!dest.exists()) {
 					FileOutputStream fos = new FileOutputStream(dest.getAbsolutePath());
+					HttpURLConnection conn = null;
+					InputStream is = null;
+					boolean done = false;
+					try {
 					 URL url = new URL(dowmURL);
 						
-					HttpURLConnection conn = (HttpURLConnection) url.openConnection();
+					conn = (HttpURLConnection) url.openConnection();
 					conn.connect();
 					int len = conn.getContentLength();
-					InputStream is = conn.getInputStream();
+					is = conn.getInputStream();
 					byte buf[] = new byte[1024];
 					while (true) {
 						int numbytes = is.read(buf);
@@ -84,6 +90,13 @@ public class FileDownUtils {
 					myHandler.sendMessage(msg);
 					fos.close();
 					is.close();
+					done = true;
+					} finally {
+						fos.close();
+						if (is != null) is.close();
+						if (conn != null) conn.disconnect();
+						if (!done) dest.delete();
+					}
 				}else{
 					Message msg=new Message();
 					msg.what=1010;
