@@ -44,6 +44,7 @@ public class FileUtils {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			file = null;
 		} finally {
 			try {
 				if (out != null) {
@@ -63,15 +64,24 @@ public class FileUtils {
 	 */
 	public static byte[] readFromFile(String fileName) {
 		byte[] buffer = null;
+		FileInputStream fin = null;
 		try {
 			File file = new File(fileName);
-			FileInputStream fin = new FileInputStream(file);
+			fin = new FileInputStream(file);
 			int length = fin.available();
 			buffer = new byte[length];
 			fin.read(buffer);
 			fin.close();
 		} catch (Exception e) {
 			e.printStackTrace();
+		} finally {
+			try {
+				if (fin != null) {
+					fin.close();
+				}
+			} catch (IOException e) {
+				e.printStackTrace();
+			}
 		}
 		return buffer;
 	}
@@ -111,9 +121,10 @@ public class FileUtils {
 	
 	
 	public static ByteArrayOutputStream readFile(String filePath) {
+		 FileInputStream fis = null;
 		 try {
 	        File file = new File(filePath);
-	        FileInputStream fis=new FileInputStream(file);
+	        fis=new FileInputStream(file);
 	        int n=0;
 	        ByteArrayOutputStream bos=new ByteArrayOutputStream(1000);
 	        byte[] b=new byte[1000];
@@ -129,6 +140,14 @@ public class FileUtils {
 	        e.printStackTrace();
 	    } catch (IOException e) {
 	        e.printStackTrace();
+	    } finally {
+	        try {
+	            if (fis != null) {
+	                fis.close();
+	            }
+	        } catch (IOException e) {
+	            e.printStackTrace();
+	        }
 	    }
 	    return null; 
     }
