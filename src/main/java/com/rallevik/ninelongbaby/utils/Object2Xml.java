@@ -19,8 +19,11 @@ public class Object2Xml {
 		xs.ignoreUnknownElements();
 		xs.alias("Response", c);
 		
+		XStream.setupDefaultSecurity(xs);
+		xs.allowTypes(new Class[] { c });
 		if(k != null){
 			xs.alias(style, k);
+			xs.allowTypes(new Class[] { k });
 		}
 
 		// 去除响应头
@@ -43,6 +46,8 @@ public class Object2Xml {
 		XStream xs = new XStream();
 		xs.ignoreUnknownElements();
 		xs.alias("Response", c);
+		XStream.setupDefaultSecurity(xs);
+		xs.allowTypesByWildcard(new String[] { "com.rallevik.ninelongbaby.**" });
 		// 去除响应头
 		int start = xmlStr.indexOf(">");
 		xmlStr = xmlStr.substring(start + 1);
@@ -63,6 +68,8 @@ public class Object2Xml {
 		XStream xs = new XStream();
 		xs.ignoreUnknownElements();
 		xs.alias("Response", c);
+		XStream.setupDefaultSecurity(xs);
+		xs.allowTypesByWildcard(new String[] { "com.rallevik.ninelongbaby.**" });
 		if(k!=null)
 		xs.alias(style, k);
 		if(d!=null)
@@ -88,6 +95,8 @@ public class Object2Xml {
 		XStream xs = new XStream();
 		xs.ignoreUnknownElements();
 		xs.alias("Response", c);
+		XStream.setupDefaultSecurity(xs);
+		xs.allowTypesByWildcard(new String[] { "com.rallevik.ninelongbaby.**" });
 		if(d1!=null)
 		xs.alias(style1, d1);
 		if(d2!=null)
@@ -117,6 +126,8 @@ public class Object2Xml {
 		xs.ignoreUnknownElements();
 		xs.autodetectAnnotations(true);
 		xs.alias("Response", c);
+		XStream.setupDefaultSecurity(xs);
+		xs.allowTypesByWildcard(new String[] { "com.rallevik.ninelongbaby.**" });
 		re = new Object();
 
 
@@ -130,6 +141,7 @@ public class Object2Xml {
 			re = xs.fromXML(xmlStr, c.newInstance());
 		} catch (Exception e) {
 			System.out.println("11");
+			re = null;
 			e.printStackTrace();
 		}
 
