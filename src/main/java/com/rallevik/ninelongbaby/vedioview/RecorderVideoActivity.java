@@ -69,7 +69,12 @@ public class RecorderVideoActivity extends BaseActivity implements SurfaceHolder
 	@Override
 	protected void onPause() {
 		super.onPause();
+		boolean recording = mRecorder != null;
 		releaseRecorder();
+		if (recording) {
+			mVideoFile.delete();
+			mRecordBtn.setText("录制");
+		}
 		releaseCamera();
 	}
 
