@@ -58,7 +58,7 @@ public class PullToZoomScrollViewEx extends ScrollView {
 			mStartY = ev.getY();
 			break;
 		case MotionEvent.ACTION_MOVE:
-			if (header == null || getScrollY() > 0) {
+			if (header == null || getScrollY() > 0 || mStartY == -1) {
 				mStartY = ev.getY();
 				break;
 			}
@@ -74,6 +74,7 @@ public class PullToZoomScrollViewEx extends ScrollView {
 			break;
 		case MotionEvent.ACTION_UP:
 		case MotionEvent.ACTION_CANCEL:
+			mStartY = -1;
 			if (mZooming && header != null) {
 				springBack(header);
 				return true;
