@@ -156,6 +156,9 @@ public class ExpertsListActivity extends BaseActivity implements
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
+		if (position < 1) {
+			return;
+		}
 		// XListView puts its header at row 0, so row positions run one ahead of expertsList.
 		Expert expert = expertsList.get(position - 1);
 		Intent intent = new Intent(ExpertsListActivity.this,
