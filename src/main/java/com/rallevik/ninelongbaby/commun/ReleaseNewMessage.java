@@ -305,6 +305,9 @@ public class ReleaseNewMessage extends BaseActivity implements View.OnClickListe
                             if (null != loadHomeTask
                                     && !loadHomeTask.isCancelled()) {
                                 loadHomeTask.cancel(true);
+                                isLoading = false;
+                                isRefresh = false;
+                                onLoad();
                             }
                         }
                     });
