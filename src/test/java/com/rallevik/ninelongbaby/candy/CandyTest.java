@@ -33,7 +33,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 29 and 30: the candy house, the VIP centre and paying (billing stand-in: unpaid). */
+/** The candy house, the VIP centre and paying (billing stand-in: unpaid). */
 @RunWith(RobolectricTestRunner.class)
 public class CandyTest extends MyBabyTestSupport {
 
@@ -83,7 +83,7 @@ public class CandyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job29_candyHouseIsBehindTheVipCheck() throws Exception {
+	public void candyHouseIsBehindTheVipCheck() throws Exception {
 		openTab("13800000001");
 		page.getView().findViewById(R.id.rte_candy_house).performClick();
 		assertTrue(dialogText().contains("亲，开通会员才可以查看糖果屋哦！"));
@@ -141,7 +141,7 @@ public class CandyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job29_rechargeEndsUnpaid() throws Exception {
+	public void rechargeEndsUnpaid() throws Exception {
 		openHouse("13800000002");
 		tab(1);
 		waitFor(() -> row((AdapterView<?>) pageView(1).findViewById(R.id.candy_recharge_menu), "10个糖果") >= 0);
@@ -166,7 +166,7 @@ public class CandyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job30_vipCentreAndBuyingVipEndsUnpaid() throws Exception {
+	public void vipCentreAndBuyingVipEndsUnpaid() throws Exception {
 		openTab("13800000004");
 		assertEquals("会员已到期", text(R.id.mybaby_vip_date));
 		VipCentreActivity centre = tapRow(R.id.dredge_vip_rl, VipCentreActivity.class);

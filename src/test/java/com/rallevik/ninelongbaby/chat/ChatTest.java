@@ -44,7 +44,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Collections;
 
-/** Job 17: chat with a teacher or the family-committee group, from the app's start, on the EaseMob stand-in. */
+/** Chat with a teacher or the family-committee group, from the app's start, on the EaseMob stand-in. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest extends AppTestSupport {
 

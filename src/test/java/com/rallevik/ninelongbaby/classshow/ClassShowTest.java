@@ -38,7 +38,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 
-/** Jobs 4-9: the class show tab, praise, new comments, the post screen, candy reward, share. */
+/** The class show tab, praise, new comments, the post screen, candy reward, share. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassShowTest extends AppTestSupport {
 
@@ -105,7 +105,7 @@ public class ClassShowTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job4_headerFeedBroadcastMessageAndVersionCheck() throws Exception {
+	public void headerFeedBroadcastMessageAndVersionCheck() throws Exception {
 		openTab("13800000001");
 		assertEquals("王小明", ((TextView) header().findViewById(R.id.head_name_tv)).getText().toString());
 		assertEquals("阳光幼儿园", ((TextView) header().findViewById(R.id.head_org_tv)).getText().toString());
@@ -133,7 +133,7 @@ public class ClassShowTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job5_praiseRaisesTheCountAtOnceAndIsKept() throws Exception {
+	public void praiseRaisesTheCountAtOnceAndIsKept() throws Exception {
 		openTab("13800000001");
 		View r = row(0);
 		assertEquals("2", ((TextView) r.findViewById(R.id.tv_zan)).getText().toString());
@@ -160,7 +160,7 @@ public class ClassShowTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job6_newCommentsBannerOpensTheListAndACommentOpensThePost() throws Exception {
+	public void newCommentsBannerOpensTheListAndACommentOpensThePost() throws Exception {
 		openTab("13800000001");
 		pullDown(list);
 		TextView banner = (TextView) tab.findViewById(R.id.rl_newcomment);
@@ -179,7 +179,7 @@ public class ClassShowTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job7_postScreenPicturesCommentsAndTheFeedRowUpdates() throws Exception {
+	public void postScreenPicturesCommentsAndTheFeedRowUpdates() throws Exception {
 		openTab("13800000001");
 		row(0).findViewById(R.id.pic02).performClick();
 		ClassShowActivityDetial detail = nextActivity(main, ClassShowActivityDetial.class);
@@ -215,7 +215,7 @@ public class ClassShowTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job8_rewardWithoutMembershipLeadsToTheVipPage() throws Exception {
+	public void rewardWithoutMembershipLeadsToTheVipPage() throws Exception {
 		openTab("13800000001");
 		row(0).findViewById(R.id.classcircle_item_candy_layout).performClick();
 		answerDialog("亲，开通会员才能奖励糖果哦！", "立即开通");
@@ -223,7 +223,7 @@ public class ClassShowTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job8_rewardCandyOnATeachersPost() throws Exception {
+	public void rewardCandyOnATeachersPost() throws Exception {
 		openTab("13800000002");
 		waitFor(() -> GlobleApplication.getInstance().getUserVipInfoResp() != null);
 		// 还不知道糖果余额：先去糖果屋充值页，那里读到余额
@@ -242,7 +242,7 @@ public class ClassShowTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job9_shareAPostAsAMember() throws Exception {
+	public void shareAPostAsAMember() throws Exception {
 		openTab("13800000002");
 		waitFor(() -> GlobleApplication.getInstance().getUserVipInfoResp() != null);
 		row(0).findViewById(R.id.classcircle_item_share_layout).performClick();
@@ -253,7 +253,7 @@ public class ClassShowTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job9_shareIsForMembersOnly() throws Exception {
+	public void shareIsForMembersOnly() throws Exception {
 		openTab("13800000001");
 		row(0).findViewById(R.id.classcircle_item_share_layout).performClick();
 		answerDialog("亲，开通会员才能分享班级圈哦！", "立即开通");

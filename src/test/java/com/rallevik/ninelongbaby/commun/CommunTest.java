@@ -52,7 +52,7 @@ import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Locale;
 
-/** Jobs 10-16: the communication tab and the screens its menu opens; the unread dots, a picked day, an album's paging. */
+/** The communication tab and the screens its menu opens; the unread dots, a picked day, an album's paging. */
 @RunWith(RobolectricTestRunner.class)
 public class CommunTest extends AppTestSupport {
 
@@ -144,7 +144,7 @@ public class CommunTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job10_theListHasItsFixedRowsTeachersGroupSummariesAndDots() throws Exception {
+	public void theListHasItsFixedRowsTeachersGroupSummariesAndDots() throws Exception {
 		openTab("13800000001");
 		ticking(() -> text(list()).contains("孩子最近午睡睡不着") && text(list()).contains("孩子有点咳嗽"));
 		String rows = text(list());
@@ -178,7 +178,7 @@ public class CommunTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job11_weeklyMenuShowsTodaysMealsAndAnotherDayOnTap() throws Exception {
+	public void weeklyMenuShowsTodaysMealsAndAnotherDayOnTap() throws Exception {
 		openTab("13800000001");
 		WeeklyCookbookActivity menu = open(InfoMenuData.SHI_PU, WeeklyCookbookActivity.class);
 		ListView meals = (ListView) menu.findViewById(R.id.cookbook_recipe_lv);
@@ -198,7 +198,7 @@ public class CommunTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job12_albumsAnAlbumsPhotosAndAPhotoWithLikeAndSave() throws Exception {
+	public void albumsAnAlbumsPhotosAndAPhotoWithLikeAndSave() throws Exception {
 		openTab("13800000001");
 		new File(Environment.getExternalStorageDirectory(), "DCIM/Camera").mkdirs();
 		SchoolAlbumActivity albums = open(InfoMenuData.XIANG_CE, SchoolAlbumActivity.class);
@@ -253,7 +253,7 @@ public class CommunTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job13_noticesANoticeWithItsAttachmentAndABigEventPage() throws Exception {
+	public void noticesANoticeWithItsAttachmentAndABigEventPage() throws Exception {
 		openTab("13800000001");
 		NoticeMainActivity nm = open(InfoMenuData.TONG_ZHI, NoticeMainActivity.class);
 		waitFor(() -> text(notices(nm)).contains("亲子运动会通知"));
@@ -286,7 +286,7 @@ public class CommunTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job14_arrivalsAndDeparturesByDay() throws Exception {
+	public void arrivalsAndDeparturesByDay() throws Exception {
 		openTab("13800000001");
 		AttendanceManagerActivity att = open(InfoMenuData.IN_OUT_SCHOOL, AttendanceManagerActivity.class);
 		ListView days = ((PullToRefreshPinnedSectionListView) att.findViewById(R.id.attendance_pulllist)).getRefreshableView();
@@ -298,7 +298,7 @@ public class CommunTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job15_contactBookWithVoiceNoteAndAPictureSavedFromTheViewer() throws Exception {
+	public void contactBookWithVoiceNoteAndAPictureSavedFromTheViewer() throws Exception {
 		openTab("13800000001");
 		HomeContectsDetailActivity book = open(InfoMenuData.LIAN_XI, HomeContectsDetailActivity.class);
 		waitFor(() -> screen(book).contains("今天孩子们学习了认识花草"));
@@ -348,7 +348,7 @@ public class CommunTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job15_replyToTheContactBook() throws Exception {
+	public void replyToTheContactBook() throws Exception {
 		openTab("13800000002");
 		HomeContectsDetailActivity book = open(InfoMenuData.LIAN_XI, HomeContectsDetailActivity.class);
 		waitFor(() -> screen(book).contains("今天孩子们学习了认识花草"));
@@ -364,7 +364,7 @@ public class CommunTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job16_teachingPlanMarksTheMonthsDaysAndShowsADaysPlan() throws Exception {
+	public void teachingPlanMarksTheMonthsDaysAndShowsADaysPlan() throws Exception {
 		openTab("13800000001");
 		TeachingProgramActivity plan = open(InfoMenuData.JI_HUA, TeachingProgramActivity.class);
 		ListView items = (ListView) plan.findViewById(R.id.program_item_lv);

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 18 and 19: the principal's mailbox and the health-care doctor. */
+/** The principal's mailbox and the health-care doctor. */
 @RunWith(RobolectricTestRunner.class)
 public class MailTest extends AppTestSupport {
 

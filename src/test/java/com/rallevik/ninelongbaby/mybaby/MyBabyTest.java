@@ -50,7 +50,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 
-/** Jobs 25-28, 31, 32: the my-baby tab and what it opens. */
+/** The my-baby tab and what it opens. */
 @RunWith(RobolectricTestRunner.class)
 public class MyBabyTest extends MyBabyTestSupport {
 
@@ -59,7 +59,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job25_childPagePointsVipCandiesAndSwitchChild() throws Exception {
+	public void childPagePointsVipCandiesAndSwitchChild() throws Exception {
 		openTab("13800000002");
 		assertEquals("赵乐乐", text(R.id.tv_name));
 		assertEquals("积分:260", text(R.id.tv_score));
@@ -75,7 +75,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job26_personalInfoChangesSex() throws Exception {
+	public void personalInfoChangesSex() throws Exception {
 		openTab("13800000002");
 		SettingActivity setting = tapRow(R.id.rte_setting, SettingActivity.class);
 		assertTrue(screen(setting).contains("赵乐乐"));
@@ -125,7 +125,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job26_phoneChangeRefusesAWrongNumberThenNeedsANewLogin() throws Exception {
+	public void phoneChangeRefusesAWrongNumberThenNeedsANewLogin() throws Exception {
 		openTab("13800000001");
 		SettingActivity setting = tapRow(R.id.rte_setting, SettingActivity.class);
 		setting.findViewById(R.id.person_info).performClick();
@@ -159,7 +159,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job26_passwordChangeRefusesAWrongOldPassword() throws Exception {
+	public void passwordChangeRefusesAWrongOldPassword() throws Exception {
 		openTab("13800000002");
 		SettingActivity setting = tapRow(R.id.rte_setting, SettingActivity.class);
 		setting.findViewById(R.id.safe_setting).performClick();
@@ -176,7 +176,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job26_notificationsClearCacheAndVersion() throws Exception {
+	public void notificationsClearCacheAndVersion() throws Exception {
 		openTab("13800000002");
 		SettingActivity setting = tapRow(R.id.rte_setting, SettingActivity.class);
 		setting.findViewById(R.id.notification).performClick();
@@ -217,7 +217,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job27_favouritesOpenAQuestionAndDelete() throws Exception {
+	public void favouritesOpenAQuestionAndDelete() throws Exception {
 		openTab("13800000002");
 		MyFavoriteActivity fav = tapRow(R.id.rte_myfavorite, MyFavoriteActivity.class);
 		ListView list = ((PullToRefreshListView) fav.findViewById(R.id.pull_lv)).getRefreshableView();
@@ -233,7 +233,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job28_purchaseRecords() throws Exception {
+	public void purchaseRecords() throws Exception {
 		openTab("13800000002");
 		ConsumeRecordActivity records = tapRow(R.id.rte_consume_record, ConsumeRecordActivity.class);
 		ListView list = ((PullToRefreshListView) records.findViewById(R.id.record_pulllist)).getRefreshableView();
@@ -242,7 +242,7 @@ public class MyBabyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job31_growthRecordBehindTheVipCheck() throws Exception {
+	public void growthRecordBehindTheVipCheck() throws Exception {
 		openTab("13800000002");
 		GrowthRecordActivity growth = tapRow(R.id.rte_growingup, GrowthRecordActivity.class);
 		ListView list = (ListView) growth.findViewById(R.id.lv_growth);
@@ -256,14 +256,14 @@ public class MyBabyTest extends MyBabyTestSupport {
 	}
 
 	@Test
-	public void job31_nonMemberGetsNoGrowthRecord() throws Exception {
+	public void nonMemberGetsNoGrowthRecord() throws Exception {
 		openTab("13800000001");
 		page.getView().findViewById(R.id.rte_growingup).performClick();
 		assertNull(shadowOf(main).peekNextStartedActivity());
 	}
 
 	@Test
-	public void job32_pointsDownloadsAndShop() throws Exception {
+	public void pointsDownloadsAndShop() throws Exception {
 		File dir = new File(Environment.getExternalStorageDirectory() + "/Download/");
 		dir.mkdirs();
 		new File(dir, "运动会报名表.doc").createNewFile();

@@ -58,7 +58,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-/** Jobs 20-24: the parent-kids tab and what it opens; the VIP check and content paging. */
+/** The parent-kids tab and what it opens; the VIP check and content paging. */
 @RunWith(RobolectricTestRunner.class)
 public class ParentKidsTest extends AppTestSupport {
 
@@ -152,7 +152,7 @@ public class ParentKidsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job20_pageShowsBannerLatestExpertAnswersChannelBlocksAndVipState() throws Exception {
+	public void pageShowsBannerLatestExpertAnswersChannelBlocksAndVipState() throws Exception {
 		openTab("13800000002");
 		assertEquals(3, ((ViewPager) view(R.id.parentkids_viewPager)).getAdapter().getCount());
 		assertEquals("感冒期间能去幼儿园吗？", text(R.id.expertask_title1));
@@ -170,7 +170,7 @@ public class ParentKidsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job20_vipHintDialogOnReturnFromTheVipChannelOncePerDay() throws Exception {
+	public void vipHintDialogOnReturnFromTheVipChannelOncePerDay() throws Exception {
 		openTab("13800000002");
 		// a trial member (VipType 8): the stand-in's accounts have none
 		GlobleApplication.getInstance().getUserVipInfoResp().setVipType("8");
@@ -193,7 +193,7 @@ public class ParentKidsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job21_channelShowsItsSubChannelsAndTheirContents() throws Exception {
+	public void channelShowsItsSubChannelsAndTheirContents() throws Exception {
 		openTab("13800000001");
 		view(R.id.parentkids_babyFM_more).performClick();
 		FoundChannelActivity channel = nextActivity(main, FoundChannelActivity.class);
@@ -235,7 +235,7 @@ public class ParentKidsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job22_contentPageFromTheServerSettingAndDownloadThroughItsScriptBridge() throws Exception {
+	public void contentPageFromTheServerSettingAndDownloadThroughItsScriptBridge() throws Exception {
 		openTab("13800000001");
 		FmPlayListAndDetial fm = openContent(R.id.parentkids_babyFM_img1);
 		WebView web = (WebView) fm.findViewById(R.id.fmplaylist_and_detialwebview);
@@ -254,7 +254,7 @@ public class ParentKidsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job22_vipContentOpensForAMember() throws Exception {
+	public void vipContentOpensForAMember() throws Exception {
 		openTab("13800000002");
 		FmPlayListAndDetial fm = openContent(R.id.parentkids_vip_img1);
 		assertTrue(fm.getIntent().getBooleanExtra("isvip", false));
@@ -265,7 +265,7 @@ public class ParentKidsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job22_vipContentSendsANonMemberToDredgeVipAndClosesWhenItReturnsUnpaid() throws Exception {
+	public void vipContentSendsANonMemberToDredgeVipAndClosesWhenItReturnsUnpaid() throws Exception {
 		openTab("13800000001");
 		assertEquals("0", GlobleApplication.getInstance().getUserVipInfoResp().getVipType());
 		FmPlayListAndDetial fm = openContent(R.id.parentkids_vip_img1);
@@ -333,7 +333,7 @@ public class ParentKidsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job23_expertAnswersFeaturedAnswersExpertsAndAnExpertsSpace() throws Exception {
+	public void expertAnswersFeaturedAnswersExpertsAndAnExpertsSpace() throws Exception {
 		openTab("13800000001");
 		view(R.id.img_communi_expert).performClick();
 		EliteAnswers answers = nextActivity(main, EliteAnswers.class);
@@ -375,7 +375,7 @@ public class ParentKidsTest extends AppTestSupport {
 	}
 
 	@Test
-	public void job24_questionWithRepliesPraiseCollectAndReply() throws Exception {
+	public void questionWithRepliesPraiseCollectAndReply() throws Exception {
 		openTab("13800000001");
 		view(R.id.expertask_title1).performClick();
 		RecommendDetails q = nextActivity(main, RecommendDetails.class);
