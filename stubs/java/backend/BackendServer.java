@@ -113,17 +113,17 @@ public final class BackendServer {
 	}
 
 	static String html(String title, String body) {
-		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + X.esc(title) + "</title></head><body><h3>"
-				+ X.esc(title) + "</h3>" + body + "</body></html>";
+		return "<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + Answer.esc(title) + "</title></head><body><h3>"
+				+ Answer.esc(title) + "</h3>" + body + "</body></html>";
 	}
 
 	/** The request: the fields inside <Request> (first level as text) and the element for nested lists. */
-	static final class Q {
+	static final class Request {
 		final String code;
 		final Element el;
 		final Map<String, String> f = new HashMap<>();
 
-		Q(String code, Element el) { this.code = code; this.el = el; }
+		Request(String code, Element el) { this.code = code; this.el = el; }
 
 		String s(String k) { String v = f.get(k); return v == null ? "" : v.trim(); }
 		String s(String k, String alt) { String v = s(k); return v.isEmpty() ? s(alt) : v; }
@@ -145,45 +145,45 @@ public final class BackendServer {
 		private static final Pattern SVC = Pattern.compile("<SvcContent>\\s*(?:<!\\[CDATA\\[(.*?)]]>|(.*?))\\s*</SvcContent>", Pattern.DOTALL);
 		private static final Pattern FIELD = Pattern.compile("<(\\w+)>(.*?)</\\1>", Pattern.DOTALL);
 
-		static Q parse(String env) {
+		static Request parse(String env) {
 			Matcher c = CODE.matcher(env), s = SVC.matcher(env);
 			String svc = s.find() ? (s.group(1) != null ? s.group(1) : s.group(2)) : "";
-			Q q = null;
+			Request q = null;
 			for (String x : new String[] { svc, svc.replaceAll("&(?!(amp|lt|gt|quot|apos|#\\d+|#x[0-9a-fA-F]+);)", "&amp;") }) {
 				try {
 					Element r = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(x.trim()))).getDocumentElement();
-					q = new Q(c.find() ? c.group(1) : "", r);
+					q = new Request(c.find() ? c.group(1) : "", r);
 					for (Node n = r.getFirstChild(); n != null; n = n.getNextSibling())
 						if (n instanceof Element) q.f.put(n.getNodeName(), n.getTextContent());
 					return q;
 				} catch (Exception ignored) { c.reset(); }
 			}
-			q = new Q(c.find() ? c.group(1) : "", null);
+			q = new Request(c.find() ? c.group(1) : "", null);
 			for (Matcher m = FIELD.matcher(svc.trim().replaceAll("^<Request>|</Request>$", "")); m.find(); ) q.f.putIfAbsent(m.group(1), m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
 			return q;
 		}
 	}
 
 	/** Builds the answer: element names are the beans' field names. */
-	static final class X {
+	static final class Answer {
 		final StringBuilder b = new StringBuilder();
 		final String base;
 
-		X(String base) { this.base = base; }
+		Answer(String base) { this.base = base; }
 
 		static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
 
-		X f(String n, Object v) { b.append('<').append(n).append('>').append(esc(String.valueOf(v == null ? "" : v).replace("$F", base))).append("</").append(n).append('>'); return this; }
-		X o(String n) { b.append('<').append(n).append('>'); return this; }
-		X c(String n) { b.append("</").append(n).append('>'); return this; }
+		Answer f(String n, Object v) { b.append('<').append(n).append('>').append(esc(String.valueOf(v == null ? "" : v).replace("$F", base))).append("</").append(n).append('>'); return this; }
+		Answer o(String n) { b.append('<').append(n).append('>'); return this; }
+		Answer c(String n) { b.append("</").append(n).append('>'); return this; }
 
 		/** The record's upper-case fields as child elements (lower-case ones are the store's own). */
-		X fs(Map<String, String> r) {
+		Answer fs(Map<String, String> r) {
 			for (Map.Entry<String, String> e : r.entrySet()) if (Character.isUpperCase(e.getKey().charAt(0))) f(e.getKey(), e.getValue());
 			return this;
 		}
-		X r(String tag, Map<String, String> r) { return o(tag).fs(r).c(tag); }
-		X l(String wrap, String tag, Collection<? extends Map<String, String>> rs) {
+		Answer r(String tag, Map<String, String> r) { return o(tag).fs(r).c(tag); }
+		Answer l(String wrap, String tag, Collection<? extends Map<String, String>> rs) {
 			o(wrap); for (Map<String, String> r : rs) r(tag, r); return c(wrap);
 		}
 	}

@@ -2,8 +2,8 @@
 // Our own code, written from the app's senders and response beans.
 package backend;
 
-import backend.BackendServer.X;
-import backend.Db.R;
+import backend.BackendServer.Answer;
+import backend.Db.Row;
 import java.util.*;
 import static backend.Api.fail;
 import static backend.Db.*;
@@ -16,29 +16,29 @@ final class Cms {
 		a.on("CMS10001", (q, o) -> {
 			String pid = q.s("channelId", "channelPid"), lvl = q.s("channelLevel");
 			o.l("channelList", "channel", db.q("Channel", r -> r.s("ChannelPid").equals(pid) && (lvl.isEmpty() || r.s("ChannelLevel").equals(lvl))));
-			R c = db.one("Channel", "ChannelId", pid);
+			Row c = db.one("Channel", "ChannelId", pid);
 			if (c != null) o.r("channelInfo", c);
 		});
 		a.on("CMS10002", (q, o) -> {
 			String t = q.s("Title"), lab = q.s("LabelId"), rec = q.s("IsRecommend");
-			List<R> l = desc(db.q("Content", r -> (q.s("ChannelId").isEmpty() || under(db, r.s("channel"), q.s("ChannelId")))
+			List<Row> l = desc(db.q("Content", r -> (q.s("ChannelId").isEmpty() || under(db, r.s("channel"), q.s("ChannelId")))
 					&& (t.isEmpty() || r.s("Title").contains(t) || r.s("AbstractContent").contains(t)) && (rec.isEmpty() || r.s("IsRecommend").equals(rec))
 					&& (lab.isEmpty() || Arrays.asList(r.s("labels").split(",")).contains(lab))), "ReleaseTime");
 			contents(db, o, Api.paged(q, o, l, 20));
 		});
-		Api.H top = (q, o) -> {
-			List<R> l = desc(db.q("Content", r -> under(db, r.s("channel"), q.s("ChannelId")) && (!q.code.equals("CMS10027") || r.s("IsTop").equals("1"))
+		Api.Handler top = (q, o) -> {
+			List<Row> l = desc(db.q("Content", r -> under(db, r.s("channel"), q.s("ChannelId")) && (!q.code.equals("CMS10027") || r.s("IsTop").equals("1"))
 					&& (q.s("ContentType").isEmpty() || r.s("ContentType").equals(q.s("ContentType")))), "ReleaseTime");
 			contents(db, o, page(l, 1, q.i("ContentNum", 5)));
 		};
 		a.on("CMS10026", top);
 		a.on("CMS10027", top);
 		a.on("CMS10023", (q, o) -> {
-			List<R> l = desc(db.q("Content", r -> under(db, r.s("channel"), q.s("Id"))), "ReleaseTime");
+			List<Row> l = desc(db.q("Content", r -> under(db, r.s("channel"), q.s("Id"))), "ReleaseTime");
 			contents(db, o, page(l, 1, 1));
 		});
 		a.on("CMS10003", (q, o) -> {
-			R c = content(db, q.s("ContentId"));
+			Row c = content(db, q.s("ContentId"));
 			c.set("ViewNum", c.i("ViewNum") + 1);
 			o.o("Content").fs(with(c, "CommentNum", db.q("Comment", "ContentId", c.s("Id")).size(), "CollectionNum", db.q("Fav", "ContentId", c.s("Id")).size()));
 			labels(db, o, c);
@@ -48,14 +48,14 @@ final class Cms {
 		});
 		a.on("CMS10004", (q, o) -> {
 			String id = q.s("QuestionId"), user = q.s("UserId"), kind = q.s("MsgType"), type = q.s("Type");
-			R qu = db.one("Question", "QuestionId", id), c = db.one("Content", "Id", id);
+			Row qu = db.one("Question", "QuestionId", id), c = db.one("Content", "Id", id);
 			if (qu == null && c == null) throw fail("该内容不存在");
 			if ("3".equals(kind)) {
 				if (qu != null) qu.set("ClickNo", qu.i("ClickNo") + 1); else c.set("ViewNum", c.i("ViewNum") + 1);
 				return;
 			}
 			String tab = "2".equals(kind) ? "Fav" : "Mark";
-			R had = db.one(tab, "UserId", user, "ContentId", id);
+			Row had = db.one(tab, "UserId", user, "ContentId", id);
 			if ("0".equals(type)) { if (had == null) throw fail("2".equals(kind) ? "尚未收藏" : "尚未点赞"); db.all(tab).remove(had); }
 			else if (had != null) throw fail("2".equals(kind) ? "已经收藏过了" : "已经赞过了");
 			else db.add(tab, m("StoreUpId", db.nid(), "UserId", user, "ContentId", id, "ContentType", qu != null ? "2" : "1", "CreateTime", now()));
@@ -64,12 +64,12 @@ final class Cms {
 				.f("IsCollection", db.one("Fav", "UserId", q.s("UserId"), "ContentId", q.s("QuestionId")) != null ? "1" : "0"));
 		a.on("CMS10020", (q, o) -> {
 			String ct = q.s("ContentType");
-			List<R> l = desc(db.q("Fav", r -> r.s("UserId").equals(q.s("UserId")) && (ct.isEmpty() || r.s("ContentType").equals(ct))), "StoreUpId");
-			List<R> pl = Api.paged(q, o, l, 10);
+			List<Row> l = desc(db.q("Fav", r -> r.s("UserId").equals(q.s("UserId")) && (ct.isEmpty() || r.s("ContentType").equals(ct))), "StoreUpId");
+			List<Row> pl = Api.paged(q, o, l, 10);
 			o.o("ContentList");
-			for (R f : pl) {
-				R qu = db.one("Question", "QuestionId", f.s("ContentId")), c = db.one("Content", "Id", f.s("ContentId"));
-				R src = qu != null ? qu : c != null ? c : new R();
+			for (Row f : pl) {
+				Row qu = db.one("Question", "QuestionId", f.s("ContentId")), c = db.one("Content", "Id", f.s("ContentId"));
+				Row src = qu != null ? qu : c != null ? c : new Row();
 				o.r("ContentQues", m("StoreUpId", f.s("StoreUpId"), "ContentId", f.s("ContentId"), "Title", src.s("Title"), "TitleImage", src.s("TitleImage"),
 						"Content", qu != null ? qu.s("Content") : src.s("AbstractContent"), "CreateTime", f.s("CreateTime"), "ContentType", f.s("ContentType")));
 			}
@@ -78,19 +78,19 @@ final class Cms {
 		a.on("CMS10005", (q, o) -> {
 			content(db, q.s("ContentId"));
 			if (q.s("Content").isEmpty()) throw fail("评论内容不能为空");
-			R u = a.person(q.s("UserId"));
+			Row u = a.person(q.s("UserId"));
 			db.add("Comment", m("CommentId", db.nid(), "ContentId", q.s("ContentId"), "UserId", q.s("UserId"), "Content", q.s("Content"), "CreateTime", now(),
 					"UserName", "1".equals(q.s("IsAnonymous")) || u == null ? "匿名" : u.s("Name")));
 		});
 		a.on("CMS10006", (q, o) -> {
-			List<R> l = desc(db.q("Comment", "ContentId", q.s("ContentId")), "CommentId");
+			List<Row> l = desc(db.q("Comment", "ContentId", q.s("ContentId")), "CommentId");
 			o.l("CommentList", "Comment", Api.paged(q, o, l, 10));
 		});
 		a.on("CMS10007", (q, o) -> o.l("LabelList", "Label", page(db.q("Label", r -> (q.s("ChannelId").isEmpty() || r.s("ChannelId").equals(q.s("ChannelId")))
 				&& r.s("LabelName").contains(q.s("LabelName"))), q.i("CurrentPage", 1), q.i("PageSize", 20))));
 		a.on("CMS10009", (q, o) -> {
 			if (q.s("Title").isEmpty()) throw fail("问题标题不能为空");
-			R lab = db.one("QLabel", "LabelId", q.s("LabelId"));
+			Row lab = db.one("QLabel", "LabelId", q.s("LabelId"));
 			db.add("Question", m("QuestionId", db.nid(), "UserId", q.s("UserId"), "TypeId", q.s("TypeId").isEmpty() && lab != null ? lab.s("TypeId") : q.s("TypeId"),
 					"LabelId", q.s("LabelId"), "Title", q.s("Title"), "Content", q.s("Content"), "CreateTime", now(), "QuestionType", q.s("QuestionType")));
 		});
@@ -99,25 +99,25 @@ final class Cms {
 		a.on("CMS10013", (q, o) -> {
 			questions(a, o, desc(db.q("Question", r -> r.s("LabelId").equals(q.s("LabelId")) && !db.q("Reply", "QuestionId", r.s("QuestionId")).isEmpty()), "CreateTime"),
 					q.i("CurrentPage", 1), q.i("PageSize", 10));
-			R lab = db.one("QLabel", "LabelId", q.s("LabelId"));
+			Row lab = db.one("QLabel", "LabelId", q.s("LabelId"));
 			if (lab != null) o.r("QuestionLabel", lab);
 		});
 		a.on("CMS10024", (q, o) -> questions(a, o, desc(db.q("Question", r -> !db.q("Reply", "QuestionId", r.s("QuestionId")).isEmpty()), "CreateTime"), 1, q.i("Num", 3)));
 		a.on("CMS10011", (q, o) -> {
-			R qu = db.one("Question", "QuestionId", q.s("QuestionId"));
+			Row qu = db.one("Question", "QuestionId", q.s("QuestionId"));
 			if (qu == null) throw fail("该问题不存在");
-			R b = question(a, qu), u = a.person(qu.s("UserId"));
+			Row b = question(a, qu), u = a.person(qu.s("UserId"));
 			o.fs(with(b, "QuestionTitle", qu.s("Title"), "LableName", b.s("LabelName"), "AskName", u == null ? "匿名" : u.s("Name")));
-			List<R> rs = db.q("Reply", "QuestionId", qu.s("QuestionId"));
+			List<Row> rs = db.q("Reply", "QuestionId", qu.s("QuestionId"));
 			o.l("ReplyList", "Reply", Api.paged(q, o, rs, 10));
 			o.o("UnionQuestionList");
-			for (R x : db.q("Question", r -> r.s("LabelId").equals(qu.s("LabelId")) && r != qu)) o.r("Question", question(a, x));
+			for (Row x : db.q("Question", r -> r.s("LabelId").equals(qu.s("LabelId")) && r != qu)) o.r("Question", question(a, x));
 			o.c("UnionQuestionList");
 		});
 		a.on("CMS10015", (q, o) -> {
 			if (db.one("Question", "QuestionId", q.s("QuestionId")) == null) throw fail("该问题不存在");
 			if (q.s("Content").isEmpty()) throw fail("回复内容不能为空");
-			R u = a.person(q.s("UserId"));
+			Row u = a.person(q.s("UserId"));
 			db.add("Reply", m("ReplyId", db.nid(), "QuestionId", q.s("QuestionId"), "IsExpert", "0", "ReplyName", u == null ? "匿名" : u.s("Name"),
 					"ReplyContent", q.s("Content"), "ReplyTime", now(), "UserId", q.s("UserId")));
 		});
@@ -125,23 +125,23 @@ final class Cms {
 		a.on("CMS10030", (q, o) -> {
 			for (var e : q.all("ChannelInfo"))
 				db.add("Visit", m("PersonId", q.s("PersonId"), "OrgId", q.s("OrgId"), "Type", q.s("Type"), "LogDateTime", q.s("LogDateTime"),
-						"ChannelId", BackendServer.Q.txt(e, "ChannelId"), "VisitsCount", BackendServer.Q.txt(e, "VisitsCount")));
+						"ChannelId", BackendServer.Request.txt(e, "ChannelId"), "VisitsCount", BackendServer.Request.txt(e, "VisitsCount")));
 		});
 		a.on("CMS10012", (q, o) -> {
 			o.o("QuestionTypeList");
-			for (R t : db.q("QType", r -> q.s("TypeId").isEmpty() || r.s("TypeId").equals(q.s("TypeId"))))
+			for (Row t : db.q("QType", r -> q.s("TypeId").isEmpty() || r.s("TypeId").equals(q.s("TypeId"))))
 				o.o("QuestionType").fs(t).l("QuestionLabelList", "QuestionLabel", db.q("QLabel", "TypeId", t.s("TypeId"))).c("QuestionType");
 			o.c("QuestionTypeList");
 		});
 		a.on("CMS10018", (q, o) -> o.l("QuestionLabelList", "QuestionLabel", db.q("QLabel", r -> q.s("TypeId").isEmpty() || r.s("TypeId").equals(q.s("TypeId")))));
 		a.on("CMS10016", (q, o) -> {
-			List<R> l = db.all("Expert");
+			List<Row> l = db.all("Expert");
 			o.l("ExpertList", "Expert", Api.paged(q, o, l, 10));
 		});
 		a.on("CMS10017", (q, o) -> {
-			R e = db.one("Expert", "ExpertId", q.s("ExpertId"));
+			Row e = db.one("Expert", "ExpertId", q.s("ExpertId"));
 			if (e == null) throw fail("该专家不存在");
-			List<R> l = desc(db.q("Space", r -> r.s("ExpertId").equals(e.s("ExpertId")) && (q.s("SpaceType").isEmpty() || r.s("SpaceType").equals(q.s("SpaceType")))), "SpaceId");
+			List<Row> l = desc(db.q("Space", r -> r.s("ExpertId").equals(e.s("ExpertId")) && (q.s("SpaceType").isEmpty() || r.s("SpaceType").equals(q.s("SpaceType")))), "SpaceId");
 			o.fs(e).l("SpaceList", "ExpertSpace", Api.paged(q, o, l, 10));
 		});
 	}
@@ -150,27 +150,27 @@ final class Cms {
 	static boolean under(Db db, String c, String root) {
 		for (int i = 0; i < 9 && !c.isEmpty(); i++) {
 			if (c.equals(root)) return true;
-			R ch = db.one("Channel", "ChannelId", c);
+			Row ch = db.one("Channel", "ChannelId", c);
 			c = ch == null ? "" : ch.s("ChannelPid");
 		}
 		return false;
 	}
 
-	static R content(Db db, String id) {
-		R c = db.one("Content", "Id", id);
+	static Row content(Db db, String id) {
+		Row c = db.one("Content", "Id", id);
 		if (c == null) throw fail("该内容不存在");
 		return c;
 	}
 
-	static void labels(Db db, X o, R c) {
+	static void labels(Db db, Answer o, Row c) {
 		o.o("LabelList");
-		for (String l : c.s("labels").split(",")) { R lab = db.one("Label", "LabelId", l); if (lab != null) o.r("Label", lab); }
+		for (String l : c.s("labels").split(",")) { Row lab = db.one("Label", "LabelId", l); if (lab != null) o.r("Label", lab); }
 		o.c("LabelList");
 	}
 
-	static void contents(Db db, X o, List<R> l) {
+	static void contents(Db db, Answer o, List<Row> l) {
 		o.o("ContentList");
-		for (R c : l) {
+		for (Row c : l) {
 			o.o("Content").fs(with(c, "PraiseNum", c.i("PraiseNum") + db.q("Mark", "ContentId", c.s("Id")).size(), "StoreNum", db.q("Fav", "ContentId", c.s("Id")).size()));
 			labels(db, o, c);
 			o.c("Content");
@@ -178,9 +178,9 @@ final class Cms {
 		o.c("ContentList");
 	}
 
-	static R question(Api a, R qu) {
+	static Row question(Api a, Row qu) {
 		Db db = a.db;
-		R lab = db.one("QLabel", "LabelId", qu.s("LabelId")), t = db.one("QType", "TypeId", qu.s("TypeId"));
+		Row lab = db.one("QLabel", "LabelId", qu.s("LabelId")), t = db.one("QType", "TypeId", qu.s("TypeId"));
 		String id = qu.s("QuestionId");
 		return m("QuestionId", id, "LabelId", qu.s("LabelId"), "LabelName", lab == null ? "" : lab.s("LabelName"), "TypeId", qu.s("TypeId"),
 				"TypeName", t == null ? "" : t.s("TypeName"), "QuestionType", qu.s("QuestionType"), "Title", qu.s("Title"), "Content", qu.s("Content"),
@@ -188,10 +188,10 @@ final class Cms {
 				"Top", qu.s("Top"), "CreateTime", qu.s("CreateTime"), "IsAnswer", db.q("Reply", "QuestionId", id).isEmpty() ? "0" : "1");
 	}
 
-	static void questions(Api a, X o, List<R> l, int pg, int size) {
+	static void questions(Api a, Answer o, List<Row> l, int pg, int size) {
 		Api.paging(o, l.size(), pg, size);
 		o.o("QuestionList");
-		for (R x : page(l, pg, size)) o.r("Question", question(a, x));
+		for (Row x : page(l, pg, size)) o.r("Question", question(a, x));
 		o.c("QuestionList");
 	}
 }

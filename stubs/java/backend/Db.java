@@ -10,45 +10,45 @@ import org.w3c.dom.*;
 
 final class Db {
 	/** One record: attribute name -> value. Upper-case names are bean fields, lower-case ones internal. */
-	static final class R extends LinkedHashMap<String, String> {
+	static final class Row extends LinkedHashMap<String, String> {
 		String s(String k) { String v = get(k); return v == null ? "" : v; }
 		int i(String k) { try { return Integer.parseInt(s(k).trim()); } catch (NumberFormatException e) { return 0; } }
-		R set(String k, Object v) { put(k, v == null ? "" : String.valueOf(v)); return this; }
-		R putAllKv(Object... kv) { for (int i = 0; i + 1 < kv.length; i += 2) set((String) kv[i], kv[i + 1]); return this; }
+		Row set(String k, Object v) { put(k, v == null ? "" : String.valueOf(v)); return this; }
+		Row putAllKv(Object... kv) { for (int i = 0; i + 1 < kv.length; i += 2) set((String) kv[i], kv[i + 1]); return this; }
 	}
 
-	final Map<String, List<R>> t = new HashMap<>();
+	final Map<String, List<Row>> t = new HashMap<>();
 	private int seq = 10000;
 
-	static R m(Object... kv) {
-		return new R().putAllKv(kv);
+	static Row m(Object... kv) {
+		return new Row().putAllKv(kv);
 	}
 
 	/** A copy of r with some fields replaced (an element must not appear twice in an answer). */
-	static R with(R r, Object... kv) { R x = new R(); x.putAll(r); return x.putAllKv(kv); }
+	static Row with(Row r, Object... kv) { Row x = new Row(); x.putAll(r); return x.putAllKv(kv); }
 
-	List<R> all(String tab) { return t.computeIfAbsent(tab, k -> new ArrayList<>()); }
+	List<Row> all(String tab) { return t.computeIfAbsent(tab, k -> new ArrayList<>()); }
 
-	List<R> q(String tab, Predicate<R> p) {
-		List<R> l = new ArrayList<>();
-		for (R r : all(tab)) if (p.test(r)) l.add(r);
+	List<Row> q(String tab, Predicate<Row> p) {
+		List<Row> l = new ArrayList<>();
+		for (Row r : all(tab)) if (p.test(r)) l.add(r);
 		return l;
 	}
 
 	/** Records whose fields equal the given key/value pairs. */
-	List<R> q(String tab, String... kv) {
+	List<Row> q(String tab, String... kv) {
 		return q(tab, r -> { for (int i = 0; i < kv.length; i += 2) if (!r.s(kv[i]).equals(kv[i + 1])) return false; return true; });
 	}
 
-	R one(String tab, String... kv) { List<R> l = q(tab, kv); return l.isEmpty() ? null : l.get(0); }
+	Row one(String tab, String... kv) { List<Row> l = q(tab, kv); return l.isEmpty() ? null : l.get(0); }
 
-	R one(String tab, Predicate<R> p) { List<R> l = q(tab, p); return l.isEmpty() ? null : l.get(0); }
+	Row one(String tab, Predicate<Row> p) { List<Row> l = q(tab, p); return l.isEmpty() ? null : l.get(0); }
 
-	R add(String tab, R r) { all(tab).add(r); return r; }
+	Row add(String tab, Row r) { all(tab).add(r); return r; }
 
 	String nid() { return String.valueOf(++seq); }
 
-	static List<R> desc(List<R> l, String k) {
+	static List<Row> desc(List<Row> l, String k) {
 		l.sort((a, b) -> { int c = Long.compare(num(b.s(k)), num(a.s(k))); return c != 0 ? c : b.s(k).compareTo(a.s(k)); });
 		return l;
 	}
@@ -87,7 +87,7 @@ final class Db {
 		Element root = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(f).getDocumentElement();
 		for (Node n = root.getFirstChild(); n != null; n = n.getNextSibling()) {
 			if (!(n instanceof Element)) continue;
-			R r = new R();
+			Row r = new Row();
 			NamedNodeMap at = n.getAttributes();
 			for (int i = 0; i < at.getLength(); i++) r.set(at.item(i).getNodeName(), dates(at.item(i).getNodeValue()));
 			String tx = n.getTextContent().trim();

@@ -2,9 +2,9 @@
 // written from the app's senders (request fields) and response beans (element names).
 package backend;
 
-import backend.BackendServer.Q;
-import backend.BackendServer.X;
-import backend.Db.R;
+import backend.BackendServer.Request;
+import backend.BackendServer.Answer;
+import backend.Db.Row;
 import java.util.*;
 import static backend.Api.fail;
 import static backend.Db.*;
@@ -16,7 +16,7 @@ final class Kj {
 
 	static void reg(Api a) {
 		Db db = a.db;
-		for (R p : db.all("Post")) if (p.s("mats").isEmpty()) {
+		for (Row p : db.all("Post")) if (p.s("mats").isEmpty()) {
 			StringBuilder b = new StringBuilder();
 			for (int i = 1; i <= p.i("pics"); i++) b.append(" 4|$F/files/post-").append(p.s("ActivityId")).append('-').append(i).append(".png");
 			p.set("mats", b.toString().trim());
@@ -24,24 +24,24 @@ final class Kj {
 
 		// ---- login and person ----
 		a.on("KJ10008", (q, o) -> {
-			R p = db.one("Person", "login", q.s("UserCode"));
+			Row p = db.one("Person", "login", q.s("UserCode"));
 			if (p == null) throw fail("该账号不存在");
 			if (!p.s("pwd").equals(q.s("UserPassword"))) throw fail("密码错误");
 			o.f("PersonId", p.s("PersonId")).f("Stype", p.s("Stype")).f("BroadcastMsg", a.org(p.s("OrgId")).s("BroadcastMsg"));
 			o.o("StudentList");
-			for (R s : a.children(p.s("PersonId"))) o.r("Student", a.student(s));
+			for (Row s : a.children(p.s("PersonId"))) o.r("Student", a.student(s));
 			o.c("StudentList").o("IPPortList");
 			for (String env : new String[] { "p", "d", "t", "q", "g" })
 				o.r("IPPortInfo", m("Environment", env, "IPPort", "$F", "URL_Discovery", "$F/files/discovery.html", "URL_CandyHouseRule", "$F/files/candyrule.html"));
 			o.c("IPPortList");
 		});
 		a.on("KJ10001", (q, o) -> {
-			R p = q.s("PersonId").isEmpty() ? db.one("Person", "login", q.s("UserCode")) : a.person(q.s("PersonId"));
+			Row p = q.s("PersonId").isEmpty() ? db.one("Person", "login", q.s("UserCode")) : a.person(q.s("PersonId"));
 			if (p == null) throw fail("用户不存在");
 			o.r("Person", a.personBean(p));
 		});
 		a.on("KJ10022", (q, o) -> {
-			R p = a.personOr(q.s("PersonId"));
+			Row p = a.personOr(q.s("PersonId"));
 			String sex = "1".equals(q.s("Sex")) ? "男" : "2".equals(q.s("Sex")) ? "女" : q.s("Sex"); // SexActivity sends 1 / 2
 			if (q.f.containsKey("Sex") && !sex.matches("男|女")) throw fail("性别只能是男或女");
 			if (q.f.containsKey("Picture")) p.set("Picture", q.s("Picture"));
@@ -49,59 +49,59 @@ final class Kj {
 			if (q.f.containsKey("Birthday")) p.set("Birth", q.s("Birthday"));
 		});
 		a.on("KJ10032", (q, o) -> {
-			R p = a.personOr(q.s("PersonId"));
+			Row p = a.personOr(q.s("PersonId"));
 			String n = q.s("NewAccount");
 			if (!n.matches("1\\d{10}")) throw fail("手机号码格式不正确");
-			R other = db.one("Person", "login", n);
+			Row other = db.one("Person", "login", n);
 			if (other != null && other != p) throw fail("该手机号已被绑定");
 			p.set("login", n).set("Tel", n);
 		});
 		a.on("KJ10010", (q, o) -> {
-			R p = a.personOr(q.s("PersonId"));
+			Row p = a.personOr(q.s("PersonId"));
 			if (!p.s("pwd").equals(q.s("OldPasssWord"))) throw fail("原密码错误");
 			if (q.s("NewPasssWord").isEmpty()) throw fail("新密码不能为空");
 			p.set("pwd", q.s("NewPasssWord"));
 		});
 		a.on("KJ10004", (q, o) -> {
-			R p = a.personOr(q.s("StuParentsId"));
-			List<R> cs = a.children(p.s("PersonId"));
-			R s = cs.isEmpty() ? new R() : cs.get(0);
+			Row p = a.personOr(q.s("StuParentsId"));
+			List<Row> cs = a.children(p.s("PersonId"));
+			Row s = cs.isEmpty() ? new Row() : cs.get(0);
 			o.f("StuId", s.s("PersonId")).f("Relation", s.s("Relation")).f("Code", s.s("Code")).f("PersonId", p.s("PersonId"));
 		});
 
 		// ---- class show ----
 		a.on("KJ020007", (q, o) -> {
-			R s = a.person(q.s("StuPersonId"));
+			Row s = a.person(q.s("StuPersonId"));
 			String cls = !q.s("ClassId").isEmpty() ? q.s("ClassId") : s == null ? "" : s.s("ClassId");
-			List<R> l = page(desc(db.q("Post", "ClassId", cls), "ActivityId"), q.i("PageNum", 1), q.i("PageCount", 5));
+			List<Row> l = page(desc(db.q("Post", "ClassId", cls), "ActivityId"), q.i("PageNum", 1), q.i("PageCount", 5));
 			o.o("ActivityList");
-			for (R p : l) act(a, o, p, q.s("PersonId"), q.s("StuPersonId"));
+			for (Row p : l) act(a, o, p, q.s("PersonId"), q.s("StuPersonId"));
 			o.c("ActivityList");
 		});
 		a.on("KJ020020", (q, o) -> {
-			R p = db.one("Post", "ActivityId", q.s("ActivityId"));
+			Row p = db.one("Post", "ActivityId", q.s("ActivityId"));
 			if (p == null) throw fail("该班级圈已被删除");
 			List<String> v = new ArrayList<>(List.of(q.s("PersonId")));
-			for (R c : a.children(q.s("PersonId"))) v.add(c.s("PersonId"));
+			for (Row c : a.children(q.s("PersonId"))) v.add(c.s("PersonId"));
 			o.o("ActivityList");
 			act(a, o, p, v.toArray(new String[0]));
 			o.c("ActivityList");
 		});
 		a.on("KJ020024", (q, o) -> {
-			R s = a.person(q.s("StuPersonId"));
+			Row s = a.person(q.s("StuPersonId"));
 			String cls = !q.s("ClassId").isEmpty() ? q.s("ClassId") : s == null ? "" : s.s("ClassId");
 			long ref = num(q.s("ActivityId"));
 			boolean newer = !"2".equals(q.s("directon"));
-			List<R> l = desc(db.q("Post", r -> (cls.isEmpty() || r.s("ClassId").equals(cls)) && (!q.s("QueryType").matches("2|-1") || r.s("CreatePersonId").equals(q.s("PersonId")))
+			List<Row> l = desc(db.q("Post", r -> (cls.isEmpty() || r.s("ClassId").equals(cls)) && (!q.s("QueryType").matches("2|-1") || r.s("CreatePersonId").equals(q.s("PersonId")))
 					&& (ref <= 0 || (newer ? num(r.s("ActivityId")) > ref : num(r.s("ActivityId")) < ref))), "ActivityId");
 			o.o("ActivityList");
-			for (R p : page(l, 1, q.i("count", 10))) act(a, o, p, q.s("PersonId"), q.s("StuPersonId"));
+			for (Row p : page(l, 1, q.i("count", 10))) act(a, o, p, q.s("PersonId"), q.s("StuPersonId"));
 			o.c("ActivityList");
 		});
 		a.on("KJ020002", (q, o) -> {
 			String who = q.s("PersonId"), b = q.s("Belong"), t = q.s("BelongType");
 			if ("1".equals(t) && db.one("Post", "ActivityId", b) == null) throw fail("该班级圈已被删除");
-			R had = db.one("Praise", "belong", b, "type", t, "person", who);
+			Row had = db.one("Praise", "belong", b, "type", t, "person", who);
 			if ("1".equals(q.s("PraiseType"))) db.all("Praise").remove(had);
 			else if (had == null) db.add("Praise", m("id", db.nid(), "belong", b, "type", t, "person", who, "parent", q.s("ParentId")));
 		});
@@ -109,14 +109,14 @@ final class Kj {
 			if (!db.all("Praise").removeIf(r -> r.s("id").equals(q.s("PraiseId")))) throw fail("该赞不存在");
 		});
 		a.on("KJ020012", (q, o) -> {
-			List<R> l = db.q("Praise", "belong", q.s("Belong"), "type", q.s("BelongType"));
+			List<Row> l = db.q("Praise", "belong", q.s("Belong"), "type", q.s("BelongType"));
 			o.f("HasPraise", l.stream().anyMatch(r -> r.s("person").equals(q.s("PersonId"))) ? "1" : "0").f("PraiseNum", l.size());
 		});
 		a.on("KJ020017", (q, o) -> {
-			List<R> l = page(desc(db.q("Praise", "belong", q.s("ActivityId"), "type", "1"), "id"), q.i("CurrentPage", 1), q.i("PageSize", 20));
+			List<Row> l = page(desc(db.q("Praise", "belong", q.s("ActivityId"), "type", "1"), "id"), q.i("CurrentPage", 1), q.i("PageSize", 20));
 			o.o("ItemList");
-			for (R r : l) {
-				R p = a.person(r.s("person"));
+			for (Row r : l) {
+				Row p = a.person(r.s("person"));
 				if (p == null) continue;
 				boolean kid = p.s("Stype").equals("3");
 				o.r("Item", m("ClassName", a.cls(p.s("ClassId").split(",")[0]).s("Name"), "PersonName", kid ? p.s("Name") + "家长" : p.s("Name"), "Picture", p.s("Picture"), "Stype", p.s("Stype")));
@@ -124,24 +124,24 @@ final class Kj {
 			o.c("ItemList");
 		});
 		a.on("KJ020014", (q, o) -> {
-			R s = a.person(q.s("StuPersonId"));
+			Row s = a.person(q.s("StuPersonId"));
 			String cls = !q.s("ClassId").isEmpty() ? q.s("ClassId") : s == null ? "" : s.s("ClassId");
 			long last = num(q.s("LastReviewId"));
 			Set<String> posts = new HashSet<>();
-			for (R p : db.q("Post", "ClassId", cls)) posts.add(p.s("ActivityId"));
-			List<R> l = desc(db.q("Review", r -> posts.contains(r.s("ActivityId")) && num(r.s("ReviewId")) > last
+			for (Row p : db.q("Post", "ClassId", cls)) posts.add(p.s("ActivityId"));
+			List<Row> l = desc(db.q("Review", r -> posts.contains(r.s("ActivityId")) && num(r.s("ReviewId")) > last
 					&& !r.s("PersonId").equals(q.s("PersonId")) && !r.s("PersonId").equals(q.s("StuPersonId"))), "ReviewId");
 			reviews(a, o, l);
 		});
 		a.on("KJ020008", (q, o) -> {
-			List<R> l = desc(db.q("Review", "ActivityId", q.s("ActivityId")), "ReviewId");
+			List<Row> l = desc(db.q("Review", "ActivityId", q.s("ActivityId")), "ReviewId");
 			Collections.reverse(l);
 			reviews(a, o, page(l, q.i("PageNum", 1), q.i("PageCount", 0)));
 		});
 		a.on("KJ020009", (q, o) -> {
 			if (db.one("Post", "ActivityId", q.s("ActivityId")) == null) throw fail("该班级圈已被删除");
 			if (q.s("Content").isEmpty()) throw fail("评论内容不能为空");
-			R r = db.add("Review", m("ReviewId", db.nid(), "ActivityId", q.s("ActivityId"), "PersonId", q.s("PersonId"), "Content", q.s("Content"),
+			Row r = db.add("Review", m("ReviewId", db.nid(), "ActivityId", q.s("ActivityId"), "PersonId", q.s("PersonId"), "Content", q.s("Content"),
 					"CreateDate", now(), "FReviewId", q.s("FReviewId")));
 			o.f("ReviewId", r.s("ReviewId"));
 		});
@@ -157,18 +157,18 @@ final class Kj {
 		a.on("KJ020015", (q, o) -> o.l("TagList", "Tag", db.all("Tag")));
 		a.on("KJ020023", (q, o) -> {
 			StringBuilder mats = new StringBuilder();
-			for (var c : q.all("Content")) if (!Q.txt(c, "ContentUrl").isEmpty()) mats.append(' ').append(Q.txt(c, "ContentStype")).append('|').append(Q.txt(c, "ContentUrl"));
+			for (var c : q.all("Content")) if (!Request.txt(c, "ContentUrl").isEmpty()) mats.append(' ').append(Request.txt(c, "ContentStype")).append('|').append(Request.txt(c, "ContentUrl"));
 			String cls = q.s("BelongClass");
-			if (cls.isEmpty()) for (var st : q.all("Student")) { cls = Q.txt(st, "ClassId"); break; }
+			if (cls.isEmpty()) for (var st : q.all("Student")) { cls = Request.txt(st, "ClassId"); break; }
 			post(db, cls, q.s("CreatePerson"), q.s("Remarks"), mats.toString().trim());
 			o.f("UniqID", q.s("UniqID"));
 		});
 		a.on("KJ020005", (q, o) -> post(db, q.s("ClassId"), q.s("PersonId"), q.s("Remarks"), ""));
 		a.on("KJ16002", (q, o) -> o.f("ImageToken", "local-image-" + db.nid()).f("VideoToken", "local-video-" + db.nid()));
-		Api.H version = (q, o) -> {
-			List<R> l = desc(db.q("Version", "Stype", q.s("Stype").isEmpty() ? "3" : q.s("Stype")), "Version");
+		Api.Handler version = (q, o) -> {
+			List<Row> l = desc(db.q("Version", "Stype", q.s("Stype").isEmpty() ? "3" : q.s("Stype")), "Version");
 			if (l.isEmpty()) throw fail("没有版本信息");
-			R v = l.get(0);
+			Row v = l.get(0);
 			boolean newer = num(v.s("Version")) > num(q.s("Version"));
 			o.fs(newer ? v : with(v, "Url", ""));
 		};
@@ -178,15 +178,15 @@ final class Kj {
 
 		// ---- communication ----
 		a.on("KJ06001", (q, o) -> {
-			R s = stu(a, q.s("StuPersonId"), q.s("PersonId"));
+			Row s = stu(a, q.s("StuPersonId"), q.s("PersonId"));
 			String ft = q.s("FilterType");
-			List<R> l = desc(db.q("Notice", r -> (ft.isEmpty() || ft.equals("1") || r.s("Type").equals(ft))
+			List<Row> l = desc(db.q("Notice", r -> (ft.isEmpty() || ft.equals("1") || r.s("Type").equals(ft))
 					&& (!r.s("Stype").equals("3") || s == null || r.s("cls").equals(s.s("ClassId")))), "CreateDate");
-			List<R> pl = page(l, q.i("CurrentPage", q.i("CurrPage", 1)), q.i("PageSize", 10));
+			List<Row> pl = page(l, q.i("CurrentPage", q.i("CurrPage", 1)), q.i("PageSize", 10));
 			if (!pl.isEmpty()) o.l("Items", "Item", pl); // past the last page: no list, the app keeps the rows it shows
 		});
 		a.on("KJ06002", (q, o) -> {
-			R n = db.one("Notice", "Id", q.s("ItemId"));
+			Row n = db.one("Notice", "Id", q.s("ItemId"));
 			if (n == null) throw fail("该通知已被删除");
 			read(db, n.s("Id"), "6", q.s("ReaderId", "PersonId"));
 			o.fs(with(n, "OrgName", a.org(n.s("OrgId")).s("OrgName"), "State", "1"));
@@ -197,42 +197,42 @@ final class Kj {
 			Set<String> who = new HashSet<>(List.of(q.s("PersonId"), q.s("ParentId")));
 			who.remove("");
 			String st = q.s("ReplyState");
-			List<R> l = desc(db.q("Mail", r -> r.s("MailFId").equals("0") && (who.contains(r.s("PersonId")) || who.contains(r.s("StuId")))), "MailId");
+			List<Row> l = desc(db.q("Mail", r -> r.s("MailFId").equals("0") && (who.contains(r.s("PersonId")) || who.contains(r.s("StuId")))), "MailId");
 			l.removeIf(r -> !st.isEmpty() && !st.equals(replies(db, r).isEmpty() ? "1" : "2"));
-			List<R> pl = Api.paged(q, o, l, 10);
+			List<Row> pl = Api.paged(q, o, l, 10);
 			o.o("MailList");
-			for (R r : pl) {
-				List<R> rs = replies(db, r);
+			for (Row r : pl) {
+				List<Row> rs = replies(db, r);
 				o.r("Mail", m("MailId", r.s("MailId"), "Title", r.s("Title"), "Content", r.s("Content"), "CreateDate", r.s("CreateDate"), "PersonName", r.s("PersonName"),
 						"ReplyNum", rs.size(), "State", rs.isEmpty() ? "1" : "2", "ReplyId", rs.isEmpty() ? "" : rs.get(rs.size() - 1).s("MailId")));
 			}
 			o.c("MailList");
 		});
 		a.on("KJ10013", (q, o) -> {
-			R r = db.one("Mail", "MailId", q.s("MailId"));
+			Row r = db.one("Mail", "MailId", q.s("MailId"));
 			if (r == null) throw fail("该信件已被删除");
-			List<R> l = new ArrayList<>(List.of(r));
+			List<Row> l = new ArrayList<>(List.of(r));
 			l.addAll(replies(db, r));
 			o.o("MailList");
-			for (R x : l) o.r("Mail", m("MailId", x.s("MailId"), "MailFId", x.s("MailFId"), "Title", r.s("Title"), "Content", x.s("Content"),
+			for (Row x : l) o.r("Mail", m("MailId", x.s("MailId"), "MailFId", x.s("MailFId"), "Title", r.s("Title"), "Content", x.s("Content"),
 					"CreateDate", x.s("CreateDate"), "PersonName", x.s("PersonName"), "ReplyNum", l.size() - 1));
 			o.c("MailList");
 		});
 		a.on("KJ10014", (q, o) -> {
 			if (q.s("Title").isEmpty() || q.s("Content").isEmpty()) throw fail("标题和内容不能为空");
-			R par = a.parentOf(q.s("PersonId"));
+			Row par = a.parentOf(q.s("PersonId"));
 			String name = "1".equals(q.s("Anonymous")) ? "匿名家长" : par == null ? "家长" : par.s("Name");
 			StringBuilder paths = new StringBuilder();
 			for (var e : q.all("Path")) if (!e.getTextContent().trim().isEmpty()) paths.append(e.getTextContent().trim()).append(' ');
-			R m = db.add("Mail", m("MailId", db.nid(), "MailFId", "0", "Title", q.s("Title"), "Content", q.s("Content"), "CreateDate", now(),
+			Row m = db.add("Mail", m("MailId", db.nid(), "MailFId", "0", "Title", q.s("Title"), "Content", q.s("Content"), "CreateDate", now(),
 					"PersonId", q.s("PersonId"), "StuId", q.s("StuId"), "PersonName", name, "OrgId", q.s("OrgId"), "paths", paths.toString().trim()));
 			o.f("MailId", m.s("MailId"));
 		});
 		a.on("KJ10015", (q, o) -> {
-			R r = db.one("Mail", "MailId", q.s("MailId"));
+			Row r = db.one("Mail", "MailId", q.s("MailId"));
 			if (r == null) throw fail("该信件已被删除");
 			if (q.s("Content").isEmpty()) throw fail("回复内容不能为空");
-			R p = a.parentOf(q.s("PersonId"));
+			Row p = a.parentOf(q.s("PersonId"));
 			db.add("Mail", m("MailId", db.nid(), "MailFId", r.s("MailId"), "Content", q.s("Content"), "CreateDate", now(), "PersonId", q.s("PersonId"),
 					"PersonName", p == null ? "" : p.s("Name")));
 		});
@@ -242,26 +242,26 @@ final class Kj {
 		});
 		a.on("KJ10017", (q, o) -> {
 			Set<String> who = new HashSet<>(List.of(q.s("ParentsId"), q.s("ParentId")));
-			for (String w : new ArrayList<>(who)) for (R c : a.children(w)) who.add(c.s("PersonId"));
+			for (String w : new ArrayList<>(who)) for (Row c : a.children(w)) who.add(c.s("PersonId"));
 			who.remove("");
-			List<R> l = desc(db.q("Care", r -> r.s("FId").equals("0") && (who.contains(r.s("ParentsPersonId")) || who.contains(r.s("StuPersonId")))), "Id");
-			List<R> pl = Api.paged(q, o, l, 10);
+			List<Row> l = desc(db.q("Care", r -> r.s("FId").equals("0") && (who.contains(r.s("ParentsPersonId")) || who.contains(r.s("StuPersonId")))), "Id");
+			List<Row> pl = Api.paged(q, o, l, 10);
 			o.o("HealthCareList");
-			for (R r : pl) o.r("HealthCareInfo", care(a, r).set("Fid", "0"));
+			for (Row r : pl) o.r("HealthCareInfo", care(a, r).set("Fid", "0"));
 			o.c("HealthCareList");
 		});
 		a.on("KJ07017", (q, o) -> o.l("HealthCareList", "HealthCareInfo", page(db.q("Care", "FId", "0", "OrgId", q.s("OrgId")), q.i("CurrentPage", 1), q.i("PageSize", 10))));
 		a.on("KJ10018", (q, o) -> {
-			R r = db.one("Care", "Id", q.s("Id"));
+			Row r = db.one("Care", "Id", q.s("Id"));
 			if (r == null) throw fail("该消息已被删除");
 			o.r("HealthCareInfo", care(a, r));
 			o.o("DetailHealthCareList");
-			for (R x : desc(db.q("Care", "FId", r.s("Id")), "Id")) o.r("DetailHealthCareInfo", care(a, x).set("CreateDate", x.s("CreateDate") + ".0")); // 详情适配器取前 20 个字符
+			for (Row x : desc(db.q("Care", "FId", r.s("Id")), "Id")) o.r("DetailHealthCareInfo", care(a, x).set("CreateDate", x.s("CreateDate") + ".0")); // 详情适配器取前 20 个字符
 			o.c("DetailHealthCareList");
 			o.l("HealthCareFileList", "HealthCareFileInfo", db.q("CareFile", "HealthCareId", r.s("Id")));
 		});
 		a.on("KJ10019", (q, o) -> {
-			R h = m();
+			Row h = m();
 			for (String k : new String[] { "FId", "StuPersonId", "OrgId", "TeacherPersonId", "Content", "ParentsPersonId", "Title" })
 				h.set(k, q.all(k).isEmpty() ? "" : q.all(k).get(0).getTextContent().trim());
 			if (h.s("FId").isEmpty()) h.set("FId", "0");
@@ -277,42 +277,42 @@ final class Kj {
 		});
 		a.on("KJ11015", (q, o) -> {
 			String stu = q.s("StuId");
-			List<R> l = desc(db.q("Att", "StuId", stu), "DataDay");
+			List<Row> l = desc(db.q("Att", "StuId", stu), "DataDay");
 			if (q.f.containsKey("CollectDate")) {
 				String d = digits(q.s("CollectDate")), now = fmt("yyyyMMdd", Calendar.getInstance());
 				boolean first = d.isEmpty() || d.compareTo(now) >= 0;
 				TreeSet<String> days = new TreeSet<>(Comparator.reverseOrder());
-				for (R r : l) if (d.isEmpty() || (first ? r.s("DataDay").compareTo(d) <= 0 : r.s("DataDay").compareTo(d) < 0)) days.add(r.s("DataDay"));
+				for (Row r : l) if (d.isEmpty() || (first ? r.s("DataDay").compareTo(d) <= 0 : r.s("DataDay").compareTo(d) < 0)) days.add(r.s("DataDay"));
 				o.o("Attendances");
 				if (days.isEmpty()) o.o("DayAttendances").c("DayAttendances");
 				for (String day : page(new ArrayList<>(days), 1, 3)) {
 					o.o("DayAttendances");
-					for (R r : l) if (r.s("DataDay").equals(day)) o.r("Attendance", r);
+					for (Row r : l) if (r.s("DataDay").equals(day)) o.r("Attendance", r);
 					o.c("DayAttendances");
 				}
 				o.c("Attendances");
 			} else {
 				String mon = digits(q.s("DataMonth"));
 				l.removeIf(r -> !r.s("DataDay").startsWith(mon));
-				for (R r : Api.paged(q, o, l, 10)) o.r("Attendances", r);
+				for (Row r : Api.paged(q, o, l, 10)) o.r("Attendances", r);
 			}
 		});
 		a.on("KJ12112", (q, o) -> {
-			R s = stu(a, q.s("PersonId"), q.s("CurrentId"));
+			Row s = stu(a, q.s("PersonId"), q.s("CurrentId"));
 			String cls = !q.s("ClassId").isEmpty() ? q.s("ClassId") : s == null ? "" : s.s("ClassId");
 			String day = digits(q.s("PublishTime"));
-			List<R> l = desc(db.q("Book", r -> r.s("cls").equals(cls) && digits(r.s("CreateDate")).startsWith(day)), "CreateDate");
+			List<Row> l = desc(db.q("Book", r -> r.s("cls").equals(cls) && digits(r.s("CreateDate")).startsWith(day)), "CreateDate");
 			books(a, o, page(l, 1, 1), q.s("CurrentId"));
 		});
 		a.on("KJ12104", (q, o) -> {
-			R s = stu(a, q.s("PersonId"), q.s("ParentId"));
+			Row s = stu(a, q.s("PersonId"), q.s("ParentId"));
 			String cls = s == null ? "" : s.s("ClassId");
 			books(a, o, page(desc(db.q("Book", "cls", cls), "CreateDate"), q.i("Page", 1), q.i("RP", 10)), q.s("CurrentId"));
 		});
 		a.on("KJ12109", (q, o) -> {
 			if (db.one("Book", "BookId", q.s("HomeLinkAssess")) == null) throw fail("该家园联系已被删除");
 			if (q.s("Content").isEmpty()) throw fail("回复内容不能为空");
-			R p = a.parentOf(q.s("PersonId"));
+			Row p = a.parentOf(q.s("PersonId"));
 			db.add("HomeReply", m("Id", db.nid(), "Fid", q.s("Fid"), "HomeLinkAssess", q.s("HomeLinkAssess"), "OrgId", q.s("OrgId"), "PersonId", q.s("PersonId"),
 					"PersonStype", q.s("PersonStype"), "StuId", q.s("StuId"), "Content", q.s("Content"), "ContentStype", q.s("ContentStype"), "CreateDate", now(),
 					"PersonName", p == null ? "" : p.s("Name")));
@@ -320,38 +320,38 @@ final class Kj {
 		a.on("KJ12110", (q, o) -> o.l("HomeLinkReplyList", "HomeLinkReply", db.q("HomeReply", r -> r.s("HomeLinkAssess").equals(q.s("HomeLinkAssess"))
 				&& (q.s("StuId").isEmpty() || r.s("StuId").equals(q.s("StuId")) || !r.s("PersonStype").equals("2")))));
 		a.on("KJ05001", (q, o) -> {
-			List<R> l = desc(db.q("Album", "OrgId", q.s("OrgId")), "AlbumId");
-			List<R> pl = Api.paged(q, o, l, 10);
-			List<R> ph = desc(db.q("Photo", r -> l.stream().anyMatch(x -> x.s("AlbumId").equals(r.s("album")))), "PictureId");
+			List<Row> l = desc(db.q("Album", "OrgId", q.s("OrgId")), "AlbumId");
+			List<Row> pl = Api.paged(q, o, l, 10);
+			List<Row> ph = desc(db.q("Photo", r -> l.stream().anyMatch(x -> x.s("AlbumId").equals(r.s("album")))), "PictureId");
 			o.f("LatestPictureId", ph.isEmpty() ? "" : ph.get(0).s("PictureId"));
-			for (R r : pl) o.r("AlbumInfo", m("AlbumId", r.s("AlbumId"), "Name", r.s("Name"), "Content", r.s("Content"),
+			for (Row r : pl) o.r("AlbumInfo", m("AlbumId", r.s("AlbumId"), "Name", r.s("Name"), "Content", r.s("Content"),
 					"CreateDate", r.s("CreateDate"), "PictureSize", db.q("Photo", "album", r.s("AlbumId")).size()));
 		});
 		a.on("KJ05002", (q, o) -> {
-			List<R> l = desc(db.q("Photo", "album", q.s("AlbumId")), "PictureId");
+			List<Row> l = desc(db.q("Photo", "album", q.s("AlbumId")), "PictureId");
 			Collections.reverse(l);
 			o.l("PictureInfoList", "PictureInfo", Api.paged(q, o, l, 10));
 		});
 		a.on("KJ05003", (q, o) -> {
-			R p = db.one("Photo", "PictureId", q.s("PictureId"));
+			Row p = db.one("Photo", "PictureId", q.s("PictureId"));
 			if (p == null) throw fail("该照片已被删除");
 			o.r("PictureDetail", m("Name", p.s("Name"), "ClickLikeTimes", db.q("Praise", "belong", p.s("PictureId"), "type", "4").size()));
 		});
 		a.on("KJ05004", (q, o) -> {
 			if (db.one("Photo", "PictureId", q.s("PictureId")) == null) throw fail("该照片已被删除");
-			R had = db.one("Praise", "belong", q.s("PictureId"), "type", "4", "person", q.s("PersonId"));
+			Row had = db.one("Praise", "belong", q.s("PictureId"), "type", "4", "person", q.s("PersonId"));
 			if (had != null) db.all("Praise").remove(had);
 			else db.add("Praise", m("id", db.nid(), "belong", q.s("PictureId"), "type", "4", "person", q.s("PersonId")));
 		});
 		a.on("KJ07010", (q, o) -> {
 			String mon = digits(q.s("Month"));
 			o.o("DateList");
-			for (R r : db.q("Plan", p -> p.s("cls").equals(q.s("ClassId")) && digits(p.s("ProgramDate")).startsWith(mon)))
+			for (Row r : db.q("Plan", p -> p.s("cls").equals(q.s("ClassId")) && digits(p.s("ProgramDate")).startsWith(mon)))
 				o.r("DateInfo", m("ProgramDate", r.s("ProgramDate"), "ProgramId", r.s("ProgramId")));
 			o.c("DateList");
 		});
 		a.on("KJ07011", (q, o) -> {
-			R p = db.one("Plan", r -> r.s("cls").equals(q.s("ClassId")) && digits(r.s("ProgramDate")).equals(digits(q.s("ProgramDate"))));
+			Row p = db.one("Plan", r -> r.s("cls").equals(q.s("ClassId")) && digits(r.s("ProgramDate")).equals(digits(q.s("ProgramDate"))));
 			o.l("ProgramItemList", "ProgramItem", p == null ? List.of() : db.q("PlanItem", "plan", p.s("ProgramId")));
 		});
 		a.on("KJ07002", (q, o) -> o.l("ProgramList", "Program", page(db.all("Plan"), q.i("CurrentPage", 1), q.i("PageSize", 10))));
@@ -361,26 +361,26 @@ final class Kj {
 		});
 		a.on("KJ04002", (q, o) -> o.l("RecipeList", "Recipe", db.q("Recipe", r -> r.s("OrgId").equals(q.s("OrgId")) && digits(r.s("RecipeDate")).equals(digits(q.s("RecipeDate"))))));
 		a.on("KJ10023", (q, o) -> {
-			R s = a.personOr(q.s("StuPersonId"));
+			Row s = a.personOr(q.s("StuPersonId"));
 			o.o("TeacherList");
-			for (R t : a.teachers(s.s("ClassId"))) o.r("Teacher", teacher(t));
+			for (Row t : a.teachers(s.s("ClassId"))) o.r("Teacher", teacher(t));
 			o.c("TeacherList");
 		});
 		a.on("KJ10034", (q, o) -> {
-			R s = stu(a, q.s("StuId"), q.s("PersonId"));
+			Row s = stu(a, q.s("StuId"), q.s("PersonId"));
 			if (s == null) throw fail("没有找到孩子");
-			R t = a.teachers(s.s("ClassId")).stream().filter(x -> x.s("TeacherRole").equals("1")).findFirst().orElse(new R());
+			Row t = a.teachers(s.s("ClassId")).stream().filter(x -> x.s("TeacherRole").equals("1")).findFirst().orElse(new Row());
 			o.f("PersonId", q.s("PersonId")).f("StuId", s.s("PersonId")).f("OrgId", s.s("OrgId")).f("TeacherId", t.s("TeacherId")).f("TeacherPersonId", t.s("PersonId"));
 		});
 		a.on("KJ10011", (q, o) -> {
 			o.o("OperatorList");
-			for (R p : db.q("Person", r -> r.s("OrgId").equals(q.s("OrgId")) && !r.s("Stype").equals("3")
+			for (Row p : db.q("Person", r -> r.s("OrgId").equals(q.s("OrgId")) && !r.s("Stype").equals("3")
 					&& (q.s("Stype").isEmpty() || q.s("Stype").equals("0") || r.s("Stype").equals(q.s("Stype"))))) {
 				o.o("Operator").fs(m("Id", p.s("PersonId"), "Name", p.s("Name"), "Phone", p.s("login"), "Picture", p.s("Picture"), "Tel", p.s("Tel"), "Stype", p.s("Stype")));
-				List<R> cs = a.children(p.s("PersonId"));
+				List<Row> cs = a.children(p.s("PersonId"));
 				if (!cs.isEmpty()) {
 					o.o("StusList");
-					for (R c : cs) o.r("Stus", m("StuId", c.s("PersonId"), "StuName", c.s("Name"), "ClassId", c.s("ClassId"), "Relation", c.s("Relation")));
+					for (Row c : cs) o.r("Stus", m("StuId", c.s("PersonId"), "StuName", c.s("Name"), "ClassId", c.s("ClassId"), "Relation", c.s("Relation")));
 					o.c("StusList");
 				}
 				o.c("Operator");
@@ -388,12 +388,12 @@ final class Kj {
 			o.c("OperatorList");
 		});
 		a.on("KJ10026", (q, o) -> {
-			R s = stu(a, q.s("PersonId"), "");
-			R k = s == null ? new R() : a.cls(s.s("ClassId"));
+			Row s = stu(a, q.s("PersonId"), "");
+			Row k = s == null ? new Row() : a.cls(s.s("ClassId"));
 			if (k.s("GroupId").isEmpty()) throw fail("没有班级群");
 			// 班级群建在 IM 服务器上：本班老师和家长
 			List<String> ids = new ArrayList<>();
-			for (R m : members(a, Collections.singletonList(k.s("ClassId")))) ids.add(m.s("PersonId"));
+			for (Row m : members(a, Collections.singletonList(k.s("ClassId")))) ids.add(m.s("PersonId"));
 			com.easemob.chat.StandInServer.group(k.s("GroupId"), k.s("Name"), ids);
 			o.f("GroupId", k.s("GroupId"));
 		});
@@ -401,26 +401,26 @@ final class Kj {
 			// 应用总是发空 ClassId（只带 OrgId）：此时答该园所有班级的成员
 			List<String> cls = new ArrayList<>();
 			if (!q.s("ClassId").isEmpty()) cls.add(q.s("ClassId"));
-			else for (R k : db.q("Class", "OrgId", q.s("OrgId"))) cls.add(k.s("ClassId"));
+			else for (Row k : db.q("Class", "OrgId", q.s("OrgId"))) cls.add(k.s("ClassId"));
 			o.l("ItemList", "Item", members(a, cls));
 		});
 		a.on("KJ150007", (q, o) -> db.add("ImRecv", m("msg", q.s("MsgId"), "org", q.s("OrgId"), "to", q.s("ReceivePersonId"), "at", now())));
 		a.on("KJ150006", (q, o) -> {
-			for (var e : q.all("Exchange")) db.add("ImMsg", m("msg", Q.txt(e, "MsgId"), "from", Q.txt(e, "SendPersonId"), "to", Q.txt(e, "ReceivePersonId"),
-					"text", Q.txt(e, "Content"), "at", now()));
+			for (var e : q.all("Exchange")) db.add("ImMsg", m("msg", Request.txt(e, "MsgId"), "from", Request.txt(e, "SendPersonId"), "to", Request.txt(e, "ReceivePersonId"),
+					"text", Request.txt(e, "Content"), "at", now()));
 		});
 		a.on("KJ10005", (q, o) -> {
-			R t = db.one("Person", r -> r.s("Stype").equals("2") && (r.s("TeacherId").equals(q.s("TeacherId")) || r.s("PersonId").equals(q.s("TeacherId"))));
+			Row t = db.one("Person", r -> r.s("Stype").equals("2") && (r.s("TeacherId").equals(q.s("TeacherId")) || r.s("PersonId").equals(q.s("TeacherId"))));
 			if (t == null) throw fail("没有找到老师");
 			o.o("ClassList");
 			for (String c : t.s("ClassId").split(",")) {
-				R k = a.cls(c);
+				Row k = a.cls(c);
 				o.r("ClassInfo", m("Name", k.s("Name"), "Stype", "1", "Remarks", "", "State", "1", "TeacherRole", t.s("TeacherRole"), "ClassId", c));
 			}
 			o.c("ClassList");
 		});
 		a.on("KJ10086", (q, o) -> {
-			List<R> n = desc(new ArrayList<>(db.all("Notice")), "Id");
+			List<Row> n = desc(new ArrayList<>(db.all("Notice")), "Id");
 			o.o("LatestInfoList");
 			for (var e : q.all("ModuleID")) o.r("LatestInfoList", m("ModuleID", e.getTextContent().trim(), "LatestItemID", n.isEmpty() ? "" : n.get(0).s("Id"),
 					"LatestItemTimeStamp", n.isEmpty() ? "" : n.get(0).s("CreateDate")));
@@ -430,51 +430,51 @@ final class Kj {
 		// ---- growth record ----
 		a.on("KJ03001", (q, o) -> {
 			o.o("ItemList");
-			for (R r : desc(db.q("Archive", "StuId", q.s("StuId")), "ArchivesId")) o.r("Item", r);
+			for (Row r : desc(db.q("Archive", "StuId", q.s("StuId")), "ArchivesId")) o.r("Item", r);
 			o.c("ItemList");
 		});
 		a.on("KJ03002", (q, o) -> o.f("Url", archive(db, q).s("BoundUrl")));
 		a.on("KJ03004", (q, o) -> { archive(db, q); o.l("PlateList", "Plate", db.all("Plate")); });
 		a.on("KJ03003", (q, o) -> o.l("ItemList", "Item", db.q("GItem", "ArchivesId", archive(db, q).s("ArchivesId"), "ArchivesPlateId", q.s("ArchivesPlateId"))));
 		a.on("KJ03005", (q, o) -> {
-			R r = archive(db, q), s = a.personOr(r.s("StuId"));
-			R c = a.cls(s.s("ClassId"));
+			Row r = archive(db, q), s = a.personOr(r.s("StuId"));
+			Row c = a.cls(s.s("ClassId"));
 			String master = "", aux = "";
-			for (R t : a.teachers(c.s("ClassId"))) if (t.s("TeacherRole").equals("1")) master += t.s("Name"); else aux += (aux.isEmpty() ? "" : "、") + t.s("Name");
+			for (Row t : a.teachers(c.s("ClassId"))) if (t.s("TeacherRole").equals("1")) master += t.s("Name"); else aux += (aux.isEmpty() ? "" : "、") + t.s("Name");
 			o.f("StuName", s.s("Name")).f("StuSex", s.s("Sex").equals("男") ? 1 : 2).f("Birthday", s.s("Birth")).f("ClassName", c.s("Name"))
 					.f("OrgName", a.org(c.s("OrgId")).s("OrgName")).f("HeadUrl", s.s("Picture")).f("MasterTeacher", master).f("AuxiliaryTeacher", aux)
 					.fs(r);
 		});
 	}
 
-	static R archive(Db db, Q q) {
-		R r = db.one("Archive", "ArchivesId", q.s("ArchivesId"));
+	static Row archive(Db db, Request q) {
+		Row r = db.one("Archive", "ArchivesId", q.s("ArchivesId"));
 		if (r == null) throw fail("该成长档案不存在");
 		return r;
 	}
 
 	/** The classes' teachers (named 老师) and the parents of their children, each once. */
-	static List<R> members(Api a, List<String> cls) {
-		List<R> l = new ArrayList<>();
+	static List<Row> members(Api a, List<String> cls) {
+		List<Row> l = new ArrayList<>();
 		Set<String> seen = new HashSet<>();
 		for (String ci : cls)
-			for (R t : a.teachers(ci)) if (seen.add(t.s("PersonId"))) l.add(m("Name", t.s("Name") + "老师", "PersonId", t.s("PersonId"), "Phone", t.s("login"), "Picture", t.s("Picture"), "Tel", t.s("Tel")));
+			for (Row t : a.teachers(ci)) if (seen.add(t.s("PersonId"))) l.add(m("Name", t.s("Name") + "老师", "PersonId", t.s("PersonId"), "Phone", t.s("login"), "Picture", t.s("Picture"), "Tel", t.s("Tel")));
 		for (String ci : cls)
-			for (R c : a.db.q("Person", "Stype", "3", "ClassId", ci))
+			for (Row c : a.db.q("Person", "Stype", "3", "ClassId", ci))
 				for (String pid : c.s("parent").split(",")) {
-					R p = a.person(pid);
+					Row p = a.person(pid);
 					if (p != null && seen.add(pid)) l.add(m("Name", p.s("Name"), "PersonId", pid, "Phone", p.s("login"), "Picture", p.s("Picture"), "Tel", p.s("Tel")));
 				}
 		return l;
 	}
 
 	/** The child a request is about: the given child, or the first child of the given parent. */
-	static R stu(Api a, String id, String alt) {
+	static Row stu(Api a, String id, String alt) {
 		for (String x : new String[] { id, alt }) {
-			R p = a.person(x);
+			Row p = a.person(x);
 			if (p == null) continue;
 			if (p.s("Stype").equals("3")) return p;
-			List<R> cs = a.children(x);
+			List<Row> cs = a.children(x);
 			if (!cs.isEmpty()) return cs.get(0);
 		}
 		return null;
@@ -484,8 +484,8 @@ final class Kj {
 		if (db.one("Read", "belong", belong, "type", type, "person", who) == null) db.add("Read", m("belong", belong, "type", type, "person", who, "at", now()));
 	}
 
-	static List<R> replies(Db db, R mail) {
-		List<R> l = desc(db.q("Mail", "MailFId", mail.s("MailId")), "MailId");
+	static List<Row> replies(Db db, Row mail) {
+		List<Row> l = desc(db.q("Mail", "MailFId", mail.s("MailId")), "MailId");
 		Collections.reverse(l);
 		return l;
 	}
@@ -496,25 +496,25 @@ final class Kj {
 		db.add("Post", m("ActivityId", db.nid(), "ClassId", cls, "CreatePersonId", who, "ActivityContent", text, "CreateDate", now(), "mats", mats));
 	}
 
-	static R teacher(R t) {
+	static Row teacher(Row t) {
 		return m("TeacherId", t.s("TeacherId"), "PersonId", t.s("PersonId"), "Name", t.s("Name"), "Phone", t.s("login"), "Tel", t.s("Tel"),
 				"Picture", t.s("Picture"), "TeacherRole", t.s("TeacherRole"));
 	}
 
-	static R care(Api a, R r) {
-		R par = a.parentOf(r.s("ParentsPersonId")), kid = a.person(r.s("StuPersonId")), doc = a.person(r.s("TeacherPersonId"));
-		List<R> rs = a.db.q("Care", "FId", r.s("Id"));
-		R x = m();
+	static Row care(Api a, Row r) {
+		Row par = a.parentOf(r.s("ParentsPersonId")), kid = a.person(r.s("StuPersonId")), doc = a.person(r.s("TeacherPersonId"));
+		List<Row> rs = a.db.q("Care", "FId", r.s("Id"));
+		Row x = m();
 		x.putAll(r);
 		return x.set("Fid", r.s("FId")).set("ParentsPersonName", par == null ? "" : par.s("Name")).set("StuPersonName", kid == null ? "" : kid.s("Name"))
 				.set("TeacherPersonName", doc == null ? "" : doc.s("Name")).set("CountsContent", rs.size()).set("State", rs.isEmpty() ? "1" : "2")
 				.set("ReplyId", rs.isEmpty() ? "" : rs.get(rs.size() - 1).s("Id"));
 	}
 
-	static void books(Api a, X o, List<R> l, String reader) {
+	static void books(Api a, Answer o, List<Row> l, String reader) {
 		o.o("WorkBookList");
-		for (R b : l) {
-			R t = a.person(b.s("teacher"));
+		for (Row b : l) {
+			Row t = a.person(b.s("teacher"));
 			String id = b.s("BookId");
 			o.o("WorkBook").fs(with(b, "PersonId", b.s("teacher"), "PersonName", t == null ? "" : t.s("Name"), "WorkId", id, "State", "1", "DeleteState", "0",
 					"UpdateState", "0", "ReadState", a.db.one("Read", "belong", id, "type", "2", "person", reader) == null ? "0" : "1"));
@@ -524,10 +524,10 @@ final class Kj {
 		o.c("WorkBookList");
 	}
 
-	static void reviews(Api a, X o, List<R> l) {
+	static void reviews(Api a, Answer o, List<Row> l) {
 		o.o("ReviewList");
-		for (R r : l) {
-			R p = a.person(r.s("PersonId")), post = a.db.one("Post", "ActivityId", r.s("ActivityId"));
+		for (Row r : l) {
+			Row p = a.person(r.s("PersonId")), post = a.db.one("Post", "ActivityId", r.s("ActivityId"));
 			String name = p == null ? "" : p.s("Stype").equals("3") ? p.s("Name") + "家长" : p.s("Stype").equals("2") ? p.s("Name") + "老师" : p.s("Name");
 			o.o("Review").fs(m("ReviewId", r.s("ReviewId"), "ActivityId", r.s("ActivityId"), "Name", name, "Picture", p == null ? "" : p.s("Picture"),
 					"Content", r.s("Content"), "CreateDate", r.s("CreateDate")));
@@ -539,17 +539,17 @@ final class Kj {
 	}
 
 	/** One class-show post; viewers are the ids whose praise counts as "mine". */
-	static void act(Api a, X o, R p, String... viewers) {
+	static void act(Api a, Answer o, Row p, String... viewers) {
 		Db db = a.db;
 		String id = p.s("ActivityId");
-		R cr = a.person(p.s("CreatePersonId"));
-		if (cr == null) cr = new R();
+		Row cr = a.person(p.s("CreatePersonId"));
+		if (cr == null) cr = new Row();
 		boolean staff = cr.s("Stype").matches("[12]");
-		List<R> pr = db.q("Praise", "belong", id, "type", "1");
+		List<Row> pr = db.q("Praise", "belong", id, "type", "1");
 		List<String> v = Arrays.asList(viewers);
 		int reward = p.i("rewards");
-		for (R c : db.q("CandyRec", "ActivityId", id)) reward += c.i("RewardNum");
-		R par = staff ? cr : a.parentOf(cr.s("PersonId"));
+		for (Row c : db.q("CandyRec", "ActivityId", id)) reward += c.i("RewardNum");
+		Row par = staff ? cr : a.parentOf(cr.s("PersonId"));
 		o.o("Activity").fs(m("ActivityId", id, "ClassStype", "1", "ClassName", a.cls(p.s("ClassId")).s("Name"), "State", "1", "ActivityState", "1",
 				"CreateDate", p.s("CreateDate"), "CreatePersonId", cr.s("PersonId"), "CreatePerson", cr.s("Name"), "CrePersonRole", staff ? "1" : "2",
 				"CrePicture", cr.s("Picture"), "CreVIPState", staff || a.vip(par) ? "1" : "0", "CreateTeacher", cr.s("Name"), "TeacherPicture", cr.s("Picture"),
