@@ -6,13 +6,13 @@ import backend.BackendServer.Request;
 import backend.BackendServer.Answer;
 import backend.Db.Row;
 import java.util.*;
-import static backend.Db.m;
+import static backend.Db.row;
 
 final class Api {
-	interface Handler { void h(Request q, Answer o); }
+	interface Handler { void handle(Request q, Answer o); }
 
 	final Db db;
-	private final Map<String, Handler> hs = new HashMap<>();
+	private final Map<String, Handler> handlers = new HashMap<>();
 
 	Api(Db db) {
 		this.db = db;
@@ -21,7 +21,7 @@ final class Api {
 		Pay.reg(this);
 	}
 
-	void on(String code, Handler h) { hs.put(code, h); }
+	void on(String code, Handler h) { handlers.put(code, h); }
 
 	static Fail fail(String info) { return new Fail("9999", info); }
 
@@ -31,9 +31,9 @@ final class Api {
 		String code = "0000", info = "返回成功";
 		synchronized (db) {
 			try {
-				Handler h = hs.get(q.code);
+				Handler h = handlers.get(q.code);
 				if (h == null) throw new Fail("9998", "未知的业务编码" + q.code);
-				h.h(q, o);
+				h.handle(q, o);
 			} catch (Fail e) {
 				code = e.code; info = e.getMessage(); o.b.setLength(0);
 			} catch (RuntimeException e) {
@@ -50,12 +50,12 @@ final class Api {
 		synchronized (db) {
 			if (path.endsWith("queryKJDetail.action")) {
 				Row n = db.one("Notice", "Id", p.getOrDefault("model.ItemId", ""));
-				return n == null ? null : BackendServer.html(n.s("Title"), "<p>" + n.s("CreateDate") + " " + Answer.esc(n.s("PersonName")) + "</p><p>" + Answer.esc(n.s("Content")) + "</p>");
+				return n == null ? null : BackendServer.html(n.str("Title"), "<p>" + n.str("CreateDate") + " " + Answer.esc(n.str("PersonName")) + "</p><p>" + Answer.esc(n.str("Content")) + "</p>");
 			}
 			Row c = db.one("Content", "Id", p.getOrDefault("model.contentId", ""));
 			if (c == null) return null;
-			String dl = c.s("file").isEmpty() ? "" : "<p><a href=\"javascript:myObj.fun1FromAndroid('" + c.s("file").replace("$F", base) + "')\">下载</a></p>";
-			return BackendServer.html(c.s("Title"), "<img src=\"" + c.s("TitleImage").replace("$F", base) + "\"/><p>" + Answer.esc(c.s("AbstractContent")) + "</p>" + dl);
+			String dl = c.str("file").isEmpty() ? "" : "<p><a href=\"javascript:myObj.fun1FromAndroid('" + c.str("file").replace("$F", base) + "')\">下载</a></p>";
+			return BackendServer.html(c.str("Title"), "<img src=\"" + c.str("TitleImage").replace("$F", base) + "\"/><p>" + Answer.esc(c.str("AbstractContent")) + "</p>" + dl);
 		}
 	}
 
@@ -68,42 +68,42 @@ final class Api {
 
 	Row org(String id) { Row o = db.one("Org", "OrgId", id); return o != null ? o : db.all("Org").get(0); }
 
-	List<Row> children(String parentId) { return db.q("Person", r -> r.s("Stype").equals("3") && Arrays.asList(r.s("parent").split(",")).contains(parentId)); }
+	List<Row> children(String parentId) { return db.query("Person", r -> r.str("Stype").equals("3") && Arrays.asList(r.str("parent").split(",")).contains(parentId)); }
 
-	boolean vip(Row p) { return p != null && p.s("vip").compareTo(Db.now()) > 0; }
+	boolean vip(Row p) { return p != null && p.str("vip").compareTo(Db.now()) > 0; }
 
 	/** Who a request acts for: a child's parent when a child id is given. */
 	Row parentOf(String id) {
 		Row p = person(id);
-		if (p != null && p.s("Stype").equals("3")) p = person(p.s("parent").split(",")[0]);
+		if (p != null && p.str("Stype").equals("3")) p = person(p.str("parent").split(",")[0]);
 		return p;
 	}
 
 	Row student(Row s) {
-		Row c = cls(s.s("ClassId")), o = org(c.s("OrgId"));
-		Row par = person(s.s("parent").split(",")[0]);
-		return m("StuPersonId", s.s("PersonId"), "StuName", s.s("Name"), "PictureUrl", s.s("Picture"), "OrgId", o.s("OrgId"),
-				"OrgLogoUrl", o.s("OrgLogoUrl"), "Code", s.s("Code"), "OrgName", o.s("OrgName"), "StuClassId", c.s("ClassId"),
-				"StuClassName", c.s("Name"), "StuState", "1", "StuStateName", "在园", "UserState", "1", "UserStateName", "正常",
-				"Account", par == null ? "" : par.s("login"));
+		Row c = cls(s.str("ClassId")), o = org(c.str("OrgId"));
+		Row par = person(s.str("parent").split(",")[0]);
+		return row("StuPersonId", s.str("PersonId"), "StuName", s.str("Name"), "PictureUrl", s.str("Picture"), "OrgId", o.str("OrgId"),
+				"OrgLogoUrl", o.str("OrgLogoUrl"), "Code", s.str("Code"), "OrgName", o.str("OrgName"), "StuClassId", c.str("ClassId"),
+				"StuClassName", c.str("Name"), "StuState", "1", "StuStateName", "在园", "UserState", "1", "UserStateName", "正常",
+				"Account", par == null ? "" : par.str("login"));
 	}
 
 	Row personBean(Row p) {
-		Row c = cls(p.s("ClassId").split(",")[0]), o = org(p.s("OrgId"));
-		return m("PersonId", p.s("PersonId"), "Name", p.s("Name"), "Picture", p.s("Picture"), "Sex", p.s("Sex"), "Birth", p.s("Birth"),
-				"Code", p.s("Code"), "OrgId", o.s("OrgId"), "OrgName", o.s("OrgName"), "State", "1", "StateName", "在园",
-				"StuClassId", c.s("ClassId"), "StuClassName", c.s("Name"), "Stype", p.s("Stype"), "Tel", p.s("Tel"), "UserState", "1",
-				"TeacherId", p.s("TeacherId"));
+		Row c = cls(p.str("ClassId").split(",")[0]), o = org(p.str("OrgId"));
+		return row("PersonId", p.str("PersonId"), "Name", p.str("Name"), "Picture", p.str("Picture"), "Sex", p.str("Sex"), "Birth", p.str("Birth"),
+				"Code", p.str("Code"), "OrgId", o.str("OrgId"), "OrgName", o.str("OrgName"), "State", "1", "StateName", "在园",
+				"StuClassId", c.str("ClassId"), "StuClassName", c.str("Name"), "Stype", p.str("Stype"), "Tel", p.str("Tel"), "UserState", "1",
+				"TeacherId", p.str("TeacherId"));
 	}
 
 	/** Staff of a class: teachers teaching it (ClassId lists their classes). */
 	List<Row> teachers(String classId) {
-		return db.q("Person", r -> r.s("Stype").equals("2") && Arrays.asList(r.s("ClassId").split(",")).contains(classId));
+		return db.query("Person", r -> r.str("Stype").equals("2") && Arrays.asList(r.str("ClassId").split(",")).contains(classId));
 	}
 
 	/** Emits the paging fields and returns the requested page (PageSize/CurrentPage of the request). */
 	static <T> List<T> paged(Request q, Answer o, List<T> l, int def) {
-		int size = q.i("PageSize", def), pg = q.i("CurrentPage", 1);
+		int size = q.intOr("PageSize", def), pg = q.intOr("CurrentPage", 1);
 		paging(o, l.size(), pg, size);
 		return Db.page(l, pg, size);
 	}

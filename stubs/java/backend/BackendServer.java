@@ -121,13 +121,13 @@ public final class BackendServer {
 	static final class Request {
 		final String code;
 		final Element el;
-		final Map<String, String> f = new HashMap<>();
+		final Map<String, String> fields = new HashMap<>();
 
 		Request(String code, Element el) { this.code = code; this.el = el; }
 
-		String s(String k) { String v = f.get(k); return v == null ? "" : v.trim(); }
-		String s(String k, String alt) { String v = s(k); return v.isEmpty() ? s(alt) : v; }
-		int i(String k, int def) { try { return Integer.parseInt(s(k)); } catch (NumberFormatException e) { return def; } }
+		String str(String k) { String v = fields.get(k); return v == null ? "" : v.trim(); }
+		String strOrField(String k, String alt) { String v = str(k); return v.isEmpty() ? str(alt) : v; }
+		int intOr(String k, int def) { try { return Integer.parseInt(str(k)); } catch (NumberFormatException e) { return def; } }
 
 		/** Text of every element with this name anywhere in the request, e.g. all <ModuleID> of a list. */
 		List<Element> all(String name) {
@@ -154,12 +154,12 @@ public final class BackendServer {
 					Element r = DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new InputSource(new StringReader(x.trim()))).getDocumentElement();
 					q = new Request(c.find() ? c.group(1) : "", r);
 					for (Node n = r.getFirstChild(); n != null; n = n.getNextSibling())
-						if (n instanceof Element) q.f.put(n.getNodeName(), n.getTextContent());
+						if (n instanceof Element) q.fields.put(n.getNodeName(), n.getTextContent());
 					return q;
 				} catch (Exception ignored) { c.reset(); }
 			}
 			q = new Request(c.find() ? c.group(1) : "", null);
-			for (Matcher m = FIELD.matcher(svc.trim().replaceAll("^<Request>|</Request>$", "")); m.find(); ) q.f.putIfAbsent(m.group(1), m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
+			for (Matcher m = FIELD.matcher(svc.trim().replaceAll("^<Request>|</Request>$", "")); m.find(); ) q.fields.putIfAbsent(m.group(1), m.group(2).replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&"));
 			return q;
 		}
 	}

@@ -11,45 +11,45 @@ import org.w3c.dom.*;
 final class Db {
 	/** One record: attribute name -> value. Upper-case names are bean fields, lower-case ones internal. */
 	static final class Row extends LinkedHashMap<String, String> {
-		String s(String k) { String v = get(k); return v == null ? "" : v; }
-		int i(String k) { try { return Integer.parseInt(s(k).trim()); } catch (NumberFormatException e) { return 0; } }
+		String str(String k) { String v = get(k); return v == null ? "" : v; }
+		int intOrZero(String k) { try { return Integer.parseInt(str(k).trim()); } catch (NumberFormatException e) { return 0; } }
 		Row set(String k, Object v) { put(k, v == null ? "" : String.valueOf(v)); return this; }
 		Row putAllKv(Object... kv) { for (int i = 0; i + 1 < kv.length; i += 2) set((String) kv[i], kv[i + 1]); return this; }
 	}
 
-	final Map<String, List<Row>> t = new HashMap<>();
+	final Map<String, List<Row>> tables = new HashMap<>();
 	private int seq = 10000;
 
-	static Row m(Object... kv) {
+	static Row row(Object... kv) {
 		return new Row().putAllKv(kv);
 	}
 
 	/** A copy of r with some fields replaced (an element must not appear twice in an answer). */
 	static Row with(Row r, Object... kv) { Row x = new Row(); x.putAll(r); return x.putAllKv(kv); }
 
-	List<Row> all(String tab) { return t.computeIfAbsent(tab, k -> new ArrayList<>()); }
+	List<Row> all(String tab) { return tables.computeIfAbsent(tab, k -> new ArrayList<>()); }
 
-	List<Row> q(String tab, Predicate<Row> p) {
+	List<Row> query(String tab, Predicate<Row> p) {
 		List<Row> l = new ArrayList<>();
 		for (Row r : all(tab)) if (p.test(r)) l.add(r);
 		return l;
 	}
 
 	/** Records whose fields equal the given key/value pairs. */
-	List<Row> q(String tab, String... kv) {
-		return q(tab, r -> { for (int i = 0; i < kv.length; i += 2) if (!r.s(kv[i]).equals(kv[i + 1])) return false; return true; });
+	List<Row> query(String tab, String... kv) {
+		return query(tab, r -> { for (int i = 0; i < kv.length; i += 2) if (!r.str(kv[i]).equals(kv[i + 1])) return false; return true; });
 	}
 
-	Row one(String tab, String... kv) { List<Row> l = q(tab, kv); return l.isEmpty() ? null : l.get(0); }
+	Row one(String tab, String... kv) { List<Row> l = query(tab, kv); return l.isEmpty() ? null : l.get(0); }
 
-	Row one(String tab, Predicate<Row> p) { List<Row> l = q(tab, p); return l.isEmpty() ? null : l.get(0); }
+	Row one(String tab, Predicate<Row> p) { List<Row> l = query(tab, p); return l.isEmpty() ? null : l.get(0); }
 
 	Row add(String tab, Row r) { all(tab).add(r); return r; }
 
 	String nid() { return String.valueOf(++seq); }
 
 	static List<Row> desc(List<Row> l, String k) {
-		l.sort((a, b) -> { int c = Long.compare(num(b.s(k)), num(a.s(k))); return c != 0 ? c : b.s(k).compareTo(a.s(k)); });
+		l.sort((a, b) -> { int c = Long.compare(num(b.str(k)), num(a.str(k))); return c != 0 ? c : b.str(k).compareTo(a.str(k)); });
 		return l;
 	}
 
