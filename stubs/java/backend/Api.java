@@ -35,14 +35,14 @@ final class Api {
 				if (h == null) throw new Fail("9998", "未知的业务编码" + q.code);
 				h.handle(q, o);
 			} catch (Fail e) {
-				code = e.code; info = e.getMessage(); o.b.setLength(0);
+				code = e.code; info = e.getMessage(); o.xml.setLength(0);
 			} catch (RuntimeException e) {
-				code = "9999"; info = "服务器处理失败"; o.b.setLength(0);
+				code = "9999"; info = "服务器处理失败"; o.xml.setLength(0);
 				e.printStackTrace();
 			}
 		}
 		return "<?xml version=\"1.0\" encoding=\"UTF-8\"?><Response><RspCode>" + code + "</RspCode><RspInfo>" + Answer.esc(info)
-				+ "</RspInfo><RespCode>" + code + "</RespCode><RespDesc>" + Answer.esc(info) + "</RespDesc>" + o.b + "</Response>";
+				+ "</RspInfo><RespCode>" + code + "</RespCode><RespDesc>" + Answer.esc(info) + "</RespDesc>" + o.xml + "</Response>";
 	}
 
 	/** Web pages: /frontApp/nlAction!queryKJDetail.action (notice) and !queryContentDetail.action (content). */
@@ -109,6 +109,6 @@ final class Api {
 	}
 
 	static void paging(Answer o, int total, int page, int size) {
-		o.f("Total", total).f("PageSize", size).f("CurrentPage", page).f("PageCount", size <= 0 ? 1 : (total + size - 1) / size);
+		o.field("Total", total).field("PageSize", size).field("CurrentPage", page).field("PageCount", size <= 0 ? 1 : (total + size - 1) / size);
 	}
 }

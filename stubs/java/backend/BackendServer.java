@@ -166,25 +166,25 @@ public final class BackendServer {
 
 	/** Builds the answer: element names are the beans' field names. */
 	static final class Answer {
-		final StringBuilder b = new StringBuilder();
+		final StringBuilder xml = new StringBuilder();
 		final String base;
 
 		Answer(String base) { this.base = base; }
 
 		static String esc(String s) { return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;"); }
 
-		Answer f(String n, Object v) { b.append('<').append(n).append('>').append(esc(String.valueOf(v == null ? "" : v).replace("$F", base))).append("</").append(n).append('>'); return this; }
-		Answer o(String n) { b.append('<').append(n).append('>'); return this; }
-		Answer c(String n) { b.append("</").append(n).append('>'); return this; }
+		Answer field(String n, Object v) { xml.append('<').append(n).append('>').append(esc(String.valueOf(v == null ? "" : v).replace("$F", base))).append("</").append(n).append('>'); return this; }
+		Answer open(String n) { xml.append('<').append(n).append('>'); return this; }
+		Answer close(String n) { xml.append("</").append(n).append('>'); return this; }
 
 		/** The record's upper-case fields as child elements (lower-case ones are the store's own). */
-		Answer fs(Map<String, String> r) {
-			for (Map.Entry<String, String> e : r.entrySet()) if (Character.isUpperCase(e.getKey().charAt(0))) f(e.getKey(), e.getValue());
+		Answer fields(Map<String, String> r) {
+			for (Map.Entry<String, String> e : r.entrySet()) if (Character.isUpperCase(e.getKey().charAt(0))) field(e.getKey(), e.getValue());
 			return this;
 		}
-		Answer r(String tag, Map<String, String> r) { return o(tag).fs(r).c(tag); }
-		Answer l(String wrap, String tag, Collection<? extends Map<String, String>> rs) {
-			o(wrap); for (Map<String, String> r : rs) r(tag, r); return c(wrap);
+		Answer record(String tag, Map<String, String> r) { return open(tag).fields(r).close(tag); }
+		Answer list(String wrap, String tag, Collection<? extends Map<String, String>> rs) {
+			open(wrap); for (Map<String, String> r : rs) record(tag, r); return close(wrap);
 		}
 	}
 

@@ -15,9 +15,9 @@ final class Cms {
 		Db db = a.db;
 		a.on("CMS10001", (q, o) -> {
 			String pid = q.strOrField("channelId", "channelPid"), lvl = q.str("channelLevel");
-			o.l("channelList", "channel", db.query("Channel", r -> r.str("ChannelPid").equals(pid) && (lvl.isEmpty() || r.str("ChannelLevel").equals(lvl))));
+			o.list("channelList", "channel", db.query("Channel", r -> r.str("ChannelPid").equals(pid) && (lvl.isEmpty() || r.str("ChannelLevel").equals(lvl))));
 			Row c = db.one("Channel", "ChannelId", pid);
-			if (c != null) o.r("channelInfo", c);
+			if (c != null) o.record("channelInfo", c);
 		});
 		a.on("CMS10002", (q, o) -> {
 			String t = q.str("Title"), lab = q.str("LabelId"), rec = q.str("IsRecommend");
@@ -40,11 +40,11 @@ final class Cms {
 		a.on("CMS10003", (q, o) -> {
 			Row c = content(db, q.str("ContentId"));
 			c.set("ViewNum", c.intOrZero("ViewNum") + 1);
-			o.o("Content").fs(with(c, "CommentNum", db.query("Comment", "ContentId", c.str("Id")).size(), "CollectionNum", db.query("Fav", "ContentId", c.str("Id")).size()));
+			o.open("Content").fields(with(c, "CommentNum", db.query("Comment", "ContentId", c.str("Id")).size(), "CollectionNum", db.query("Fav", "ContentId", c.str("Id")).size()));
 			labels(db, o, c);
-			o.o("FileList");
-			if (!c.str("file").isEmpty()) o.r("File", row("FileId", c.str("Id"), "Title", c.str("Title"), "FilePath", c.str("file")));
-			o.c("FileList").c("Content");
+			o.open("FileList");
+			if (!c.str("file").isEmpty()) o.record("File", row("FileId", c.str("Id"), "Title", c.str("Title"), "FilePath", c.str("file")));
+			o.close("FileList").close("Content");
 		});
 		a.on("CMS10004", (q, o) -> {
 			String id = q.str("QuestionId"), user = q.str("UserId"), kind = q.str("MsgType"), type = q.str("Type");
@@ -60,20 +60,20 @@ final class Cms {
 			else if (had != null) throw fail("2".equals(kind) ? "已经收藏过了" : "已经赞过了");
 			else db.add(tab, row("StoreUpId", db.nid(), "UserId", user, "ContentId", id, "ContentType", qu != null ? "2" : "1", "CreateTime", now()));
 		});
-		a.on("CMS10008", (q, o) -> o.f("IsAgree", db.one("Mark", "UserId", q.str("UserId"), "ContentId", q.str("QuestionId")) != null ? "1" : "0")
-				.f("IsCollection", db.one("Fav", "UserId", q.str("UserId"), "ContentId", q.str("QuestionId")) != null ? "1" : "0"));
+		a.on("CMS10008", (q, o) -> o.field("IsAgree", db.one("Mark", "UserId", q.str("UserId"), "ContentId", q.str("QuestionId")) != null ? "1" : "0")
+				.field("IsCollection", db.one("Fav", "UserId", q.str("UserId"), "ContentId", q.str("QuestionId")) != null ? "1" : "0"));
 		a.on("CMS10020", (q, o) -> {
 			String ct = q.str("ContentType");
 			List<Row> l = desc(db.query("Fav", r -> r.str("UserId").equals(q.str("UserId")) && (ct.isEmpty() || r.str("ContentType").equals(ct))), "StoreUpId");
 			List<Row> pl = Api.paged(q, o, l, 10);
-			o.o("ContentList");
+			o.open("ContentList");
 			for (Row f : pl) {
 				Row qu = db.one("Question", "QuestionId", f.str("ContentId")), c = db.one("Content", "Id", f.str("ContentId"));
 				Row src = qu != null ? qu : c != null ? c : new Row();
-				o.r("ContentQues", row("StoreUpId", f.str("StoreUpId"), "ContentId", f.str("ContentId"), "Title", src.str("Title"), "TitleImage", src.str("TitleImage"),
+				o.record("ContentQues", row("StoreUpId", f.str("StoreUpId"), "ContentId", f.str("ContentId"), "Title", src.str("Title"), "TitleImage", src.str("TitleImage"),
 						"Content", qu != null ? qu.str("Content") : src.str("AbstractContent"), "CreateTime", f.str("CreateTime"), "ContentType", f.str("ContentType")));
 			}
-			o.c("ContentList");
+			o.close("ContentList");
 		});
 		a.on("CMS10005", (q, o) -> {
 			content(db, q.str("ContentId"));
@@ -84,9 +84,9 @@ final class Cms {
 		});
 		a.on("CMS10006", (q, o) -> {
 			List<Row> l = desc(db.query("Comment", "ContentId", q.str("ContentId")), "CommentId");
-			o.l("CommentList", "Comment", Api.paged(q, o, l, 10));
+			o.list("CommentList", "Comment", Api.paged(q, o, l, 10));
 		});
-		a.on("CMS10007", (q, o) -> o.l("LabelList", "Label", page(db.query("Label", r -> (q.str("ChannelId").isEmpty() || r.str("ChannelId").equals(q.str("ChannelId")))
+		a.on("CMS10007", (q, o) -> o.list("LabelList", "Label", page(db.query("Label", r -> (q.str("ChannelId").isEmpty() || r.str("ChannelId").equals(q.str("ChannelId")))
 				&& r.str("LabelName").contains(q.str("LabelName"))), q.intOr("CurrentPage", 1), q.intOr("PageSize", 20))));
 		a.on("CMS10009", (q, o) -> {
 			if (q.str("Title").isEmpty()) throw fail("问题标题不能为空");
@@ -100,19 +100,19 @@ final class Cms {
 			questions(a, o, desc(db.query("Question", r -> r.str("LabelId").equals(q.str("LabelId")) && !db.query("Reply", "QuestionId", r.str("QuestionId")).isEmpty()), "CreateTime"),
 					q.intOr("CurrentPage", 1), q.intOr("PageSize", 10));
 			Row lab = db.one("QLabel", "LabelId", q.str("LabelId"));
-			if (lab != null) o.r("QuestionLabel", lab);
+			if (lab != null) o.record("QuestionLabel", lab);
 		});
 		a.on("CMS10024", (q, o) -> questions(a, o, desc(db.query("Question", r -> !db.query("Reply", "QuestionId", r.str("QuestionId")).isEmpty()), "CreateTime"), 1, q.intOr("Num", 3)));
 		a.on("CMS10011", (q, o) -> {
 			Row qu = db.one("Question", "QuestionId", q.str("QuestionId"));
 			if (qu == null) throw fail("该问题不存在");
 			Row b = question(a, qu), u = a.person(qu.str("UserId"));
-			o.fs(with(b, "QuestionTitle", qu.str("Title"), "LableName", b.str("LabelName"), "AskName", u == null ? "匿名" : u.str("Name")));
+			o.fields(with(b, "QuestionTitle", qu.str("Title"), "LableName", b.str("LabelName"), "AskName", u == null ? "匿名" : u.str("Name")));
 			List<Row> rs = db.query("Reply", "QuestionId", qu.str("QuestionId"));
-			o.l("ReplyList", "Reply", Api.paged(q, o, rs, 10));
-			o.o("UnionQuestionList");
-			for (Row x : db.query("Question", r -> r.str("LabelId").equals(qu.str("LabelId")) && r != qu)) o.r("Question", question(a, x));
-			o.c("UnionQuestionList");
+			o.list("ReplyList", "Reply", Api.paged(q, o, rs, 10));
+			o.open("UnionQuestionList");
+			for (Row x : db.query("Question", r -> r.str("LabelId").equals(qu.str("LabelId")) && r != qu)) o.record("Question", question(a, x));
+			o.close("UnionQuestionList");
 		});
 		a.on("CMS10015", (q, o) -> {
 			if (db.one("Question", "QuestionId", q.str("QuestionId")) == null) throw fail("该问题不存在");
@@ -128,21 +128,21 @@ final class Cms {
 						"ChannelId", BackendServer.Request.txt(e, "ChannelId"), "VisitsCount", BackendServer.Request.txt(e, "VisitsCount")));
 		});
 		a.on("CMS10012", (q, o) -> {
-			o.o("QuestionTypeList");
+			o.open("QuestionTypeList");
 			for (Row t : db.query("QType", r -> q.str("TypeId").isEmpty() || r.str("TypeId").equals(q.str("TypeId"))))
-				o.o("QuestionType").fs(t).l("QuestionLabelList", "QuestionLabel", db.query("QLabel", "TypeId", t.str("TypeId"))).c("QuestionType");
-			o.c("QuestionTypeList");
+				o.open("QuestionType").fields(t).list("QuestionLabelList", "QuestionLabel", db.query("QLabel", "TypeId", t.str("TypeId"))).close("QuestionType");
+			o.close("QuestionTypeList");
 		});
-		a.on("CMS10018", (q, o) -> o.l("QuestionLabelList", "QuestionLabel", db.query("QLabel", r -> q.str("TypeId").isEmpty() || r.str("TypeId").equals(q.str("TypeId")))));
+		a.on("CMS10018", (q, o) -> o.list("QuestionLabelList", "QuestionLabel", db.query("QLabel", r -> q.str("TypeId").isEmpty() || r.str("TypeId").equals(q.str("TypeId")))));
 		a.on("CMS10016", (q, o) -> {
 			List<Row> l = db.all("Expert");
-			o.l("ExpertList", "Expert", Api.paged(q, o, l, 10));
+			o.list("ExpertList", "Expert", Api.paged(q, o, l, 10));
 		});
 		a.on("CMS10017", (q, o) -> {
 			Row e = db.one("Expert", "ExpertId", q.str("ExpertId"));
 			if (e == null) throw fail("该专家不存在");
 			List<Row> l = desc(db.query("Space", r -> r.str("ExpertId").equals(e.str("ExpertId")) && (q.str("SpaceType").isEmpty() || r.str("SpaceType").equals(q.str("SpaceType")))), "SpaceId");
-			o.fs(e).l("SpaceList", "ExpertSpace", Api.paged(q, o, l, 10));
+			o.fields(e).list("SpaceList", "ExpertSpace", Api.paged(q, o, l, 10));
 		});
 	}
 
@@ -163,19 +163,19 @@ final class Cms {
 	}
 
 	static void labels(Db db, Answer o, Row c) {
-		o.o("LabelList");
-		for (String l : c.str("labels").split(",")) { Row lab = db.one("Label", "LabelId", l); if (lab != null) o.r("Label", lab); }
-		o.c("LabelList");
+		o.open("LabelList");
+		for (String l : c.str("labels").split(",")) { Row lab = db.one("Label", "LabelId", l); if (lab != null) o.record("Label", lab); }
+		o.close("LabelList");
 	}
 
 	static void contents(Db db, Answer o, List<Row> l) {
-		o.o("ContentList");
+		o.open("ContentList");
 		for (Row c : l) {
-			o.o("Content").fs(with(c, "PraiseNum", c.intOrZero("PraiseNum") + db.query("Mark", "ContentId", c.str("Id")).size(), "StoreNum", db.query("Fav", "ContentId", c.str("Id")).size()));
+			o.open("Content").fields(with(c, "PraiseNum", c.intOrZero("PraiseNum") + db.query("Mark", "ContentId", c.str("Id")).size(), "StoreNum", db.query("Fav", "ContentId", c.str("Id")).size()));
 			labels(db, o, c);
-			o.c("Content");
+			o.close("Content");
 		}
-		o.c("ContentList");
+		o.close("ContentList");
 	}
 
 	static Row question(Api a, Row qu) {
@@ -190,8 +190,8 @@ final class Cms {
 
 	static void questions(Api a, Answer o, List<Row> l, int pg, int size) {
 		Api.paging(o, l.size(), pg, size);
-		o.o("QuestionList");
-		for (Row x : page(l, pg, size)) o.r("Question", question(a, x));
-		o.c("QuestionList");
+		o.open("QuestionList");
+		for (Row x : page(l, pg, size)) o.record("Question", question(a, x));
+		o.close("QuestionList");
 	}
 }

@@ -27,18 +27,18 @@ final class Kj {
 			Row p = db.one("Person", "login", q.str("UserCode"));
 			if (p == null) throw fail("该账号不存在");
 			if (!p.str("pwd").equals(q.str("UserPassword"))) throw fail("密码错误");
-			o.f("PersonId", p.str("PersonId")).f("Stype", p.str("Stype")).f("BroadcastMsg", a.org(p.str("OrgId")).str("BroadcastMsg"));
-			o.o("StudentList");
-			for (Row s : a.children(p.str("PersonId"))) o.r("Student", a.student(s));
-			o.c("StudentList").o("IPPortList");
+			o.field("PersonId", p.str("PersonId")).field("Stype", p.str("Stype")).field("BroadcastMsg", a.org(p.str("OrgId")).str("BroadcastMsg"));
+			o.open("StudentList");
+			for (Row s : a.children(p.str("PersonId"))) o.record("Student", a.student(s));
+			o.close("StudentList").open("IPPortList");
 			for (String env : new String[] { "p", "d", "t", "q", "g" })
-				o.r("IPPortInfo", row("Environment", env, "IPPort", "$F", "URL_Discovery", "$F/files/discovery.html", "URL_CandyHouseRule", "$F/files/candyrule.html"));
-			o.c("IPPortList");
+				o.record("IPPortInfo", row("Environment", env, "IPPort", "$F", "URL_Discovery", "$F/files/discovery.html", "URL_CandyHouseRule", "$F/files/candyrule.html"));
+			o.close("IPPortList");
 		});
 		a.on("KJ10001", (q, o) -> {
 			Row p = q.str("PersonId").isEmpty() ? db.one("Person", "login", q.str("UserCode")) : a.person(q.str("PersonId"));
 			if (p == null) throw fail("用户不存在");
-			o.r("Person", a.personBean(p));
+			o.record("Person", a.personBean(p));
 		});
 		a.on("KJ10022", (q, o) -> {
 			Row p = a.personOr(q.str("PersonId"));
@@ -66,7 +66,7 @@ final class Kj {
 			Row p = a.personOr(q.str("StuParentsId"));
 			List<Row> cs = a.children(p.str("PersonId"));
 			Row s = cs.isEmpty() ? new Row() : cs.get(0);
-			o.f("StuId", s.str("PersonId")).f("Relation", s.str("Relation")).f("Code", s.str("Code")).f("PersonId", p.str("PersonId"));
+			o.field("StuId", s.str("PersonId")).field("Relation", s.str("Relation")).field("Code", s.str("Code")).field("PersonId", p.str("PersonId"));
 		});
 
 		// ---- class show ----
@@ -74,18 +74,18 @@ final class Kj {
 			Row s = a.person(q.str("StuPersonId"));
 			String cls = !q.str("ClassId").isEmpty() ? q.str("ClassId") : s == null ? "" : s.str("ClassId");
 			List<Row> l = page(desc(db.query("Post", "ClassId", cls), "ActivityId"), q.intOr("PageNum", 1), q.intOr("PageCount", 5));
-			o.o("ActivityList");
+			o.open("ActivityList");
 			for (Row p : l) act(a, o, p, q.str("PersonId"), q.str("StuPersonId"));
-			o.c("ActivityList");
+			o.close("ActivityList");
 		});
 		a.on("KJ020020", (q, o) -> {
 			Row p = db.one("Post", "ActivityId", q.str("ActivityId"));
 			if (p == null) throw fail("该班级圈已被删除");
 			List<String> v = new ArrayList<>(List.of(q.str("PersonId")));
 			for (Row c : a.children(q.str("PersonId"))) v.add(c.str("PersonId"));
-			o.o("ActivityList");
+			o.open("ActivityList");
 			act(a, o, p, v.toArray(new String[0]));
-			o.c("ActivityList");
+			o.close("ActivityList");
 		});
 		a.on("KJ020024", (q, o) -> {
 			Row s = a.person(q.str("StuPersonId"));
@@ -94,9 +94,9 @@ final class Kj {
 			boolean newer = !"2".equals(q.str("directon"));
 			List<Row> l = desc(db.query("Post", r -> (cls.isEmpty() || r.str("ClassId").equals(cls)) && (!q.str("QueryType").matches("2|-1") || r.str("CreatePersonId").equals(q.str("PersonId")))
 					&& (ref <= 0 || (newer ? num(r.str("ActivityId")) > ref : num(r.str("ActivityId")) < ref))), "ActivityId");
-			o.o("ActivityList");
+			o.open("ActivityList");
 			for (Row p : page(l, 1, q.intOr("count", 10))) act(a, o, p, q.str("PersonId"), q.str("StuPersonId"));
-			o.c("ActivityList");
+			o.close("ActivityList");
 		});
 		a.on("KJ020002", (q, o) -> {
 			String who = q.str("PersonId"), b = q.str("Belong"), t = q.str("BelongType");
@@ -110,18 +110,18 @@ final class Kj {
 		});
 		a.on("KJ020012", (q, o) -> {
 			List<Row> l = db.query("Praise", "belong", q.str("Belong"), "type", q.str("BelongType"));
-			o.f("HasPraise", l.stream().anyMatch(r -> r.str("person").equals(q.str("PersonId"))) ? "1" : "0").f("PraiseNum", l.size());
+			o.field("HasPraise", l.stream().anyMatch(r -> r.str("person").equals(q.str("PersonId"))) ? "1" : "0").field("PraiseNum", l.size());
 		});
 		a.on("KJ020017", (q, o) -> {
 			List<Row> l = page(desc(db.query("Praise", "belong", q.str("ActivityId"), "type", "1"), "id"), q.intOr("CurrentPage", 1), q.intOr("PageSize", 20));
-			o.o("ItemList");
+			o.open("ItemList");
 			for (Row r : l) {
 				Row p = a.person(r.str("person"));
 				if (p == null) continue;
 				boolean kid = p.str("Stype").equals("3");
-				o.r("Item", row("ClassName", a.cls(p.str("ClassId").split(",")[0]).str("Name"), "PersonName", kid ? p.str("Name") + "家长" : p.str("Name"), "Picture", p.str("Picture"), "Stype", p.str("Stype")));
+				o.record("Item", row("ClassName", a.cls(p.str("ClassId").split(",")[0]).str("Name"), "PersonName", kid ? p.str("Name") + "家长" : p.str("Name"), "Picture", p.str("Picture"), "Stype", p.str("Stype")));
 			}
-			o.c("ItemList");
+			o.close("ItemList");
 		});
 		a.on("KJ020014", (q, o) -> {
 			Row s = a.person(q.str("StuPersonId"));
@@ -143,7 +143,7 @@ final class Kj {
 			if (q.str("Content").isEmpty()) throw fail("评论内容不能为空");
 			Row r = db.add("Review", row("ReviewId", db.nid(), "ActivityId", q.str("ActivityId"), "PersonId", q.str("PersonId"), "Content", q.str("Content"),
 					"CreateDate", now(), "FReviewId", q.str("FReviewId")));
-			o.f("ReviewId", r.str("ReviewId"));
+			o.field("ReviewId", r.str("ReviewId"));
 		});
 		a.on("KJ020018", (q, o) -> {
 			if (!db.all("Review").removeIf(r -> r.str("ReviewId").equals(q.str("ReviewId")))) throw fail("该评论不存在");
@@ -154,23 +154,23 @@ final class Kj {
 			db.all("Review").removeIf(r -> r.str("ActivityId").equals(id));
 			db.all("Praise").removeIf(r -> r.str("belong").equals(id) && r.str("type").equals("1"));
 		});
-		a.on("KJ020015", (q, o) -> o.l("TagList", "Tag", db.all("Tag")));
+		a.on("KJ020015", (q, o) -> o.list("TagList", "Tag", db.all("Tag")));
 		a.on("KJ020023", (q, o) -> {
 			StringBuilder mats = new StringBuilder();
 			for (var c : q.all("Content")) if (!Request.txt(c, "ContentUrl").isEmpty()) mats.append(' ').append(Request.txt(c, "ContentStype")).append('|').append(Request.txt(c, "ContentUrl"));
 			String cls = q.str("BelongClass");
 			if (cls.isEmpty()) for (var st : q.all("Student")) { cls = Request.txt(st, "ClassId"); break; }
 			post(db, cls, q.str("CreatePerson"), q.str("Remarks"), mats.toString().trim());
-			o.f("UniqID", q.str("UniqID"));
+			o.field("UniqID", q.str("UniqID"));
 		});
 		a.on("KJ020005", (q, o) -> post(db, q.str("ClassId"), q.str("PersonId"), q.str("Remarks"), ""));
-		a.on("KJ16002", (q, o) -> o.f("ImageToken", "local-image-" + db.nid()).f("VideoToken", "local-video-" + db.nid()));
+		a.on("KJ16002", (q, o) -> o.field("ImageToken", "local-image-" + db.nid()).field("VideoToken", "local-video-" + db.nid()));
 		Api.Handler version = (q, o) -> {
 			List<Row> l = desc(db.query("Version", "Stype", q.str("Stype").isEmpty() ? "3" : q.str("Stype")), "Version");
 			if (l.isEmpty()) throw fail("没有版本信息");
 			Row v = l.get(0);
 			boolean newer = num(v.str("Version")) > num(q.str("Version"));
-			o.fs(newer ? v : with(v, "Url", ""));
+			o.fields(newer ? v : with(v, "Url", ""));
 		};
 		a.on("KJ16005", version);
 		a.on("KJ16001", version);
@@ -183,16 +183,16 @@ final class Kj {
 			List<Row> l = desc(db.query("Notice", r -> (ft.isEmpty() || ft.equals("1") || r.str("Type").equals(ft))
 					&& (!r.str("Stype").equals("3") || s == null || r.str("cls").equals(s.str("ClassId")))), "CreateDate");
 			List<Row> pl = page(l, q.intOr("CurrentPage", q.intOr("CurrPage", 1)), q.intOr("PageSize", 10));
-			if (!pl.isEmpty()) o.l("Items", "Item", pl); // past the last page: no list, the app keeps the rows it shows
+			if (!pl.isEmpty()) o.list("Items", "Item", pl); // past the last page: no list, the app keeps the rows it shows
 		});
 		a.on("KJ06002", (q, o) -> {
 			Row n = db.one("Notice", "Id", q.str("ItemId"));
 			if (n == null) throw fail("该通知已被删除");
 			read(db, n.str("Id"), "6", q.strOrField("ReaderId", "PersonId"));
-			o.fs(with(n, "OrgName", a.org(n.str("OrgId")).str("OrgName"), "State", "1"));
-			o.l("FilesList", "Files", db.query("NoticeFile", "item", n.str("Id")));
+			o.fields(with(n, "OrgName", a.org(n.str("OrgId")).str("OrgName"), "State", "1"));
+			o.list("FilesList", "Files", db.query("NoticeFile", "item", n.str("Id")));
 		});
-		a.on("KJ06006", (q, o) -> o.l("FilesList", "Files", db.query("NoticeFile", "item", q.str("ItemId"), "Stype", "1")));
+		a.on("KJ06006", (q, o) -> o.list("FilesList", "Files", db.query("NoticeFile", "item", q.str("ItemId"), "Stype", "1")));
 		a.on("KJ10012", (q, o) -> {
 			Set<String> who = new HashSet<>(List.of(q.str("PersonId"), q.str("ParentId")));
 			who.remove("");
@@ -200,23 +200,23 @@ final class Kj {
 			List<Row> l = desc(db.query("Mail", r -> r.str("MailFId").equals("0") && (who.contains(r.str("PersonId")) || who.contains(r.str("StuId")))), "MailId");
 			l.removeIf(r -> !st.isEmpty() && !st.equals(replies(db, r).isEmpty() ? "1" : "2"));
 			List<Row> pl = Api.paged(q, o, l, 10);
-			o.o("MailList");
+			o.open("MailList");
 			for (Row r : pl) {
 				List<Row> rs = replies(db, r);
-				o.r("Mail", row("MailId", r.str("MailId"), "Title", r.str("Title"), "Content", r.str("Content"), "CreateDate", r.str("CreateDate"), "PersonName", r.str("PersonName"),
+				o.record("Mail", row("MailId", r.str("MailId"), "Title", r.str("Title"), "Content", r.str("Content"), "CreateDate", r.str("CreateDate"), "PersonName", r.str("PersonName"),
 						"ReplyNum", rs.size(), "State", rs.isEmpty() ? "1" : "2", "ReplyId", rs.isEmpty() ? "" : rs.get(rs.size() - 1).str("MailId")));
 			}
-			o.c("MailList");
+			o.close("MailList");
 		});
 		a.on("KJ10013", (q, o) -> {
 			Row r = db.one("Mail", "MailId", q.str("MailId"));
 			if (r == null) throw fail("该信件已被删除");
 			List<Row> l = new ArrayList<>(List.of(r));
 			l.addAll(replies(db, r));
-			o.o("MailList");
-			for (Row x : l) o.r("Mail", row("MailId", x.str("MailId"), "MailFId", x.str("MailFId"), "Title", r.str("Title"), "Content", x.str("Content"),
+			o.open("MailList");
+			for (Row x : l) o.record("Mail", row("MailId", x.str("MailId"), "MailFId", x.str("MailFId"), "Title", r.str("Title"), "Content", x.str("Content"),
 					"CreateDate", x.str("CreateDate"), "PersonName", x.str("PersonName"), "ReplyNum", l.size() - 1));
-			o.c("MailList");
+			o.close("MailList");
 		});
 		a.on("KJ10014", (q, o) -> {
 			if (q.str("Title").isEmpty() || q.str("Content").isEmpty()) throw fail("标题和内容不能为空");
@@ -226,7 +226,7 @@ final class Kj {
 			for (var e : q.all("Path")) if (!e.getTextContent().trim().isEmpty()) paths.append(e.getTextContent().trim()).append(' ');
 			Row m = db.add("Mail", row("MailId", db.nid(), "MailFId", "0", "Title", q.str("Title"), "Content", q.str("Content"), "CreateDate", now(),
 					"PersonId", q.str("PersonId"), "StuId", q.str("StuId"), "PersonName", name, "OrgId", q.str("OrgId"), "paths", paths.toString().trim()));
-			o.f("MailId", m.str("MailId"));
+			o.field("MailId", m.str("MailId"));
 		});
 		a.on("KJ10015", (q, o) -> {
 			Row r = db.one("Mail", "MailId", q.str("MailId"));
@@ -246,19 +246,19 @@ final class Kj {
 			who.remove("");
 			List<Row> l = desc(db.query("Care", r -> r.str("FId").equals("0") && (who.contains(r.str("ParentsPersonId")) || who.contains(r.str("StuPersonId")))), "Id");
 			List<Row> pl = Api.paged(q, o, l, 10);
-			o.o("HealthCareList");
-			for (Row r : pl) o.r("HealthCareInfo", care(a, r).set("Fid", "0"));
-			o.c("HealthCareList");
+			o.open("HealthCareList");
+			for (Row r : pl) o.record("HealthCareInfo", care(a, r).set("Fid", "0"));
+			o.close("HealthCareList");
 		});
-		a.on("KJ07017", (q, o) -> o.l("HealthCareList", "HealthCareInfo", page(db.query("Care", "FId", "0", "OrgId", q.str("OrgId")), q.intOr("CurrentPage", 1), q.intOr("PageSize", 10))));
+		a.on("KJ07017", (q, o) -> o.list("HealthCareList", "HealthCareInfo", page(db.query("Care", "FId", "0", "OrgId", q.str("OrgId")), q.intOr("CurrentPage", 1), q.intOr("PageSize", 10))));
 		a.on("KJ10018", (q, o) -> {
 			Row r = db.one("Care", "Id", q.str("Id"));
 			if (r == null) throw fail("该消息已被删除");
-			o.r("HealthCareInfo", care(a, r));
-			o.o("DetailHealthCareList");
-			for (Row x : desc(db.query("Care", "FId", r.str("Id")), "Id")) o.r("DetailHealthCareInfo", care(a, x).set("CreateDate", x.str("CreateDate") + ".0")); // 详情适配器取前 20 个字符
-			o.c("DetailHealthCareList");
-			o.l("HealthCareFileList", "HealthCareFileInfo", db.query("CareFile", "HealthCareId", r.str("Id")));
+			o.record("HealthCareInfo", care(a, r));
+			o.open("DetailHealthCareList");
+			for (Row x : desc(db.query("Care", "FId", r.str("Id")), "Id")) o.record("DetailHealthCareInfo", care(a, x).set("CreateDate", x.str("CreateDate") + ".0")); // 详情适配器取前 20 个字符
+			o.close("DetailHealthCareList");
+			o.list("HealthCareFileList", "HealthCareFileInfo", db.query("CareFile", "HealthCareId", r.str("Id")));
 		});
 		a.on("KJ10019", (q, o) -> {
 			Row h = row();
@@ -283,18 +283,18 @@ final class Kj {
 				boolean first = d.isEmpty() || d.compareTo(now) >= 0;
 				TreeSet<String> days = new TreeSet<>(Comparator.reverseOrder());
 				for (Row r : l) if (d.isEmpty() || (first ? r.str("DataDay").compareTo(d) <= 0 : r.str("DataDay").compareTo(d) < 0)) days.add(r.str("DataDay"));
-				o.o("Attendances");
-				if (days.isEmpty()) o.o("DayAttendances").c("DayAttendances");
+				o.open("Attendances");
+				if (days.isEmpty()) o.open("DayAttendances").close("DayAttendances");
 				for (String day : page(new ArrayList<>(days), 1, 3)) {
-					o.o("DayAttendances");
-					for (Row r : l) if (r.str("DataDay").equals(day)) o.r("Attendance", r);
-					o.c("DayAttendances");
+					o.open("DayAttendances");
+					for (Row r : l) if (r.str("DataDay").equals(day)) o.record("Attendance", r);
+					o.close("DayAttendances");
 				}
-				o.c("Attendances");
+				o.close("Attendances");
 			} else {
 				String mon = digits(q.str("DataMonth"));
 				l.removeIf(r -> !r.str("DataDay").startsWith(mon));
-				for (Row r : Api.paged(q, o, l, 10)) o.r("Attendances", r);
+				for (Row r : Api.paged(q, o, l, 10)) o.record("Attendances", r);
 			}
 		});
 		a.on("KJ12112", (q, o) -> {
@@ -317,25 +317,25 @@ final class Kj {
 					"PersonStype", q.str("PersonStype"), "StuId", q.str("StuId"), "Content", q.str("Content"), "ContentStype", q.str("ContentStype"), "CreateDate", now(),
 					"PersonName", p == null ? "" : p.str("Name")));
 		});
-		a.on("KJ12110", (q, o) -> o.l("HomeLinkReplyList", "HomeLinkReply", db.query("HomeReply", r -> r.str("HomeLinkAssess").equals(q.str("HomeLinkAssess"))
+		a.on("KJ12110", (q, o) -> o.list("HomeLinkReplyList", "HomeLinkReply", db.query("HomeReply", r -> r.str("HomeLinkAssess").equals(q.str("HomeLinkAssess"))
 				&& (q.str("StuId").isEmpty() || r.str("StuId").equals(q.str("StuId")) || !r.str("PersonStype").equals("2")))));
 		a.on("KJ05001", (q, o) -> {
 			List<Row> l = desc(db.query("Album", "OrgId", q.str("OrgId")), "AlbumId");
 			List<Row> pl = Api.paged(q, o, l, 10);
 			List<Row> ph = desc(db.query("Photo", r -> l.stream().anyMatch(x -> x.str("AlbumId").equals(r.str("album")))), "PictureId");
-			o.f("LatestPictureId", ph.isEmpty() ? "" : ph.get(0).str("PictureId"));
-			for (Row r : pl) o.r("AlbumInfo", row("AlbumId", r.str("AlbumId"), "Name", r.str("Name"), "Content", r.str("Content"),
+			o.field("LatestPictureId", ph.isEmpty() ? "" : ph.get(0).str("PictureId"));
+			for (Row r : pl) o.record("AlbumInfo", row("AlbumId", r.str("AlbumId"), "Name", r.str("Name"), "Content", r.str("Content"),
 					"CreateDate", r.str("CreateDate"), "PictureSize", db.query("Photo", "album", r.str("AlbumId")).size()));
 		});
 		a.on("KJ05002", (q, o) -> {
 			List<Row> l = desc(db.query("Photo", "album", q.str("AlbumId")), "PictureId");
 			Collections.reverse(l);
-			o.l("PictureInfoList", "PictureInfo", Api.paged(q, o, l, 10));
+			o.list("PictureInfoList", "PictureInfo", Api.paged(q, o, l, 10));
 		});
 		a.on("KJ05003", (q, o) -> {
 			Row p = db.one("Photo", "PictureId", q.str("PictureId"));
 			if (p == null) throw fail("该照片已被删除");
-			o.r("PictureDetail", row("Name", p.str("Name"), "ClickLikeTimes", db.query("Praise", "belong", p.str("PictureId"), "type", "4").size()));
+			o.record("PictureDetail", row("Name", p.str("Name"), "ClickLikeTimes", db.query("Praise", "belong", p.str("PictureId"), "type", "4").size()));
 		});
 		a.on("KJ05004", (q, o) -> {
 			if (db.one("Photo", "PictureId", q.str("PictureId")) == null) throw fail("该照片已被删除");
@@ -345,47 +345,47 @@ final class Kj {
 		});
 		a.on("KJ07010", (q, o) -> {
 			String mon = digits(q.str("Month"));
-			o.o("DateList");
+			o.open("DateList");
 			for (Row r : db.query("Plan", p -> p.str("cls").equals(q.str("ClassId")) && digits(p.str("ProgramDate")).startsWith(mon)))
-				o.r("DateInfo", row("ProgramDate", r.str("ProgramDate"), "ProgramId", r.str("ProgramId")));
-			o.c("DateList");
+				o.record("DateInfo", row("ProgramDate", r.str("ProgramDate"), "ProgramId", r.str("ProgramId")));
+			o.close("DateList");
 		});
 		a.on("KJ07011", (q, o) -> {
 			Row p = db.one("Plan", r -> r.str("cls").equals(q.str("ClassId")) && digits(r.str("ProgramDate")).equals(digits(q.str("ProgramDate"))));
-			o.l("ProgramItemList", "ProgramItem", p == null ? List.of() : db.query("PlanItem", "plan", p.str("ProgramId")));
+			o.list("ProgramItemList", "ProgramItem", p == null ? List.of() : db.query("PlanItem", "plan", p.str("ProgramId")));
 		});
-		a.on("KJ07002", (q, o) -> o.l("ProgramList", "Program", page(db.all("Plan"), q.intOr("CurrentPage", 1), q.intOr("PageSize", 10))));
+		a.on("KJ07002", (q, o) -> o.list("ProgramList", "Program", page(db.all("Plan"), q.intOr("CurrentPage", 1), q.intOr("PageSize", 10))));
 		a.on("KJ04001", (q, o) -> {
 			String mon = q.str("Month").isEmpty() ? digits(today()).substring(0, 6) : digits(q.str("Month"));
-			o.l("RecipeList", "Recipe", db.query("Recipe", r -> r.str("OrgId").equals(q.str("OrgId")) && digits(r.str("RecipeDate")).startsWith(mon)));
+			o.list("RecipeList", "Recipe", db.query("Recipe", r -> r.str("OrgId").equals(q.str("OrgId")) && digits(r.str("RecipeDate")).startsWith(mon)));
 		});
-		a.on("KJ04002", (q, o) -> o.l("RecipeList", "Recipe", db.query("Recipe", r -> r.str("OrgId").equals(q.str("OrgId")) && digits(r.str("RecipeDate")).equals(digits(q.str("RecipeDate"))))));
+		a.on("KJ04002", (q, o) -> o.list("RecipeList", "Recipe", db.query("Recipe", r -> r.str("OrgId").equals(q.str("OrgId")) && digits(r.str("RecipeDate")).equals(digits(q.str("RecipeDate"))))));
 		a.on("KJ10023", (q, o) -> {
 			Row s = a.personOr(q.str("StuPersonId"));
-			o.o("TeacherList");
-			for (Row t : a.teachers(s.str("ClassId"))) o.r("Teacher", teacher(t));
-			o.c("TeacherList");
+			o.open("TeacherList");
+			for (Row t : a.teachers(s.str("ClassId"))) o.record("Teacher", teacher(t));
+			o.close("TeacherList");
 		});
 		a.on("KJ10034", (q, o) -> {
 			Row s = stu(a, q.str("StuId"), q.str("PersonId"));
 			if (s == null) throw fail("没有找到孩子");
 			Row t = a.teachers(s.str("ClassId")).stream().filter(x -> x.str("TeacherRole").equals("1")).findFirst().orElse(new Row());
-			o.f("PersonId", q.str("PersonId")).f("StuId", s.str("PersonId")).f("OrgId", s.str("OrgId")).f("TeacherId", t.str("TeacherId")).f("TeacherPersonId", t.str("PersonId"));
+			o.field("PersonId", q.str("PersonId")).field("StuId", s.str("PersonId")).field("OrgId", s.str("OrgId")).field("TeacherId", t.str("TeacherId")).field("TeacherPersonId", t.str("PersonId"));
 		});
 		a.on("KJ10011", (q, o) -> {
-			o.o("OperatorList");
+			o.open("OperatorList");
 			for (Row p : db.query("Person", r -> r.str("OrgId").equals(q.str("OrgId")) && !r.str("Stype").equals("3")
 					&& (q.str("Stype").isEmpty() || q.str("Stype").equals("0") || r.str("Stype").equals(q.str("Stype"))))) {
-				o.o("Operator").fs(row("Id", p.str("PersonId"), "Name", p.str("Name"), "Phone", p.str("login"), "Picture", p.str("Picture"), "Tel", p.str("Tel"), "Stype", p.str("Stype")));
+				o.open("Operator").fields(row("Id", p.str("PersonId"), "Name", p.str("Name"), "Phone", p.str("login"), "Picture", p.str("Picture"), "Tel", p.str("Tel"), "Stype", p.str("Stype")));
 				List<Row> cs = a.children(p.str("PersonId"));
 				if (!cs.isEmpty()) {
-					o.o("StusList");
-					for (Row c : cs) o.r("Stus", row("StuId", c.str("PersonId"), "StuName", c.str("Name"), "ClassId", c.str("ClassId"), "Relation", c.str("Relation")));
-					o.c("StusList");
+					o.open("StusList");
+					for (Row c : cs) o.record("Stus", row("StuId", c.str("PersonId"), "StuName", c.str("Name"), "ClassId", c.str("ClassId"), "Relation", c.str("Relation")));
+					o.close("StusList");
 				}
-				o.c("Operator");
+				o.close("Operator");
 			}
-			o.c("OperatorList");
+			o.close("OperatorList");
 		});
 		a.on("KJ10026", (q, o) -> {
 			Row s = stu(a, q.str("PersonId"), "");
@@ -395,14 +395,14 @@ final class Kj {
 			List<String> ids = new ArrayList<>();
 			for (Row m : members(a, Collections.singletonList(k.str("ClassId")))) ids.add(m.str("PersonId"));
 			com.easemob.chat.StandInServer.group(k.str("GroupId"), k.str("Name"), ids);
-			o.f("GroupId", k.str("GroupId"));
+			o.field("GroupId", k.str("GroupId"));
 		});
 		a.on("KJ10025", (q, o) -> {
 			// 应用总是发空 ClassId（只带 OrgId）：此时答该园所有班级的成员
 			List<String> cls = new ArrayList<>();
 			if (!q.str("ClassId").isEmpty()) cls.add(q.str("ClassId"));
 			else for (Row k : db.query("Class", "OrgId", q.str("OrgId"))) cls.add(k.str("ClassId"));
-			o.l("ItemList", "Item", members(a, cls));
+			o.list("ItemList", "Item", members(a, cls));
 		});
 		a.on("KJ150007", (q, o) -> db.add("ImRecv", row("msg", q.str("MsgId"), "org", q.str("OrgId"), "to", q.str("ReceivePersonId"), "at", now())));
 		a.on("KJ150006", (q, o) -> {
@@ -412,38 +412,38 @@ final class Kj {
 		a.on("KJ10005", (q, o) -> {
 			Row t = db.one("Person", r -> r.str("Stype").equals("2") && (r.str("TeacherId").equals(q.str("TeacherId")) || r.str("PersonId").equals(q.str("TeacherId"))));
 			if (t == null) throw fail("没有找到老师");
-			o.o("ClassList");
+			o.open("ClassList");
 			for (String c : t.str("ClassId").split(",")) {
 				Row k = a.cls(c);
-				o.r("ClassInfo", row("Name", k.str("Name"), "Stype", "1", "Remarks", "", "State", "1", "TeacherRole", t.str("TeacherRole"), "ClassId", c));
+				o.record("ClassInfo", row("Name", k.str("Name"), "Stype", "1", "Remarks", "", "State", "1", "TeacherRole", t.str("TeacherRole"), "ClassId", c));
 			}
-			o.c("ClassList");
+			o.close("ClassList");
 		});
 		a.on("KJ10086", (q, o) -> {
 			List<Row> n = desc(new ArrayList<>(db.all("Notice")), "Id");
-			o.o("LatestInfoList");
-			for (var e : q.all("ModuleID")) o.r("LatestInfoList", row("ModuleID", e.getTextContent().trim(), "LatestItemID", n.isEmpty() ? "" : n.get(0).str("Id"),
+			o.open("LatestInfoList");
+			for (var e : q.all("ModuleID")) o.record("LatestInfoList", row("ModuleID", e.getTextContent().trim(), "LatestItemID", n.isEmpty() ? "" : n.get(0).str("Id"),
 					"LatestItemTimeStamp", n.isEmpty() ? "" : n.get(0).str("CreateDate")));
-			o.c("LatestInfoList");
+			o.close("LatestInfoList");
 		});
 
 		// ---- growth record ----
 		a.on("KJ03001", (q, o) -> {
-			o.o("ItemList");
-			for (Row r : desc(db.query("Archive", "StuId", q.str("StuId")), "ArchivesId")) o.r("Item", r);
-			o.c("ItemList");
+			o.open("ItemList");
+			for (Row r : desc(db.query("Archive", "StuId", q.str("StuId")), "ArchivesId")) o.record("Item", r);
+			o.close("ItemList");
 		});
-		a.on("KJ03002", (q, o) -> o.f("Url", archive(db, q).str("BoundUrl")));
-		a.on("KJ03004", (q, o) -> { archive(db, q); o.l("PlateList", "Plate", db.all("Plate")); });
-		a.on("KJ03003", (q, o) -> o.l("ItemList", "Item", db.query("GItem", "ArchivesId", archive(db, q).str("ArchivesId"), "ArchivesPlateId", q.str("ArchivesPlateId"))));
+		a.on("KJ03002", (q, o) -> o.field("Url", archive(db, q).str("BoundUrl")));
+		a.on("KJ03004", (q, o) -> { archive(db, q); o.list("PlateList", "Plate", db.all("Plate")); });
+		a.on("KJ03003", (q, o) -> o.list("ItemList", "Item", db.query("GItem", "ArchivesId", archive(db, q).str("ArchivesId"), "ArchivesPlateId", q.str("ArchivesPlateId"))));
 		a.on("KJ03005", (q, o) -> {
 			Row r = archive(db, q), s = a.personOr(r.str("StuId"));
 			Row c = a.cls(s.str("ClassId"));
 			String master = "", aux = "";
 			for (Row t : a.teachers(c.str("ClassId"))) if (t.str("TeacherRole").equals("1")) master += t.str("Name"); else aux += (aux.isEmpty() ? "" : "、") + t.str("Name");
-			o.f("StuName", s.str("Name")).f("StuSex", s.str("Sex").equals("男") ? 1 : 2).f("Birthday", s.str("Birth")).f("ClassName", c.str("Name"))
-					.f("OrgName", a.org(c.str("OrgId")).str("OrgName")).f("HeadUrl", s.str("Picture")).f("MasterTeacher", master).f("AuxiliaryTeacher", aux)
-					.fs(r);
+			o.field("StuName", s.str("Name")).field("StuSex", s.str("Sex").equals("男") ? 1 : 2).field("Birthday", s.str("Birth")).field("ClassName", c.str("Name"))
+					.field("OrgName", a.org(c.str("OrgId")).str("OrgName")).field("HeadUrl", s.str("Picture")).field("MasterTeacher", master).field("AuxiliaryTeacher", aux)
+					.fields(r);
 		});
 	}
 
@@ -512,30 +512,30 @@ final class Kj {
 	}
 
 	static void books(Api a, Answer o, List<Row> l, String reader) {
-		o.o("WorkBookList");
+		o.open("WorkBookList");
 		for (Row b : l) {
 			Row t = a.person(b.str("teacher"));
 			String id = b.str("BookId");
-			o.o("WorkBook").fs(with(b, "PersonId", b.str("teacher"), "PersonName", t == null ? "" : t.str("Name"), "WorkId", id, "State", "1", "DeleteState", "0",
+			o.open("WorkBook").fields(with(b, "PersonId", b.str("teacher"), "PersonName", t == null ? "" : t.str("Name"), "WorkId", id, "State", "1", "DeleteState", "0",
 					"UpdateState", "0", "ReadState", a.db.one("Read", "belong", id, "type", "2", "person", reader) == null ? "0" : "1"));
-			o.l("AssessList", "Assess", a.db.query("Assess", "book", id)).l("WorkList", "Work", a.db.query("Work", "book", id)).l("WorkFileList", "WorkFile", a.db.query("WorkFile", "book", id));
-			o.c("WorkBook");
+			o.list("AssessList", "Assess", a.db.query("Assess", "book", id)).list("WorkList", "Work", a.db.query("Work", "book", id)).list("WorkFileList", "WorkFile", a.db.query("WorkFile", "book", id));
+			o.close("WorkBook");
 		}
-		o.c("WorkBookList");
+		o.close("WorkBookList");
 	}
 
 	static void reviews(Api a, Answer o, List<Row> l) {
-		o.o("ReviewList");
+		o.open("ReviewList");
 		for (Row r : l) {
 			Row p = a.person(r.str("PersonId")), post = a.db.one("Post", "ActivityId", r.str("ActivityId"));
 			String name = p == null ? "" : p.str("Stype").equals("3") ? p.str("Name") + "家长" : p.str("Stype").equals("2") ? p.str("Name") + "老师" : p.str("Name");
-			o.o("Review").fs(row("ReviewId", r.str("ReviewId"), "ActivityId", r.str("ActivityId"), "Name", name, "Picture", p == null ? "" : p.str("Picture"),
+			o.open("Review").fields(row("ReviewId", r.str("ReviewId"), "ActivityId", r.str("ActivityId"), "Name", name, "Picture", p == null ? "" : p.str("Picture"),
 					"Content", r.str("Content"), "CreateDate", r.str("CreateDate")));
 			String mat = post == null ? "" : post.str("mats").split(" ")[0];
-			if (mat.contains("|")) o.r("Material", row("Content", mat.substring(mat.indexOf('|') + 1), "ContentStype", mat.substring(0, mat.indexOf('|'))));
-			o.c("Review");
+			if (mat.contains("|")) o.record("Material", row("Content", mat.substring(mat.indexOf('|') + 1), "ContentStype", mat.substring(0, mat.indexOf('|'))));
+			o.close("Review");
 		}
-		o.c("ReviewList");
+		o.close("ReviewList");
 	}
 
 	/** One class-show post; viewers are the ids whose praise counts as "mine". */
@@ -550,7 +550,7 @@ final class Kj {
 		int reward = p.intOrZero("rewards");
 		for (Row c : db.query("CandyRec", "ActivityId", id)) reward += c.intOrZero("RewardNum");
 		Row par = staff ? cr : a.parentOf(cr.str("PersonId"));
-		o.o("Activity").fs(row("ActivityId", id, "ClassStype", "1", "ClassName", a.cls(p.str("ClassId")).str("Name"), "State", "1", "ActivityState", "1",
+		o.open("Activity").fields(row("ActivityId", id, "ClassStype", "1", "ClassName", a.cls(p.str("ClassId")).str("Name"), "State", "1", "ActivityState", "1",
 				"CreateDate", p.str("CreateDate"), "CreatePersonId", cr.str("PersonId"), "CreatePerson", cr.str("Name"), "CrePersonRole", staff ? "1" : "2",
 				"CrePicture", cr.str("Picture"), "CreVIPState", staff || a.vip(par) ? "1" : "0", "CreateTeacher", cr.str("Name"), "TeacherPicture", cr.str("Picture"),
 				"PraiseNum", pr.size(), "HasPraise", pr.stream().anyMatch(r -> v.contains(r.str("person"))) ? "1" : "0",
@@ -560,9 +560,9 @@ final class Kj {
 			int bar = mat.indexOf('|');
 			if (bar < 0) continue;
 			String st = mat.substring(0, bar);
-			o.r("Material", row("MaterialId", id + "-" + ++i, "Content", mat.substring(bar + 1), "ContentStype", st,
+			o.record("Material", row("MaterialId", id + "-" + ++i, "Content", mat.substring(bar + 1), "ContentStype", st,
 					"VideoFirstUrl", st.equals("3") ? "$F/files/video-" + id + ".png" : "", "VideoTime", st.equals("3") ? "00:15" : "", "MaterialState", "1"));
 		}
-		o.c("Activity");
+		o.close("Activity");
 	}
 }

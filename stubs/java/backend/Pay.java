@@ -18,16 +18,16 @@ final class Pay {
 		a.on("JF10001", (q, o) -> {
 			Row p = parent(a, q.str("PersonId"));
 			int pts = p.intOrZero("points");
-			o.f("JiFen", pts).f("Level", pts / 100 + 1).f("ToNextLevel", 100 - pts % 100);
+			o.field("JiFen", pts).field("Level", pts / 100 + 1).field("ToNextLevel", 100 - pts % 100);
 		});
 		a.on("ZF10002", (q, o) -> {
 			Row p = parent(a, q.str("PersonId"));
 			boolean on = a.vip(p);
-			o.f("VipType", on ? (p.str("vipType").isEmpty() ? "1" : p.str("vipType")) : "0").f("ExpireDate", p.str("vip")).f("ViladStartDate", p.str("vipFrom"))
-					.f("PhoneState", "").f("SysDate", now());
+			o.field("VipType", on ? (p.str("vipType").isEmpty() ? "1" : p.str("vipType")) : "0").field("ExpireDate", p.str("vip")).field("ViladStartDate", p.str("vipFrom"))
+					.field("PhoneState", "").field("SysDate", now());
 		});
-		a.on("ZF10001", (q, o) -> o.l("MenuList", "MenuInfo", db.all("VipMenu")));
-		a.on("TG10001", (q, o) -> o.l("MenuList", "MenuInfo", db.all("CandyMenu")));
+		a.on("ZF10001", (q, o) -> o.list("MenuList", "MenuInfo", db.all("VipMenu")));
+		a.on("TG10001", (q, o) -> o.list("MenuList", "MenuInfo", db.all("CandyMenu")));
 		a.on("ZF10003", (q, o) -> {
 			Row p = parent(a, q.str("PersonId")), mn = db.one("VipMenu", "MenuType", q.str("MenuType"));
 			if (mn == null) throw fail("套餐不存在");
@@ -47,7 +47,7 @@ final class Pay {
 				extend(db, p, db.one("VipMenu", "MenuType", od.str("menu")).intOrZero("months"));
 				od.set("ActionTime", p.str("vip"));
 			}
-			o.f("ExpireDate", expiry(p));
+			o.field("ExpireDate", expiry(p));
 		});
 		a.on("TG10003", (q, o) -> {
 			Row p = parent(a, q.str("PersonId")), od = receipt(db, p, q.str("OrderId"), q.str("IsSuccessed"), "candy");
@@ -55,7 +55,7 @@ final class Pay {
 				p.set("candy", p.intOrZero("candy") + od.intOrZero("CandyCount"));
 				rec(db, p, "3", "", od.str("CandyCount"), "").set("RechargeNum", od.str("OrderAmount"));
 			}
-			o.f("CandyNumber", p.str("candy")).f("VIPExpireDate", expiry(p));
+			o.field("CandyNumber", p.str("candy")).field("VIPExpireDate", expiry(p));
 		});
 		a.on("TG10005", (q, o) -> {
 			Row p = parent(a, q.str("PersonId")), mn = db.one("VipMenu", "MenuType", q.str("VIPMenuId"));
@@ -68,14 +68,14 @@ final class Pay {
 					"OrderType", mn.str("MenuType"), "OriginalPrice", mn.str("OriginalPrice"), "OriginalRatio", mn.str("OriginalRatio"), "OrderAmount", "0",
 					"PayType", "2", "PayTime", now(), "OrderFlag", "1", "CandyCount", cost, "ActionTime", p.str("vip")));
 			rec(db, p, "4", "", String.valueOf(cost), "");
-			o.f("VIPExpireDate", p.str("vip")).f("CandyNumber", p.str("candy"));
+			o.field("VIPExpireDate", p.str("vip")).field("CandyNumber", p.str("candy"));
 		});
-		a.on("ZF10005", (q, o) -> o.l("OrderList", "OrderInfo", desc(db.query("Order", "PersonId", parent(a, q.str("PersonId")).str("PersonId")), "OrderId")));
+		a.on("ZF10005", (q, o) -> o.list("OrderList", "OrderInfo", desc(db.query("Order", "PersonId", parent(a, q.str("PersonId")).str("PersonId")), "OrderId")));
 		a.on("TG10010", (q, o) -> {
-			o.o("RspList");
-			for (Row p : db.query("Person", "Stype", "1")) o.r("PersonnelInfo", row("PersonId", p.str("PersonId"), "Name", p.str("Name"), "Type", "1"));
-			for (Row t : a.teachers(q.str("ClassId"))) o.r("PersonnelInfo", row("PersonId", t.str("PersonId"), "Name", t.str("Name"), "Type", "2"));
-			o.c("RspList").f("RspRewardMsg", "每位老师每天奖励不超过" + DAY_LIMIT + "个糖果").f("RMK1", DAY_LIMIT);
+			o.open("RspList");
+			for (Row p : db.query("Person", "Stype", "1")) o.record("PersonnelInfo", row("PersonId", p.str("PersonId"), "Name", p.str("Name"), "Type", "1"));
+			for (Row t : a.teachers(q.str("ClassId"))) o.record("PersonnelInfo", row("PersonId", t.str("PersonId"), "Name", t.str("Name"), "Type", "2"));
+			o.close("RspList").field("RspRewardMsg", "每位老师每天奖励不超过" + DAY_LIMIT + "个糖果").field("RMK1", DAY_LIMIT);
 		});
 		a.on("TG10011", (q, o) -> {
 			Row p = parent(a, q.str("PersonId"));
@@ -84,7 +84,7 @@ final class Pay {
 				if (r.str("Type").equals("3")) in += r.intOrZero("RewardNum");
 				else if (r.str("Type").matches("[12]")) { out += r.intOrZero("RewardNum"); if (r.str("CreateTime").startsWith(today())) today += r.intOrZero("RewardNum"); }
 			}
-			o.f("CandyNum", p.intOrZero("candy")).f("TotalCandy", in).f("Totalsent", out).f("TodayCandy", today);
+			o.field("CandyNum", p.intOrZero("candy")).field("TotalCandy", in).field("Totalsent", out).field("TodayCandy", today);
 		});
 		a.on("TG10012", (q, o) -> {
 			Row p = parent(a, q.str("PersonId"));
@@ -106,9 +106,9 @@ final class Pay {
 				p.set("candy", p.intOrZero("candy") - n);
 				rec(db, p, act.isEmpty() ? "2" : "1", t.str("Name"), String.valueOf(n), act).set("to", t.str("PersonId"));
 			}
-			o.f("ActivityId", act).o("ResList");
-			for (Row t : full) o.r("CandyRewardUser", row("PersonId", t.str("PersonId"), "Name", t.str("Name")));
-			o.c("ResList");
+			o.field("ActivityId", act).open("ResList");
+			for (Row t : full) o.record("CandyRewardUser", row("PersonId", t.str("PersonId"), "Name", t.str("Name")));
+			o.close("ResList");
 		});
 		a.on("TG10013", (q, o) -> {
 			Row p = parent(a, q.str("PersonId"));
@@ -117,7 +117,7 @@ final class Pay {
 			long ref = num(q.str("LastTimeStamp"));
 			boolean older = "2".equals(q.str("directon"));
 			if (ref > 0) l.removeIf(r -> older ? num(r.str("LastTimeStamp")) >= ref : num(r.str("LastTimeStamp")) <= ref);
-			o.f("Total", total).l("RspList", "ExpensesRd", page(l, 1, q.intOr("Count", 20)));
+			o.field("Total", total).list("RspList", "ExpensesRd", page(l, 1, q.intOr("Count", 20)));
 		});
 	}
 
@@ -129,7 +129,7 @@ final class Pay {
 
 	static void order(Db db, BackendServer.Answer o, Row od) {
 		db.add("Order", od.set("OrderId", db.nid()).set("PayTime", now()).set("OrderFlag", "0"));
-		o.f("OrderId", od.str("OrderId")).f("NotifyUrl", "$F/files/notify-" + od.str("OrderId") + ".txt");
+		o.field("OrderId", od.str("OrderId")).field("NotifyUrl", "$F/files/notify-" + od.str("OrderId") + ".txt");
 	}
 
 	/** A payment receipt: only "1" marks the order paid; anything else is recorded as unpaid (null: nothing changes). */
