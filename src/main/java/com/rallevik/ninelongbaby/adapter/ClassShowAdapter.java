@@ -52,7 +52,6 @@ public class ClassShowAdapter extends BaseAdapter {
 	protected DisplayImageOptions options;
 	protected ImageLoader imageLoader;
 	private String mParentId;
-	private Response rp;
 
 	public ClassShowAdapter(FragmentActivity context, List<Activity> list) {
 		this.context = context;
@@ -910,8 +909,7 @@ public class ClassShowAdapter extends BaseAdapter {
 						// 点赞接口调用
 						Response response = null;
 						if(!TextUtils.isEmpty(activity.getActivityId())){
-							rp = ZanService.sendNewZan(GlobleApplication.getInstance().getPersonId(), PersonId, "3", activity.getActivityId(), "1", PraiseType);
-							response = rp;
+							response = ZanService.sendNewZan(GlobleApplication.getInstance().getPersonId(), PersonId, "3", activity.getActivityId(), "1", PraiseType);
 						}
 						return response;
 						

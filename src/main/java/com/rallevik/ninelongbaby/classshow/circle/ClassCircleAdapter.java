@@ -63,7 +63,6 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
 	protected String PersonId;
 	protected String StuPersonId;
 	private PraiseResponse pr;
-	private Response rp;
 	private final String PERSONROLE_TEACHER = "1";
 	private final String PERSONROLE_PARENT = "2";
 
