@@ -570,10 +570,10 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 	private View shareQQ;
 
 	private void initShareWindowItem(View shareLayout) {
-		shareWeixin = (View) shareLayout.findViewById(R.id.weixin);
-		shareFriends = (View) shareLayout.findViewById(R.id.friends);
-		shareSina = (View) shareLayout.findViewById(R.id.sina);
-		shareQQ = (View) shareLayout.findViewById(R.id.qq);
+		shareWeixin = shareLayout.findViewById(R.id.weixin);
+		shareFriends = shareLayout.findViewById(R.id.friends);
+		shareSina = shareLayout.findViewById(R.id.sina);
+		shareQQ = shareLayout.findViewById(R.id.qq);
 	}
 
 	private String share_image;

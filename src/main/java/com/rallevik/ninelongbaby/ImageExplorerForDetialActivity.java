@@ -513,7 +513,7 @@ public class ImageExplorerForDetialActivity extends BaseActivity implements
 		shareFriends = shareLayout.findViewById(R.id.friends);
 		shareSina = shareLayout.findViewById(R.id.sina);
 		shareQQFriends = shareLayout.findViewById(R.id.qq_friends);
-		concelShare = (View) shareLayout.findViewById(R.id.cancel_share);
+		concelShare = shareLayout.findViewById(R.id.cancel_share);
 	}
 
 	private void share_QQFriend() {

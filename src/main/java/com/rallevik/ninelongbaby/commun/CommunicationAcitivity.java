@@ -320,7 +320,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 
 		mBroadcastReceiver = new RefreshHistoryListReceiver();
 		IntentFilter intentFilter1 = new IntentFilter();
-		intentFilter1.addAction("com.rallevik.schoolmaster.chat.action.refreshhistorylist");
+		intentFilter1.addAction(RefreshHistoryListReceiver.UPDATE_REFRESH_HISTORY_LIST_ACTION);
 		getActivity().registerReceiver(mBroadcastReceiver, intentFilter1);
 
 		if (GlobleApplication.getInstance().student != null) {
@@ -2121,7 +2121,7 @@ public class CommunicationAcitivity extends NetWorkFragment {
 				if ("0000".equals(result.getRspCode())) {
 				}
 			} else {
-				Log.e("CommunicationAcitivity", "result == null");
+				Log.e(TAG, "result == null");
 			}
 		}
 	}

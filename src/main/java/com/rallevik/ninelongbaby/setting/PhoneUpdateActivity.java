@@ -125,13 +125,12 @@ public class PhoneUpdateActivity extends NetWorkActivity implements View.OnClick
 	@Override
 	public void onSuccessed(BaseEntity result, int where) {
 		switch (where) {
-		case 20002:
-			BaseEntity mBaseEntity = (BaseEntity) result;
-			if (mBaseEntity != null) {
+		case KJManager.REQUEST_PHONENNUMBER_UPDATE:
+			if (result != null) {
 				// A duplicate number is recognised only by this text in rspInfo. Any other reply
 				// counts as success.
-				if (mBaseEntity.getRspInfo().contains("账号已存在")) {
-					showMesDialog(mBaseEntity.getRspInfo(), "确定", null, null);
+				if (result.getRspInfo().contains("账号已存在")) {
+					showMesDialog(result.getRspInfo(), "确定", null, null);
 				} else {
 					// Both the button and dismissing the dialog lead to re-login.
 					showMesDialog("修改成功，请重新登录！", "重新登录", new CustomDialog.DialogListener() {
