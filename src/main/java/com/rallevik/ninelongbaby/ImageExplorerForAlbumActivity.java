@@ -206,7 +206,7 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 		// where identifies which request answered, and each case casts result to that request's
 		// response type. 20013 is picture detail, 20014 is like state, 20015 is the like toggle.
 		switch (where) {
-		case 20013:
+		case KJManager.REQUEST_SCHOOL_ALBUM_PICTURE_DETAIL:
 			PhotoResponse photoResponse = (PhotoResponse) result;
 			if (photoResponse != null) {
 				if (photoResponse.getPictureDetail() != null) {
@@ -221,7 +221,7 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 				}
 			}
 			break;
-		case 20014:
+		case KJManager.REQUEST_SCHOOL_ALBUM_PICTURE_ZAN_STATE:
 			ZanStateResponse zsResponse = (ZanStateResponse) result;
 			if (zsResponse != null) {
 				// Only "1" and "0" change the flag and icon. Any other value leaves the previous
@@ -240,7 +240,7 @@ public class ImageExplorerForAlbumActivity extends NetWorkActivity implements Vi
 				}
 			}
 			break;
-		case 20015:
+		case KJManager.REQUEST_SCHOOL_ALBUM_PICTURE_ZAN:
 			ZanResponse zResponse = (ZanResponse) result;
 			// The count is adjusted locally from the displayed text instead of being fetched
 			// again.

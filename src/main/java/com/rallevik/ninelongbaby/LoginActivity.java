@@ -214,7 +214,7 @@ public class LoginActivity extends NetWorkActivity {
     @Override
     public void onSuccessed(BaseEntity result, int where) {
         switch (where) {
-            case 20022:
+            case KJManager.REQUEST_LOGIN:
                 mLoadingPg.setVisibility(View.GONE);
                 LoginResponse response = (LoginResponse) result;
                 loginSucceed(response);
@@ -229,7 +229,7 @@ public class LoginActivity extends NetWorkActivity {
     @Override
     public void onFailured(BaseEntity result, int where) {
         switch (where) {
-            case 20022:
+            case KJManager.REQUEST_LOGIN:
                 if (!TextUtils.isEmpty(result.getRspInfo())) {
                     ToastUtil.show(LoginActivity.this, result.getRspInfo());
                 } else {

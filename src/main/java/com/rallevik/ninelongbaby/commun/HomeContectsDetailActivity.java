@@ -500,7 +500,7 @@ public class HomeContectsDetailActivity extends NetWorkActivity implements Adapt
 	public void onSuccessed(BaseEntity result, int where) {
 		switch (where) {
 			// Only results for request 20001 are handled; any other request id is ignored.
-			case 20001: {
+			case KJManager.REQUEST_HOMECONTECT_TYPE: {
 				bookResponse = (WorkBookResponse) result;
 				setViewData(bookResponse, mTag);
 				break;
@@ -511,7 +511,7 @@ public class HomeContectsDetailActivity extends NetWorkActivity implements Adapt
 	@Override
 	public void onFailured(BaseEntity result, int where) {
 		switch (where) {
-			case 20001: {
+			case KJManager.REQUEST_HOMECONTECT_TYPE: {
 				mHomeContactsInfoLayout.setVisibility(View.GONE);
 				mNoDataLayout.setVisibility(View.VISIBLE);
 				break;

@@ -135,7 +135,7 @@ public class SchoolAlbumActivity extends NetWorkActivity {
 		switch (what) {
 		// Only responses tagged 20011 are handled. The pull indicator is stopped first, so it also
 		// stops for empty results.
-		case 20011:
+		case KJManager.REQUEST_SCHOOL_ALBUM:
 			mPullRefreshGridView.onRefreshComplete();
 			AlbumResponse albumResponse = (AlbumResponse) result;
 			if (albumResponse != null && albumInfoList != null) {
@@ -194,7 +194,7 @@ public class SchoolAlbumActivity extends NetWorkActivity {
 		super.onFailured(result, what);
 		// Stops the pull indicator so a failed request does not leave it spinning.
 		mPullRefreshGridView.onRefreshComplete();
-		if (what == 20011 && page > 1) {
+		if (what == KJManager.REQUEST_SCHOOL_ALBUM && page > 1) {
 			page--;
 		}
 	}

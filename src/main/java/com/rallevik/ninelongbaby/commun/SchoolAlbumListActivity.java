@@ -172,7 +172,7 @@ public class SchoolAlbumListActivity extends NetWorkActivity {
     @Override
     public void onSuccessed(BaseEntity result, int where) {
         switch (where) {
-        case 20012: // 获取学校相册列表
+        case KJManager.REQUEST_SCHOOL_ALBUM_LIST: // 获取学校相册列表
             // The refresh indicator is stopped on both success and failure, so it never keeps
             // spinning.
             mPullRefreshGridView.onRefreshComplete();
@@ -225,7 +225,7 @@ public class SchoolAlbumListActivity extends NetWorkActivity {
     @Override
     public void onFailured(BaseEntity result, int where) {
         super.onFailured(result, where);
-        if (where == 20012 && page > 1) {
+        if (where == KJManager.REQUEST_SCHOOL_ALBUM_LIST && page > 1) {
             page--;
         }
         mPullRefreshGridView.onRefreshComplete();

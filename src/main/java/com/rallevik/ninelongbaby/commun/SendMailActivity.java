@@ -127,7 +127,7 @@ public class SendMailActivity extends NetWorkActivity {
 	@Override
 	public void onSuccessed(BaseEntity result, int where) {
 		switch (where) {
-		case 20024: // 发送邮件
+		case KJManager.REQUEST_SENDMAIL: // 发送邮件
 			// On success, the caller receives RESULT_OK with position 0 before this screen closes.
 			setResult(RESULT_OK, new Intent().putExtra("position", 0));
 			finish();
@@ -143,7 +143,7 @@ public class SendMailActivity extends NetWorkActivity {
 	@Override
 	public void onFailured(BaseEntity result, int where) {
 		switch (where) {
-		case 20024: // 发送邮件
+		case KJManager.REQUEST_SENDMAIL: // 发送邮件
 			// Only failures of the send request show the toast; the base class still runs for
 			// every code.
 			ToastUtil.show(SendMailActivity.this, getResources().getString(R.string.send_error));

@@ -892,12 +892,12 @@ public class SendPhotoActivity extends NetWorkActivity implements View.OnClickLi
 		switch (where) {
 		// Stores the upload token. The send checks reject an empty token, and a failed request
 		// leaves it empty.
-		case 20028:
+		case KJManager.REQUEST_TOKEN:
 			TokenResponse response = (TokenResponse) result;
 			token = response.getImageToken();
 			LogUtils.i("SendPhotoActivity_REQUEST_TOKEN_onSuccessed");
 			break;
-		case 20027:
+		case KJManager.REQUEST_ACTIVITY_TAG:
 			TagResponse response1 = (TagResponse) result;
 			LogUtils.i("SendPhotoActivity_REQUEST_ACTIVITY_TAG_onSuccessed : "
 					+ response1.toString());
@@ -927,7 +927,7 @@ public class SendPhotoActivity extends NetWorkActivity implements View.OnClickLi
 				mArrow.setVisibility(View.GONE);
 			}
 			break;
-		case 20029:
+		case KJManager.REQUEST_SEND_CLASS_SHOW:
 			ClassShowBean classShowBean = (ClassShowBean) result;
 			LogUtils.i("SendPhotoActivity_REQUEST_SEND_CLASS_SHOW_onSuccessed : "
 					+ classShowBean.getUniqID());
@@ -945,16 +945,16 @@ public class SendPhotoActivity extends NetWorkActivity implements View.OnClickLi
 	public void onFailured(BaseEntity result, int where) {
 		switch (where) {
 
-		case 20027:
+		case KJManager.REQUEST_ACTIVITY_TAG:
 			TagResponse response1 = (TagResponse) result;
 			LogUtils.i("SendPhotoActivity_REQUEST_ACTIVITY_TAG_onFailured : "
 					+ response1.toString());
 			ToastUtil.show(this, "获取标签失败");
 			break;
-		case 20028:
+		case KJManager.REQUEST_TOKEN:
 			ToastUtil.show(this, "token_onFailured");
 			break;
-		case 20029:
+		case KJManager.REQUEST_SEND_CLASS_SHOW:
 			ToastUtil.show(this, "发布失败");
 			LogUtils.i("SendPhotoActivity_REQUEST_SEND_CLASS_SHOW_onFailured : ");
 			break;

@@ -1159,7 +1159,7 @@ public class SendVideoActivity extends  NetWorkActivity implements
 	@Override
 	public void onSuccessed(BaseEntity result, int where) {
 		switch (where) {
-		case 20027:
+		case KJManager.REQUEST_ACTIVITY_TAG:
 			TagResponse response2 = (TagResponse) result;
 			LogUtils.i("SendPhotoActivity_REQUEST_ACTIVITY_TAG_onSuccessed : " + response2.toString());
 			tags = new HashMap<String, String>();
@@ -1186,14 +1186,14 @@ public class SendVideoActivity extends  NetWorkActivity implements
 				mArrow.setVisibility(View.GONE);
 			}
 			break;
-		case 20028:
+		case KJManager.REQUEST_TOKEN:
 			TokenResponse tokenResponse = (TokenResponse) result;
 			// The video token is the one stored for uploads and for the token check before
 			// sending.
 			token = tokenResponse.getVideoToken();
 			LogUtils.i("SendPhotoActivity_REQUEST_TOKEN_onSuccessed : " + tokenResponse.getImageToken());
 			break;
-		case 20029:
+		case KJManager.REQUEST_SEND_CLASS_SHOW:
 			ClassShowBean bean = (ClassShowBean) result;
 			LogUtils.i("SendPhotoActivity_REQUEST_SEND_CLASS_SHOW_onSuccessed : " + bean.getUniqID());
 			ToastUtil.show(this, "发布成功");
@@ -1209,15 +1209,15 @@ public class SendVideoActivity extends  NetWorkActivity implements
 	@Override
 	public void onFailured(BaseEntity result, int where) {
 		switch (where) {
-		case 20027:
+		case KJManager.REQUEST_ACTIVITY_TAG:
 			TagResponse response2 = (TagResponse) result;
 			LogUtils.i("SendPhotoActivity_REQUEST_ACTIVITY_TAG_onFailured : " + response2.toString());
 			ToastUtil.show(this, "获取标签失败");
 			break;
-		case 20028:
+		case KJManager.REQUEST_TOKEN:
 			ToastUtil.show(this, "token_onFailured");
 			break;
-		case 20029:
+		case KJManager.REQUEST_SEND_CLASS_SHOW:
 			ToastUtil.show(this, "发布失败");
 			LogUtils.i("SendPhotoActivity_REQUEST_SEND_CLASS_SHOW_onFailured : ");
 			break;

@@ -147,7 +147,7 @@ public class MailboxAllFragment extends NetWorkFragment implements PullToRefresh
 	@Override
 	public void onSuccessed(BaseEntity result, int where) {
 		switch (where) {
-		case 20023:
+		case KJManager.REQUEST_MAINBOX:
 			MailBoxListBean mailBoxListBean = null;
 			mailBoxListBean = (MailBoxListBean)result;
 			// On page 1 the adapter is cleared before the null check, so a first page with no mail
@@ -170,7 +170,7 @@ public class MailboxAllFragment extends NetWorkFragment implements PullToRefresh
 			break;
 		// A successful delete asks the host to reload. The cast assumes the host is a
 		// MailboxNewActivity.
-		case 210089:
+		case KJManager.REQUEST_DELETE_MAIL:
 			LogUtils.i("MailboxAllFragment_REQUEST_DELETE_MAIL_onSuccess : "+result.toString());
 			((MailboxNewActivity)getActivity()).refresData();
 			break;
@@ -184,12 +184,12 @@ public class MailboxAllFragment extends NetWorkFragment implements PullToRefresh
 	@Override
 	public void onFailured(BaseEntity result, int where) {
 		switch (where) {
-		case 20023:
+		case KJManager.REQUEST_MAINBOX:
 			LogUtils.i("MainboxAllFragment_REQUEST_MAINBOX_onFailured");
 			refreshComplete();
 			super.onSuccessed(result, where);
 			break;
-		case 210089:
+		case KJManager.REQUEST_DELETE_MAIL:
 			LogUtils.i("MailboxAllFragment_REQUEST_DELETE_MAIL_onFailure : "+result.toString());
 			break;
 		default:

@@ -105,7 +105,7 @@ public class NurseryAllFragment extends NetWorkFragment  implements PullToRefres
 	@Override
 	public void onSuccessed(BaseEntity result, int where) { 
 		switch (where) {
-		case 20025:
+		case KJManager.REQUEST_NURSERY:
 			NurseryListBean nurseryListBean = null;
 			nurseryListBean = (NurseryListBean) result;
 			// Page 1 clears the adapter even when the response turns out to carry no list.
@@ -135,7 +135,7 @@ public class NurseryAllFragment extends NetWorkFragment  implements PullToRefres
 	@Override
 	public void onFailured(BaseEntity result, int where) {
 		switch (where) {
-		case 20025:
+		case KJManager.REQUEST_NURSERY:
 			LogUtils.i("NurseryAllFragment_REQUEST_NURSERY_onFailured : "+result.toString());
 			// The toast appears only for listing failures. super.onFailured still runs for every
 			// code.

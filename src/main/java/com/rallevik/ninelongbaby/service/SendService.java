@@ -347,7 +347,7 @@ public class SendService extends Service
 	@Override
 	public void onSuccessed(BaseEntity result, int where) {
 		switch (where) {
-		case 20029: // 发送班级晒秀
+		case KJManager.REQUEST_SEND_CLASS_SHOW: // 发送班级晒秀
 			ClassShowBean bean = (ClassShowBean) result;
 			LogUtils.i("SendService_REQUEST_SEND_CLASS_SHOW_onSuccessed : " + bean.getUniqID());
 			// Deletes the stored bean whose id matches the reply, so the show no longer counts as
@@ -381,7 +381,7 @@ public class SendService extends Service
 	@Override
 	public void onFailured(BaseEntity result, int where) {
 		switch (where) {
-		case 20029: // 发送班级晒秀
+		case KJManager.REQUEST_SEND_CLASS_SHOW: // 发送班级晒秀
 			ToastUtil.show(this, "发布失败");
 			LogUtils.i("SendService_REQUEST_SEND_CLASS_SHOW_onFailured : ");
 			// "2" 表示发送失败

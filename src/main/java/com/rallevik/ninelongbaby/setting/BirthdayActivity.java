@@ -185,7 +185,7 @@ public class BirthdayActivity extends NetWorkActivity implements View.OnClickLis
 		switch (where) {
 		// Replies are dispatched by request code; this branch handles the
 		// UpdatePersonInfoResponse.
-		case 20009:
+		case KJManager.REQUEST_UPDATE_BIRTHDAY:
 			UpdatePersonInfoResponse updatePersonInfoResponse= (UpdatePersonInfoResponse) result;
 			if(updatePersonInfoResponse!=null){
 				ToastUtil.show(mContext, "出生年月修改成功");

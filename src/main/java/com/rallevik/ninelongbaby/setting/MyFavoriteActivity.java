@@ -216,7 +216,7 @@ public class MyFavoriteActivity extends NetWorkActivity implements View.OnClickL
         switch (where) {
             // Only responses with where == 10002 fill the list. All others go straight to the base
             // class.
-            case 10002:
+            case CMSManager.REQUEST_GET_MYFAVORITE:
                 MyFavoritebean myFavoritebean = (MyFavoritebean) result;
                 if (myFavoritebean != null && !myFavoritebean.equals("")) {
                     ArrayList<ContentQues> favolist = myFavoritebean
@@ -272,7 +272,7 @@ public class MyFavoriteActivity extends NetWorkActivity implements View.OnClickL
         // The pull indicator is stopped on failure too, or it would keep spinning. page is rolled
         // back so the failed page is requested again.
         pull_lv.onRefreshComplete();
-        if (where == 10002 && page > 1) page--;
+        if (where == CMSManager.REQUEST_GET_MYFAVORITE && page > 1) page--;
         super.onFailured(result, where);
     }
 

@@ -217,7 +217,7 @@ public class PersonalInfoActivity extends NetWorkActivity {
     public void onSuccessed(BaseEntity result, int where) {
         switch (where) {
         // 20006 is the upload-token request and 20007 is the avatar update sent by updateTouXiang.
-        case 20006:
+        case KJManager.REQUEST_GET_TOKEN:
             TokenResponse tokenResponse = (TokenResponse) result;
             if (tokenResponse != null) {
                 token = tokenResponse.getImageToken();
@@ -229,7 +229,7 @@ public class PersonalInfoActivity extends NetWorkActivity {
             }
             break;
 
-        case 20007:// 修改头像成功
+        case KJManager.REQUEST_UPDATE_IMAGE:// 修改头像成功
             UpdatePersonInfoResponse updatePersonInfoResponse = (UpdatePersonInfoResponse) result;
             if (updatePersonInfoResponse != null) {
                 Toast.makeText(getApplicationContext(), "头像修改成功", Toast.LENGTH_SHORT).show();

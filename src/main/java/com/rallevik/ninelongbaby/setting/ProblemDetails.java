@@ -233,7 +233,7 @@ public class ProblemDetails extends NetWorkActivity implements
         pull_lv.onRefreshComplete();
         switch (where) {
             //请求回复列表成功
-            case 10003:
+            case CMSManager.REQUEST_PROBLEMDETAILS:
                 QuestionAnswerListResponse qaResponse = (QuestionAnswerListResponse) result;
                 if (qaResponse == null || qaResponse.equals("")) {
                     pull_lv.setVisibility(View.GONE);
@@ -285,7 +285,7 @@ public class ProblemDetails extends NetWorkActivity implements
                 }
 
                 break;
-            case 10004:
+            case CMSManager.REQUEST_ISSHARE_OR_COLLECTION:
                 IsShareOrCollectionResponse scResponse = (IsShareOrCollectionResponse) result;
 
                 if (scResponse != null) {
@@ -306,7 +306,7 @@ public class ProblemDetails extends NetWorkActivity implements
                 }
 
                 break;
-            case 10005:
+            case CMSManager.REQUEST_ISPARISE_OR_COLLECTION:
                 PraiseOrCollectionResponse pcResponse = (PraiseOrCollectionResponse) result;
                 if (pcResponse != null) {
                     // On "0000" the state is queried again, so the buttons follow the server
@@ -317,7 +317,7 @@ public class ProblemDetails extends NetWorkActivity implements
                 }
 
                 break;
-            case 10006://回复成功
+            case CMSManager.REQUEST_REPLY_QUESTION://回复成功
                 QuestionAnswerResponse rqResponse = (QuestionAnswerResponse) result;
                 if (rqResponse != null) {
                     //比较，是否要刷新最后一页

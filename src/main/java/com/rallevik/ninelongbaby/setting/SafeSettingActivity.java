@@ -133,7 +133,7 @@ public class SafeSettingActivity extends NetWorkActivity implements
 	public void onSuccessed(BaseEntity result, int where) {
 
 		switch (where) {
-		case 20010:
+		case KJManager.REQUEST_UPDATE_PASSWORD:
 			PsdChangeBean pwdChangeBean = (PsdChangeBean) result;
 			// The screen closes only when a result object arrived.
 			if (pwdChangeBean != null) {

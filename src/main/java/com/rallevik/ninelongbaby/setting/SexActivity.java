@@ -111,7 +111,7 @@ public class SexActivity extends NetWorkActivity implements OnClickListener {
     public void onSuccessed(BaseEntity result, int where) {
         switch (where)
         {
-            case 20008:
+            case KJManager.REQUEST_UPDATE_SEX:
                 UpdatePersonInfoResponse updatePersonInfoResponse = (UpdatePersonInfoResponse)result;
                 // Only a non-null response caches the new value and returns it to the caller. It
                 // goes back through the "sex" extra with RESULT_OK, and the screen then closes.

@@ -80,7 +80,7 @@ public class VersionUpdateActivity extends NetWorkActivity implements OnClickLis
     public void onSuccessed(BaseEntity result, int where) {
         switch (where)
         {
-            case 20003:
+            case KJManager.CHECK_VERSION_REQUEST:
                 VersionUpdateResponse versionBean = (VersionUpdateResponse)result;
                 // A non-empty URL is treated as a newer version being available. TextUtils.isEmpty
                 // treats both null and "" as up to date.

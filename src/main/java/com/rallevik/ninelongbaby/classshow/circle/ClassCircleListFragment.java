@@ -340,7 +340,7 @@ public class ClassCircleListFragment extends NetWorkFragment implements View.OnC
 				break;
 			// This is the token reply for a resend started by getTokenNew. The stored SendBean is
 			// only sent when a non-empty token came back.
-			case 20028:
+			case KJManager.REQUEST_TOKEN:
 				TokenResponse tokenResponse = (TokenResponse) result;
 				token = tokenResponse.getImageToken();
 				LogUtils.i("ClassCircleListFragment_REQUEST_TOKEN_onSuccessed : "
@@ -372,7 +372,7 @@ public class ClassCircleListFragment extends NetWorkFragment implements View.OnC
 
 
 		switch (where) {
-			case 20028:
+			case KJManager.REQUEST_TOKEN:
 				LogUtils.i("ClassCircleListFragment_REQUEST_TOKEN_onFailured : " + result.toString());
 				ToastUtil.show(getActivity(), "获取token失败");
 				break;
