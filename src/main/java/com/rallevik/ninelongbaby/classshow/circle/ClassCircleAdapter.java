@@ -948,11 +948,11 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
 				sb.append("亲，该教师暂时不能接收糖果，请稍后！");
 				showDialog(1, sb.toString(), null, -1);
 			}else{
-				// The reward request is sent with where = position + 10012 (see
-				// ClassCircleRewardClick), so subtracting 10012 gives back the row index. For
-				// example, row 3 is sent as 10015. Both sides must change together if the offset
-				// changes.
-				int position = where - 10012;
+				// The reward request is sent with where = position + TGManager.REQUEST_CANDY_REWARD
+				// (10012, see ClassCircleRewardClick), so subtracting it gives back the row index.
+				// For example, row 3 is sent as 10015. Both sides must change together if the
+				// offset changes.
+				int position = where - TGManager.REQUEST_CANDY_REWARD;
 				Activity activity = (Activity) getItem(position);
 				if (activity != null) {
 					try{
@@ -1040,7 +1040,8 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
 					personnelInfo.setPersonId(activity.getCreatePersonId());
 					List<PersonnelInfo> personnelInfos = new ArrayList<PersonnelInfo>();
 					personnelInfos.add(personnelInfo);
-					// where carries the row index (position + 10012) back to onSuccessed.
+					// where carries the row index (position + TGManager.REQUEST_CANDY_REWARD) back to
+					// onSuccessed.
 					tgManager.candyReward(where, "2", mParentId, mCurrStuPersonId, mCurrStuClassId, personnelInfos, activity.getActivityId(), activity.getCreatePersonId(), activity.getCreateTeacher(), "1", true);
 				}
 			});
@@ -1310,10 +1311,10 @@ public class ClassCircleAdapter extends IBaseAdapter<Activity> implements Respon
 					showDialog(5, null, null, -1);
 				}else{
 					if(activity!=null){
-						// The row index is passed through the request as where = position + 10012.
-						// onSuccessed subtracts the same offset to find the row whose reward count
-						// it bumps.
-						showDialog(3, null, activity, (position + 10012));
+						// The row index is passed through the request as where = position +
+						// TGManager.REQUEST_CANDY_REWARD. onSuccessed subtracts the same offset to
+						// find the row whose reward count it bumps.
+						showDialog(3, null, activity, (position + TGManager.REQUEST_CANDY_REWARD));
 					}else{
 						ToastUtil.show(context, "奖励失败！");
 					}
