@@ -216,7 +216,7 @@ public class RecommendDetails extends BaseActivity implements
 			initWindowListener();
 			window = new PopupWindow(view, LayoutParams.MATCH_PARENT,
 					LayoutParams.WRAP_CONTENT);
-			View inflate = View.inflate(this, R.layout.activity_problem_details, null);
+			View inflate = getWindow().getDecorView();
 			window.setTouchable(true);
 			window.setFocusable(true);
 			// A background drawable is needed for outside touches to dismiss the popup on older
