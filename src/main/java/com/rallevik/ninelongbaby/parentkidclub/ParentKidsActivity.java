@@ -157,6 +157,7 @@ public class ParentKidsActivity extends NetWorkActivity implements OnClickListen
 	private int[] bgColors = new int[4];
 	private boolean isVip = false;
 	private ScheduledExecutorService scheduledExecutorService;
+	private boolean isStarted;
     private Dialog mDialog;
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -426,6 +427,7 @@ public class ParentKidsActivity extends NetWorkActivity implements OnClickListen
 	@Override
 	protected void onStart() {
 		// 当Activity显示出来后，每五秒钟切换一次图片显示
+		isStarted = true;
 		if (scheduledExecutorService != null
 				&& scheduledExecutorService.isShutdown()) {
 			scheduledExecutorService = Executors.newSingleThreadScheduledExecutor();
@@ -439,6 +441,7 @@ public class ParentKidsActivity extends NetWorkActivity implements OnClickListen
 	@Override
 	protected void onStop() {
 		// 当Activity不可见的时候停止切换
+		isStarted = false;
 		if (scheduledExecutorService != null) {
 			// By default shutdown drops pending periodic runs, so scrolling stops until onStart
 			// builds a new executor.
@@ -894,8 +897,12 @@ public class ParentKidsActivity extends NetWorkActivity implements OnClickListen
 						scheduledExecutorService = Executors
 								.newSingleThreadScheduledExecutor();
 						// 每五秒钟切换一次图片显示
-						scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 5, 5,
-								TimeUnit.SECONDS);
+						if (isStarted) {
+							scheduledExecutorService.scheduleAtFixedRate(new ScrollTask(), 5, 5,
+									TimeUnit.SECONDS);
+						} else {
+							scheduledExecutorService.shutdown();
+						}
 
 						// The indicator reads the pager's adapter, so it must be bound after
 						// setAdapter above.
