@@ -8,6 +8,7 @@ import android.widget.AdapterView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.android.volley.VolleyError;
 import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.lidroid.xutils.view.annotation.ViewInject;
@@ -165,6 +166,13 @@ public class NoticeFragment extends NetWorkFragment{
 			ToastUtil.show(mContext, errMsg);
 			break;
 		}
+	}
+
+	@Override
+	public void onErrorResponse(VolleyError error) {
+		pull_lv.onRefreshComplete();
+		if (page > 1) page--;
+		super.onErrorResponse(error);
 	}
 
 	@Override
