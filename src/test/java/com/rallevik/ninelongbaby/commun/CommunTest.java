@@ -162,6 +162,7 @@ public class CommunTest extends AppTestSupport {
 	public void unreadDotsGoWhenOpenedAndStayGoneAfterARefresh() throws Exception {
 		openTab("13800000001");
 		ticking(() -> dot(InfoMenuData.SHI_PU) && dot(InfoMenuData.IN_OUT_SCHOOL) && dot(InfoMenuData.XIANG_CE) && dot(InfoMenuData.JI_HUA));
+		finishBackgroundWork(); // the tab's own checks land first, or a late one lights an opened entry again
 		open(InfoMenuData.SHI_PU, WeeklyCookbookActivity.class);
 		open(InfoMenuData.IN_OUT_SCHOOL, AttendanceManagerActivity.class);
 		waitFor(() -> !PreferencesUtils.getInstance().getAttendancemanagerDay("301_attendancemanager_dataday").isEmpty());
