@@ -18,12 +18,19 @@ import com.rallevik.ninelongbaby.R;
 public class ContentDescFragment extends Fragment {
 	private String desc;
 
+	public ContentDescFragment() {
+	}
+
 	public ContentDescFragment(Context context, String desc) {
 		this.desc = desc;
+		Bundle args = new Bundle();
+		args.putString("desc", desc);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		desc = getArguments().getString("desc");
 		View view = inflater.inflate(R.layout.content_desc, container, false);
 		((TextView) view.findViewById(R.id.desc_content)).setText(desc);
 		return view;

@@ -16,6 +16,7 @@ import com.rallevik.ninelongbaby.R;
 import com.rallevik.ninelongbaby.adapter.ContentListAdapter;
 import com.rallevik.ninelongbaby.beans.CmsVideoAudio;
 
+import java.io.Serializable;
 import java.util.List;
 
 /**
@@ -32,13 +33,27 @@ public class ContentListFragmet extends Fragment implements
 	private List<CmsVideoAudio> list;
 	Context context;
 
-	// Data arrives through the constructor rather than arguments, which is why the ValidFragment
-	// lint check is suppressed.
+	public ContentListFragmet() {
+	}
+
+	// Data arrives through the constructor, which is why the ValidFragment lint check is
+	// suppressed; the list also goes into the arguments, which a re-created fragment gets back.
 	@SuppressLint("NewApi")
 	public ContentListFragmet(Context context, List<CmsVideoAudio> cmsVideoAudios) {
 		super();
 		this.context = context;
 		this.list = cmsVideoAudios;
+		Bundle args = new Bundle();
+		args.putSerializable("list", (Serializable) cmsVideoAudios);
+		setArguments(args);
+	}
+
+	@SuppressWarnings("unchecked")
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		context = getActivity();
+		list = (List<CmsVideoAudio>) getArguments().getSerializable("list");
 	}
 
 	@Override

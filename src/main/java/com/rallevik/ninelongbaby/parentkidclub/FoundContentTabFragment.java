@@ -1,6 +1,7 @@
 package com.rallevik.ninelongbaby.parentkidclub;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -43,11 +44,28 @@ public class FoundContentTabFragment extends NetWorkFragment implements
 	public static final int REQUEST_CHANNEL_CONTENTS_UP = 11;
 	private ParentKIdsVipAdapter magAdapter;
 
+	public FoundContentTabFragment() {
+	}
+
+	/** The values also go into the arguments, which a re-created fragment gets back. */
 	public FoundContentTabFragment(String channelId, boolean isVip,
 			boolean isUnVip) {
 		this.channelId = channelId;
 		this.isVip = isVip;
 		this.isUnVip = isUnVip;
+		Bundle args = new Bundle();
+		args.putString("channelId", channelId);
+		args.putBoolean("isVip", isVip);
+		args.putBoolean("isUnVip", isUnVip);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		channelId = getArguments().getString("channelId");
+		isVip = getArguments().getBoolean("isVip");
+		isUnVip = getArguments().getBoolean("isUnVip");
 	}
 
 	@Override

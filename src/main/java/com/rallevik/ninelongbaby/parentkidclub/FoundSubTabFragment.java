@@ -1,5 +1,6 @@
 package com.rallevik.ninelongbaby.parentkidclub;
 
+import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentPagerAdapter;
 import android.support.v4.view.ViewPager;
@@ -43,8 +44,12 @@ public class FoundSubTabFragment extends NetWorkFragment {
 	// 判断是否为第一个页面，第一个页面请求数据加1
 	private boolean isInit = true;
 
+	public FoundSubTabFragment() {
+	}
+
 	/**
 	 * parentView selects CustomParentViewPager; children built in onSuccess always pass false.
+	 * The values also go into the arguments, which a re-created fragment gets back.
 	 */
 	public FoundSubTabFragment(String channelId, boolean parentView,
 			boolean isVip, boolean isUnVip) {
@@ -52,6 +57,21 @@ public class FoundSubTabFragment extends NetWorkFragment {
 		this.parentView = parentView;
 		this.isVip = isVip;
 		this.isUnVip = isUnVip;
+		Bundle args = new Bundle();
+		args.putString("channelId", channelId);
+		args.putBoolean("parentView", parentView);
+		args.putBoolean("isVip", isVip);
+		args.putBoolean("isUnVip", isUnVip);
+		setArguments(args);
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		channelId = getArguments().getString("channelId");
+		parentView = getArguments().getBoolean("parentView");
+		isVip = getArguments().getBoolean("isVip");
+		isUnVip = getArguments().getBoolean("isUnVip");
 	}
 
 	@Override

@@ -20,14 +20,27 @@ public class MainFragment extends Fragment {
 	private FragmentManager fm;
 	private String[] titles, ids;
 
+	public MainFragment() {
+	}
+
+	/** titles and ids also go into the arguments; a re-created fragment gets them back and takes its own manager, the activity's, as fm. */
 	public MainFragment(FragmentManager fm, String[] titles, String[] ids) {
 		this.fm = fm;
 		this.titles = titles;
 		this.ids = ids;
+		Bundle args = new Bundle();
+		args.putStringArray("titles", titles);
+		args.putStringArray("ids", ids);
+		setArguments(args);
 	}
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+		if (fm == null) {
+			fm = getFragmentManager();
+		}
+		titles = getArguments().getStringArray("titles");
+		ids = getArguments().getStringArray("ids");
 		View view = inflater.inflate(R.layout.main_fragment, container, false);
 		ViewPager pager = (ViewPager) view.findViewById(R.id.main_pager);
 		pager.setAdapter(new TabPageIndicatorApater(fm, titles, ids));

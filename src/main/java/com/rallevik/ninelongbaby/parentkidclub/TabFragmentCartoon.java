@@ -38,18 +38,26 @@ public class TabFragmentCartoon extends Fragment {
     private ListView listView;
 
 
+    public TabFragmentCartoon() {
+    }
+
     /**
-     * The tab index is stored as a string and parsed back in onCreate, for example 2 becomes "2".
+     * The tab index is stored as a string in the arguments, which a re-created fragment gets back,
+     * and parsed back in onCreate, for example 2 becomes "2".
      */
     @SuppressLint("ValidFragment")
     public TabFragmentCartoon(int pos) {
         this.pos = pos + "";
+        Bundle args = new Bundle();
+        args.putString("pos", this.pos);
+        setArguments(args);
     }
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         userTips = new UserTips(getActivity());
+        pos = getArguments().getString("pos");
  
         // pos must be a valid index into titleIdss, or this throws.
         channaelId = TabAdapterParentKidsCartoon.titleIdss[Integer.parseInt(pos)];
@@ -105,7 +113,8 @@ public class TabFragmentCartoon extends Fragment {
         @Override
         protected void onPostExecute(ParentKidsChannelContentBean result) {
             userTips.runStop();
-            if (result != null) {
+            // Nothing is shown once the fragment has left its activity.
+            if (result != null && getActivity() != null) {
                 if (result.getRespCode() != null
                         && result.getRespCode().equals("0000")) {
                     if (result.getContentList() != null

@@ -34,9 +34,15 @@ public class TabFragmentExperience extends Fragment {
 	private String channaelId;
 	public ParentKidsChannelContentBean parentKidsChannelContentBean;
 
+	public TabFragmentExperience() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public TabFragmentExperience(String channaelid) {
 		this.channaelId = channaelid;
+		Bundle args = new Bundle();
+		args.putString("channaelId", channaelid);
+		setArguments(args);
 	}
 
 	@Override
@@ -64,6 +70,7 @@ public class TabFragmentExperience extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		channaelId = getArguments().getString("channaelId");
 		LoginResponse loginResponse = GlobleApplication.getInstance().user;
 		personId = GlobleApplication.getInstance().personId;
 	}
@@ -115,9 +122,10 @@ public class TabFragmentExperience extends Fragment {
 
 		@Override
 		protected void onPostExecute(ParentKidsChannelContentBean parentKidsChannelContentBean) {
-			// A null result shows no message. Only respCode "0000" counts as success, and a
-			// success with an empty list shows "没有数据".
-			if (parentKidsChannelContentBean != null) {
+			// A null result, or one that arrives after the fragment left its activity, shows no
+			// message. Only respCode "0000" counts as success, and a success with an empty list
+			// shows "没有数据".
+			if (parentKidsChannelContentBean != null && getActivity() != null) {
 				if (parentKidsChannelContentBean.getRespCode() != null
 						&& parentKidsChannelContentBean.getRespCode().equals("0000")) {
 					if (parentKidsChannelContentBean.getContentList() != null

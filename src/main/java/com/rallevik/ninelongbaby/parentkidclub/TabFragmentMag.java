@@ -39,9 +39,15 @@ public class TabFragmentMag extends Fragment {
 	private UserTips userTips;
 	private int pos;
 
+	public TabFragmentMag() {
+	}
+
 	@SuppressLint("ValidFragment")
 	public TabFragmentMag(int pos) {
 		this.pos = pos;
+		Bundle args = new Bundle();
+		args.putInt("pos", pos);
+		setArguments(args);
 	}
 
 	@Override
@@ -69,6 +75,7 @@ public class TabFragmentMag extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		pos = getArguments().getInt("pos");
 		// The channel id is fixed once per fragment instance. Every later load asks for this
 		// channel.
 		channaelId = TabAdapterParentKidsMag.titleIds[pos];
@@ -124,9 +131,10 @@ public class TabFragmentMag extends Fragment {
 		@Override
 		protected void onPostExecute(
 				ParentKidsChannelContentBean parentKidsChannelContentBean) {
-			// A null result shows no message. Only respCode "0000" counts as success, and a
-			// success with an empty list shows "没有数据".
-			if (parentKidsChannelContentBean != null) {
+			// A null result, or one that arrives after the fragment left its activity, shows no
+			// message. Only respCode "0000" counts as success, and a success with an empty list
+			// shows "没有数据".
+			if (parentKidsChannelContentBean != null && getActivity() != null) {
 				if (parentKidsChannelContentBean.getRespCode() != null
 						&& parentKidsChannelContentBean.getRespCode().equals(
 								"0000")) {

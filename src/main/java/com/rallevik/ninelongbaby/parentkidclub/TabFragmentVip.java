@@ -39,13 +39,20 @@ public class TabFragmentVip extends Fragment {
 	private UserTips userTips;
 	private int pos;
 
+	public TabFragmentVip() {
+	}
+
 	/**
-	 * pos is only stored here. It is used in onCreate as the index into
-	 * TabAdapterParentKidsVip.titleIds, so it must lie within that array.
+	 * pos is stored here and in the arguments, which a re-created fragment gets back. It is used
+	 * in onCreate as the index into TabAdapterParentKidsVip.titleIds, so it must lie within that
+	 * array.
 	 */
 	@SuppressLint("ValidFragment")
 	public TabFragmentVip(int pos) {
 		this.pos = pos;
+		Bundle args = new Bundle();
+		args.putInt("pos", pos);
+		setArguments(args);
 	}
 
 	@Override
@@ -73,6 +80,7 @@ public class TabFragmentVip extends Fragment {
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		pos = getArguments().getInt("pos");
 		channaelId = TabAdapterParentKidsVip.titleIds[pos];
 		LoginResponse loginResponse = GlobleApplication.getInstance().user;
 		// This needs a logged-in user whose student list has at least one entry; otherwise get(0)
@@ -129,9 +137,10 @@ public class TabFragmentVip extends Fragment {
 
 		@Override
 		protected void onPostExecute(ParentKidsChannelContentBean parentKidsChannelContentBean) {
-			// A null result shows no message. Only respCode "0000" counts as success, and a
-			// success with an empty list shows "没有数据".
-			if (parentKidsChannelContentBean != null) {
+			// A null result, or one that arrives after the fragment left its activity, shows no
+			// message. Only respCode "0000" counts as success, and a success with an empty list
+			// shows "没有数据".
+			if (parentKidsChannelContentBean != null && getActivity() != null) {
 				if (parentKidsChannelContentBean.getRespCode() != null
 						&& parentKidsChannelContentBean.getRespCode().equals("0000")) {
 					if (parentKidsChannelContentBean.getContentList() != null

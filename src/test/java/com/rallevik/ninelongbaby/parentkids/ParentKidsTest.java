@@ -47,7 +47,9 @@ import com.rallevik.ninelongbaby.utils.JavaScriptObject;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
@@ -210,6 +212,12 @@ public class ParentKidsTest extends AppTestSupport {
 		Intent content = shadowOf(channel).getNextStartedActivity();
 		assertEquals(FmPlayListAndDetial.class.getName(), content.getComponent().getClassName());
 		assertEquals("5101", content.getStringExtra("contentId"));
+		// a turned screen is made again with its sub-channels and contents
+		ActivityController<FoundChannelActivity> turned = Robolectric.buildActivity(FoundChannelActivity.class, channel.getIntent()).setup();
+		waitFor(() -> allRows(turned.get().getWindow().getDecorView()).contains("小星星"));
+		turned.recreate();
+		View again = turned.get().getWindow().getDecorView();
+		waitFor(() -> allRows(again).contains("小星星") && screenText(again).contains("儿歌\n故事\n"));
 	}
 
 	@Test
