@@ -162,11 +162,11 @@ public class ReleaseNewMessage extends BaseActivity implements View.OnClickListe
 
             @Override
             protected ContactListBackHomeResponse doInBackground(String... params) {
-                String stuid = GlobleApplication.getInstance().student.getStuPersonId();
-                String orgid = GlobleApplication.getInstance().student.getOrgId();
-                String personId= GlobleApplication.getInstance().user.getPersonId();
+                String stuid = "";
+                String orgid = "";
+                String personId= "";
                 if (GlobleApplication.getInstance().user!= null) {
-                    if (GlobleApplication.getInstance().user.getStudentList() != null) {
+                    if (GlobleApplication.getInstance().user.getStudentList() != null && GlobleApplication.getInstance().student != null) {
                         stuid = GlobleApplication.getInstance().student.getStuPersonId();
                         orgid = GlobleApplication.getInstance().student.getOrgId();
                         personId = GlobleApplication.getInstance().user.getPersonId();
@@ -203,17 +203,16 @@ public class ReleaseNewMessage extends BaseActivity implements View.OnClickListe
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         boolean flag = true;
-        // A first back press hides the input panel and shows the send button again; it returns
-        // false without calling super. Every other key is reported as consumed, also without
-        // calling super.
+        // While the input panel shows, back hides it and shows the send button again; otherwise
+        // back and every other key go to super, so back closes the screen.
         if (keyCode == KeyEvent.KEYCODE_BACK
-                && event.getRepeatCount() == 0) {
+                && event.getRepeatCount() == 0 && put_message.getVisibility() == View.VISIBLE) {
 
             btn_send_message.setVisibility(View.VISIBLE);
             put_message.setVisibility(View.GONE);
             flag = false;
         }
-        return flag;
+        return flag && super.onKeyDown(keyCode, event);
     }
 
     @Override
@@ -241,11 +240,12 @@ public class ReleaseNewMessage extends BaseActivity implements View.OnClickListe
     public void onLoadMore() {
 
 
-        // The shown rows are cleared before the request. They are refilled only if the response
-        // has rows.
+        // The shown rows are cleared before the request, and the list is told. They are refilled
+        // only if the response has rows.
         if (!isLoading)
         {
             list.clear();
+            adapter.notifyDataSetChanged();
             geneItems();
         } else
         {

@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Environment;
+import android.view.KeyEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -362,6 +363,19 @@ public class CommunTest extends AppTestSupport {
 		reply.findViewById(R.id.send_new_release).performClick();
 		waitFor(() -> text(replies).contains("谢谢老师，已经找到三种植物"));
 		assertTrue(lastToastHas("发送成功"));
+		// a load-more that brings nothing leaves the list in step with its rows
+		server.stop();
+		reply.onLoadMore(); // the pull-up
+		finishBackgroundWork();
+		assertEquals(replies.getAdapter().getCount(), replies.getCount());
+		// back hides the input panel, the next back closes the screen
+		for (int i = 0; i < 2; i++) {
+			assertFalse(reply.isFinishing());
+			reply.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+			reply.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+			assertEquals(View.GONE, reply.findViewById(R.id.put_message).getVisibility());
+		}
+		assertTrue(reply.isFinishing());
 	}
 
 	@Test
