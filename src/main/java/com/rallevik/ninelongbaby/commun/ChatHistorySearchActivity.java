@@ -98,6 +98,7 @@ public class ChatHistorySearchActivity extends BaseActivity {
 			_fromUserID = intent.getStringExtra("_fromUserID");
 			_fromUserName = intent.getStringExtra("_fromUserName");
 			_fromUserIcon = intent.getStringExtra("_fromUserIcon");
+			isGroup = intent.getBooleanExtra("isGroup", false);
 		}
 		listView = (ListView)findViewById(R.id.list);
 		searchEt = (EditText)findViewById(R.id.edit_search);

@@ -190,6 +190,13 @@ public class ChatTest extends AppTestSupport {
 		GroupMemberInfoActivity info = nextActivity(settings, GroupMemberInfoActivity.class);
 		String details = screen(info);
 		assertTrue(details, details.contains("张敏") && details.contains("手机：13900000102") && details.contains("电话：0571-88880102"));
+		// the group's history search names the sender from the member list
+		EMMessage said = incoming("102", "g11", "明天带水彩笔");
+		said.setChatType(EMMessage.ChatType.GroupChat);
+		StandInServer.receive(said);
+		settings.findViewById(R.id.search_history).performClick();
+		ChatHistorySearchActivity search = nextActivity(settings, ChatHistorySearchActivity.class);
+		waitFor(() -> row((ListView) search.findViewById(R.id.list), "明天带水彩笔").contains("张敏"));
 
 		settings.findViewById(R.id.quitGroup).performClick();
 		waitFor(settings::isFinishing);
