@@ -114,7 +114,6 @@ public class MyFavoriteActivity extends NetWorkActivity implements View.OnClickL
                         Intent intent = new Intent(MyFavoriteActivity.this,
                                 ProblemDetails.class);
                         intent.putExtra("questionid", dataList.get(arg2 - 1).getContentId());
-                        contentType = "";
                         
                         startActivity(intent);
 

@@ -21,8 +21,6 @@ import com.rallevik.ninelongbaby.activity.base.NetWorkActivity;
 import com.rallevik.ninelongbaby.net.kj.KJManager;
 import com.rallevik.ninelongbaby.view.CustomDialog;
 
-import java.util.Timer;
-import java.util.TimerTask;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
@@ -99,10 +97,9 @@ public class PhoneUpdateActivity extends NetWorkActivity implements View.OnClick
 		mPhoneSave.setTextColor(getResources().getColor(R.color.divider_line_color));
 
 		// 设置焦点和弹出键盘
-		Timer timer = new Timer();
-		// TimerTask runs on a background thread after a 998 ms delay, so focus and the keyboard
-		// arrive after the screen is shown.
-		timer.schedule(new TimerTask() {
+		// Runs on the UI thread after a 998 ms delay, so focus and the keyboard arrive after the
+		// screen is shown.
+		editText.postDelayed(new Runnable() {
 			public void run() {
 				editText.setFocusableInTouchMode(true);
 				editText.requestFocus();

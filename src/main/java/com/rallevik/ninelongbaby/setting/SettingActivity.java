@@ -112,9 +112,6 @@ public class SettingActivity extends NetWorkActivity implements OnClickListener 
                 break;
 
             case R.id.logout:
-                //清除用户信息
-                PersonInfoCache personInfoCache = new PersonInfoCache(mContext);
-                personInfoCache.clear();
                 showLogoutPop();
                 break;
 
@@ -165,8 +162,8 @@ public class SettingActivity extends NetWorkActivity implements OnClickListener 
             sa.setDuration(200);
             contentView.startAnimation(sa);
             View bt_logout = contentView.findViewById(R.id.logout);
-            // Confirming logout stops the download service and closes the popup before the login
-            // screen starts.
+            // Confirming logout stops the download service, clears the cached user info and closes
+            // the popup before the login screen starts.
             bt_logout.setOnClickListener(new OnClickListener() {
                 @Override
                 public void onClick(View v) {
@@ -174,6 +171,9 @@ public class SettingActivity extends NetWorkActivity implements OnClickListener 
                     Intent serverIntent = new Intent(mContext, DownloadService.class);
 
                     stopService(serverIntent);
+                    //清除用户信息
+                    PersonInfoCache personInfoCache = new PersonInfoCache(mContext);
+                    personInfoCache.clear();
 
                     dismissLogoutPop();
                     Intent intent = new Intent(SettingActivity.this, LoginActivity.class);

@@ -7,13 +7,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.DatePickerDialog;
+import android.content.Context;
 import android.os.Environment;
 import android.view.View;
+import android.view.inputmethod.InputMethodManager;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import com.handmark.pulltorefresh.library.PullToRefreshBase;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.rallevik.ninelongbaby.GlobleApplication;
 import com.rallevik.ninelongbaby.LoginActivity;
@@ -47,6 +50,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.io.File;
 
@@ -134,6 +138,8 @@ public class MyBabyTest extends MyBabyTestSupport {
 		PhoneUpdateActivity phone = nextActivity(info, PhoneUpdateActivity.class);
 		EditText value = (EditText) phone.findViewById(R.id.phone_update_value);
 		assertEquals("13800000001", value.getText().toString());
+		idleFor(1000);
+		assertTrue(value.isFocused() && shadowOf((InputMethodManager) phone.getSystemService(Context.INPUT_METHOD_SERVICE)).isSoftInputVisible());
 		value.setText("1380000");
 		phone.findViewById(R.id.phone_update_save).performClick();
 		assertTrue(dialogText().contains("手机号不正确，请重新输入！"));
@@ -200,6 +206,10 @@ public class MyBabyTest extends MyBabyTestSupport {
 		openTab(main, MyBabyFragment.class);
 		SettingActivity setting = tapRow(R.id.rte_setting, SettingActivity.class);
 		setting.findViewById(R.id.logout).performClick();
+		popup().getContentView().findViewById(R.id.logout_cancel).performClick();
+		backToPage();
+		assertEquals("赵乐乐", text(R.id.tv_name));
+		setting.findViewById(R.id.logout).performClick();
 		popup().getContentView().findViewById(R.id.logout).performClick();
 		LoginActivity login = nextActivity(setting, LoginActivity.class);
 		assertEquals(View.GONE, login.findViewById(R.id.loadingLayout).getVisibility());
@@ -220,11 +230,19 @@ public class MyBabyTest extends MyBabyTestSupport {
 	public void favouritesOpenAQuestionAndDelete() throws Exception {
 		openTab("13800000002");
 		MyFavoriteActivity fav = tapRow(R.id.rte_myfavorite, MyFavoriteActivity.class);
-		ListView list = ((PullToRefreshListView) fav.findViewById(R.id.pull_lv)).getRefreshableView();
-		waitFor(() -> row(list, "孩子不爱吃蔬菜怎么办？") > 0);
+		PullToRefreshListView pull = (PullToRefreshListView) fav.findViewById(R.id.pull_lv);
+		ListView list = pull.getRefreshableView();
+		waitFor(() -> row(list, "孩子不爱吃蔬菜怎么办？") > 0 && row(list, "幼儿园入园准备指南") > 0);
+		// only the expert answers, also after a question was opened
+		fav.findViewById(R.id.mf_co_option).performClick();
+		popup().getContentView().findViewById(R.id.Mf_expert).performClick();
+		waitFor(() -> row(list, "孩子不爱吃蔬菜怎么办？") > 0 && row(list, "幼儿园入园准备指南") < 0);
 		tapRow(list, "孩子不爱吃蔬菜怎么办？");
 		ProblemDetails details = nextActivity(fav, ProblemDetails.class);
 		waitFor(() -> screen(details).contains("四岁了，一看到青菜就哭。"));
+		ReflectionHelpers.<PullToRefreshBase.OnRefreshListener2<ListView>>getField(pull, "mOnRefreshListener2").onPullDownToRefresh(pull);
+		waitFor(() -> row(list, "孩子不爱吃蔬菜怎么办？") > 0);
+		assertEquals(-1, row(list, "幼儿园入园准备指南"));
 		int count = list.getAdapter().getCount();
 		list.getAdapter().getView(row(list, "孩子不爱吃蔬菜怎么办？"), null, list).findViewById(R.id.delete_holder).performClick();
 		waitFor(() -> toasted("删除成功！！！"));
