@@ -109,6 +109,12 @@ public class MyBabyActivity extends NetWorkActivity implements View.OnClickListe
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        unregisterReceiver(mBroadcastReceiver);
+    }
+
+    @Override
     protected void onResume() {
         super.onResume();
         getPersonInfo();
