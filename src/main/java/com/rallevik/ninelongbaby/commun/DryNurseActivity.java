@@ -97,21 +97,13 @@ public class DryNurseActivity extends BaseActivity {
 
 			}
 			response = new Response();
-			new Thread() {
-				@Override
-				public void run() {
-					Message msg = handler.obtainMessage();
-					msg.obj = response;
-					handler.sendMessage(msg);
-				}
-			}.start();
 			handler = new Handler() {
 				@Override
 				public void handleMessage(android.os.Message msg) {
 					response = (Response) msg.obj;
 					// Success requires rspInfo to match the exact server text. On success both
 					// fields are cleared and the user stays on the screen.
-					if (response.getRspInfo().equals("返回成功")) {
+					if ("返回成功".equals(response.getRspInfo())) {
 						Toast.makeText(DryNurseActivity.this, "发送成功！",
 								Toast.LENGTH_SHORT).show();
 						send_dry_content.setText("");
@@ -122,6 +114,14 @@ public class DryNurseActivity extends BaseActivity {
 					}
 				}
 			};
+			new Thread() {
+				@Override
+				public void run() {
+					Message msg = handler.obtainMessage();
+					msg.obj = response;
+					handler.sendMessage(msg);
+				}
+			}.start();
 
 		}
 	};
