@@ -159,7 +159,7 @@ public class ActivityDao {
 				}
     			contentValues.put(TYPE, picTakeList.get(i).getType());
     			contentValues.put(CREATETIME,picTakeList.get(i).getCreateTime());
-    			contentValues.put(CREATETIMELONG,picTakeList.get(i).getCreateTime());
+    			contentValues.put(CREATETIMELONG,picTakeList.get(i).getCreateTimeLong());
     			contentValues.put(PATH, picTakeList.get(i).getPath());
     			contentValues.put(HEADERID, picTakeList.get(i).getHeaderId());
     			sqLiteDatabaseWrite.insert(TABLE_NAME_PICTAKE, null, contentValues);	

@@ -76,6 +76,10 @@ public class PicTake implements Serializable {
 		this.createTime = createTime;
 	}
 
+	public long getCreateTimeLong() {
+		return createTimeLong;
+	}
+
 	public void setCreateTimeLong(long createTimeLong) {
 		this.createTimeLong = createTimeLong;
 	}
