@@ -125,6 +125,9 @@ public class KJManager extends BaseNetManager {
 	// 用户VIP信息
 	public static final int REQUEST_USER_VIPINFO = 20036;
 
+	// 操作人员信息
+	public static final int REQUEST_OPERATOR = 20037;
+
 	public static final int REQUEST_PARENT_INFO = 21004;
 
 	public static final int REQUEST_UNREADER_NEWS = 210086;
@@ -642,7 +645,7 @@ public class KJManager extends BaseNetManager {
 		String[] keys = { "OrgId", "Stype" };
 		String[] values = { orgId, Stype };
 		RequestManager.getInstance().sendConnection(module_code, keys, values,
-				REQUEST_MAINBOX, listener, OperatorResponse2.class, isShow);
+				REQUEST_OPERATOR, listener, OperatorResponse2.class, isShow);
 	}
 
 	/**
