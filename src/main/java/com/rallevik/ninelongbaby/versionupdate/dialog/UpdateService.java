@@ -90,7 +90,7 @@ public class UpdateService extends Service {
                 0);
   
         new Thread(new updateRunnable()).start();//这个是下载的重点，是下载的过程  
-        return super.onStartCommand(intent, flags, startId);  
+        return START_NOT_STICKY;
     }  
   
     /* 下载完成通知安装 */  
