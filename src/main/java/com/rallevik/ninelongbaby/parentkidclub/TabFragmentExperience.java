@@ -131,16 +131,12 @@ public class TabFragmentExperience extends Fragment {
 					if (parentKidsChannelContentBean.getContentList() != null
 							&& parentKidsChannelContentBean.getContentList().size() != 0) {
 						contentList = parentKidsChannelContentBean.getContentList();
-						// getActivity() is null if the fragment was detached before the task
-						// finished, so no adapter is built then. The flags false,true are the
-						// reverse of the VIP tab's.
-						if (getActivity() != null) {
-							parentKidsVipAdapter = new ParentKIdsVipAdapter(
-									getActivity(),false,true);
-							parentKidsVipAdapter.setData(contentList);
-							listView.setAdapter(parentKidsVipAdapter);
-							parentKidsVipAdapter.notifyDataSetChanged();
-						}
+						// The flags false,true are the reverse of the VIP tab's.
+						parentKidsVipAdapter = new ParentKIdsVipAdapter(
+								getActivity(),false,true);
+						parentKidsVipAdapter.setData(contentList);
+						listView.setAdapter(parentKidsVipAdapter);
+						parentKidsVipAdapter.notifyDataSetChanged();
 					} else {
 						NewToast.makeText(getActivity(), R.drawable.cone,
 								"没有数据", 0).show();

@@ -146,17 +146,13 @@ public class TabFragmentVip extends Fragment {
 					if (parentKidsChannelContentBean.getContentList() != null
 							&& parentKidsChannelContentBean.getContentList().size() != 0) {
 						contentList = parentKidsChannelContentBean.getContentList();
-						// getActivity() is null if the fragment was detached before the task
-						// finished, so no adapter is built then.
-						if (getActivity() != null) {
-							// The flags true,false are the reverse of the experience tab's
-							// false,true.
-							parentKidsVipAdapter = new ParentKIdsVipAdapter(
-									getActivity(),true,false);
-							parentKidsVipAdapter.setData(contentList);
-							listView.setAdapter(parentKidsVipAdapter);
-							parentKidsVipAdapter.notifyDataSetChanged();
-						}
+						// The flags true,false are the reverse of the experience tab's
+						// false,true.
+						parentKidsVipAdapter = new ParentKIdsVipAdapter(
+								getActivity(),true,false);
+						parentKidsVipAdapter.setData(contentList);
+						listView.setAdapter(parentKidsVipAdapter);
+						parentKidsVipAdapter.notifyDataSetChanged();
 					} else {
 						NewToast.makeText(getActivity(), R.drawable.cone,
 								"没有数据", 0).show();
